@@ -1,0 +1,111 @@
+package com.talvovio.aijiawang.xiaokong.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talvovio.aijiawang.xiaokong.activity.transdetails.DingGouDetails;
+import com.talvovio.aijiawang.xiaokong.activity.transdetails.QianYueDetails;
+import com.talvovio.aijiawang.xiaokong.activity.transdetails.YuYueDetails;
+import com.talvovio.aijiawang.xiaokong.activity.zijin.ApprovalDelayPayActivity;
+
+/**
+ * Opens the detail screen for a tapped backlog row, choosing the screen from the row's "type".
+ */
+class BackLogItemClickListener2 implements AdapterView.OnItemClickListener
+{
+	final  BackLogSearch search;
+	
+	BackLogItemClickListener2(BackLogSearch activity) {
+		this.search = activity;
+	}
+
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+		JSONObject object=(JSONObject) search.adapter.getItem(position);
+		System.out.println(object.toJSONString());
+		Bundle bundle=new Bundle();
+		// "id" receives the row's detailId, while "approveid" receives the row's own id.
+		bundle.putString("id", object.getString("detailId"));
+		bundle.putString("requestType", search.getIntent().getExtras().getString("requestType"));
+		bundle.putString("approveid", object.getString("id"));
+		bundle.putString("applicationStatus", object.getString("status"));
+		bundle.putString("appStatus", object.getString("appStatus"));
+		
+		System.out.println(object.getString("id"));
+		
+		
+		
+		// Nothing puts a "value" key into this new bundle. Bundle.getInt therefore returns its
+		// default of 0, and this first switch is the branch taken.
+		if(bundle.getInt("value")==0){
+		
+		switch (object.getString("type")) {
+
+		case "Appointment":
+			// "choice" marks the detail screen as an approval decision. The Cancel_ cases set
+			// "cancel" instead.
+			bundle.putBoolean("choice", true);
+			search.startActivity(YuYueDetails.class, bundle);
+			break;
+
+		case "Booked":
+			bundle.putBoolean("choice", true);
+			search.startActivity(DingGouDetails.class, bundle);
+			break;
+		case "Signed":
+			bundle.putBoolean("choice", true);
+			search.startActivity(QianYueDetails.class, bundle);
+			break;
+		
+		case "Cancel_Appointment":
+			bundle.putBoolean("cancel", true);
+			search.startActivity(YuYueDetails.class, bundle);
+			break;
+		
+		case "Cancel_Booked":
+			bundle.putBoolean("cancel", true);
+			search.startActivity(DingGouDetails.class, bundle);
+			break;
+		
+		case "Cancel_Signed":
+			bundle.putBoolean("cancel", true);
+			search.startActivity(QianYueDetails.class, bundle);
+			break;
+		
+		// Edit types and unknown types do nothing when tapped.
+		case "Edit_Booked":
+			break;
+			
+		case "Edit_Signed":
+			break;
+
+		default:
+			break;
+		}
+		}else if(bundle.getInt("value")==1){
+			bundle.putString("type", object.getString("type"));
+			switch (object.getString("type")) {
+			
+			case "Delay":
+				bundle.putBoolean("choice", true);
+				search.startActivity(ApprovalDelayPayActivity.class, bundle);
+				break;
+				
+			case "Refund":
+				break;
+
+			default:
+				break;
+			}
+		}else{
+			bundle.getInt("value");
+			
+		}
+		
+		
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.talvovio.aijiawang.xiaokong.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Shows the fund approval count; the parsed response goes straight to showValue.
+ */
+class FundApprovalCountHandler extends AsyncHttpResponseHandler {
+    final BackLog backLog;
+
+    FundApprovalCountHandler(BackLog backLog) {
+        this.backLog = backLog;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        backLog.showValue(JSON.parseObject(new String(responseBody)));
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        backLog.toast("获取资金审核数量时网络异常");
+    }
+}

@@ -1,0 +1,23 @@
+package com.talvovio.aijiawang.xiaokong.activity;
+
+import android.graphics.Canvas;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.CanvasTransformer;
+
+/**
+ * @Description:侧滑菜单画布缩放动画
+ */
+class MainCanvasZoomInTransformer implements CanvasTransformer {
+    final MainActivity mainActivity;
+
+    MainCanvasZoomInTransformer(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void transformCanvas(Canvas canvas, float percentOpen) {
+        float scale = (float) (percentOpen * 0.25 + 0.75);
+        canvas.scale(scale, scale, -canvas.getWidth() / 2,
+                canvas.getHeight() / 2);
+    }
+}

@@ -1,0 +1,23 @@
+package com.talvovio.aijiawang.xiaokong.activity.zijin;
+
+import android.view.View;
+
+/**
+ * 点击后弹出日期选择
+ */
+class DownPayDateClickListener implements View.OnClickListener {
+
+	final FollowUpPayActivity activity;
+
+	DownPayDateClickListener(FollowUpPayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Opens the date picker for downPayDateText.
+		activity.timepicker(activity.downPayDateText);
+
+	}
+}

@@ -1,0 +1,57 @@
+package com.talvovio.aijiawang.xiaokong.activity.zijin;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.talvovio.aijiawang.xiaokong.activity.LoginActivity;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the installment submission response. Any 2xx counts as success without checking the
+ * body's "result"; the result goes back with code 29.
+ */
+class InstallmentSubmitHandler extends AsyncHttpResponseHandler {
+	final FollowUpPayClickListener payClickListener;
+	InstallmentSubmitHandler(FollowUpPayClickListener payClickListener) {
+		this.payClickListener = payClickListener;
+	}
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		System.out.println("insallment:"+new String(responseBody));
+		JSONObject json=JSON.parseObject(new String(responseBody));//解析得到的字符串 形成json
+		payClickListener.activity.toast("编辑成功");
+		Bundle  datareposen=new Bundle();
+		datareposen.putString("planid", payClickListener.activity.extras.getString("planid"));
+		datareposen.putString("capitialType", payClickListener.activity.extras.getString("capitialType"));
+		datareposen.putString("id", payClickListener.activity.extras.getString("id"));
+		Intent intent=new Intent(payClickListener.activity,ZiJinDetailsdgActivity.class);
+		intent.putExtras(datareposen);
+		payClickListener.activity.setResult(29,intent);	
+		payClickListener.activity.finish();
+	}
+	
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		// On 401 the stored password is nulled and login starts in a cleared task. Any other
+		// status re-enables submit so the user can retry.
+		if (statusCode == 401) {
+			// 重新登录
+			payClickListener.activity.toast("连接已失效，请重新登录");
+			SharedPreferences.Editor edit = payClickListener.activity.preferences.edit();
+			edit.putString("passWord", null);
+			edit.commit();
+			Intent intent = new Intent(payClickListener.activity.app, LoginActivity.class)
+					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			payClickListener.activity.startActivity(intent);
+		} else {
+			payClickListener.activity.submitText.setEnabled(true);
+			payClickListener.activity.toast("网络异常");
+		}
+
+	}
+}

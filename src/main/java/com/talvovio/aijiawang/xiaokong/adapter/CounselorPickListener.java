@@ -1,0 +1,40 @@
+package com.talvovio.aijiawang.xiaokong.adapter;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.bigkoo.pickerview.OptionsPopupWindow;
+
+/**
+ * Writes the chosen counselor id into the item under "counsellor".
+ */
+class CounselorPickListener implements OptionsPopupWindow.OnOptionsSelectListener
+{
+	private final JSONArray options;
+
+	private final JSONObject item;
+
+	CounselorPickListener(CounselorListHandler owner, JSONArray options, JSONObject item) {
+		this.owner = owner;
+		this.options = options;
+		this.item = item;
+	}
+
+	@Override
+	public void onOptionsSelect(int options1, int option2, int options3)
+	{
+		// index 0 is the "random assignment" entry, so counselors are shifted by one
+		if (options1 != 0) {
+			// options1 - 1 lines up with the array only when every entry had a name; otherwise the
+			// wrong counselor or an out-of-range index is picked.
+			Toast.makeText(this.owner.owner.owner.app, "选择成功：" + this.options.getJSONObject(options1 - 1).getString("name"), 0).show();
+
+			// Choosing random assignment (index 0) leaves any earlier "counsellor" value in place.
+			this.item.remove("counsellor");
+			this.item.put("counsellor", this.options.getJSONObject(options1 - 1).getString("id"));
+		}
+	}
+
+	final CounselorListHandler owner;
+}

@@ -1,0 +1,43 @@
+package com.talvovio.aijiawang.xiaokong.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talvovio.aijiawang.xiaokong.R;
+
+/**
+ * Appointment stats page sharing the deal stats layout; only the count label differs.
+ */
+public class AppointmentStatsFragment extends BaseFragment {
+    View rootView;
+    private TextView priceText, countText;
+    private String amount, count;
+    /**
+     * Values are kept only in fields, not in arguments, so they exist only when this constructor
+     * was used.
+     */
+    public AppointmentStatsFragment(String amount,String count) {
+        this.amount=amount;
+        this.count=count;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = View.inflate(app, R.layout.item_main_viewpager, null);
+        bindViews();
+        return rootView;
+    }
+
+    private void bindViews() {
+        priceText = (TextView) rootView.findViewById(R.id.price1);
+        countText = (TextView) rootView.findViewById(R.id.number1);
+        // Values are inserted as given; a null shows as the text "null".
+        priceText.setText("总金额（" + amount + "万元）");
+        countText.setText("总预约量（" + count + "套）");
+    }
+}

@@ -1,0 +1,37 @@
+package com.talvovio.aijiawang.xiaokong.fragment;
+
+import android.app.AlertDialog;
+import android.text.Editable;
+import android.view.View;
+
+class CommercialCalculateListener implements View.OnClickListener {
+    final CommercialLoanFragment owner;
+
+    CommercialCalculateListener(CommercialLoanFragment owner) {this.owner = owner;}
+
+    @Override
+    public void onClick(View view) {
+        // The amount is checked first, then the rate. Only the first empty field triggers an
+        // alert.
+        Editable text = owner.amountEditText.getText();
+        if (text.toString() != null && text.toString().length() > 0) {
+            Editable rate = owner.rateEditText.getText();
+            if (rate.toString() != null && rate.toString().length() > 0) {
+                // Text that is not a number throws NumberFormatException, which is not caught
+                // here.
+                double amount = Double.parseDouble(text.toString());
+                // The term entry is in years. Multiplying by 12 gives the month count that cal()
+                // expects.
+                double years = Double.parseDouble(owner.termSpinner.getSelectedItem().toString()) * 12.0;
+                rate = owner.rateEditText.getText();
+                // The field holds a percentage, so dividing by 100 gives the yearly fraction.
+                double r = Double.parseDouble(rate.toString()) / 100.0;
+                owner.cal(amount, years, r);
+            } else {
+                new AlertDialog.Builder(owner.getActivity()).setTitle("提示").setMessage("利率不能为空").setPositiveButton("OK", null).show();
+            }
+        } else {
+            new AlertDialog.Builder(owner.getActivity()).setTitle("提示").setMessage("贷款总额不能为空").setPositiveButton("OK", null).show();
+        }
+    }
+}

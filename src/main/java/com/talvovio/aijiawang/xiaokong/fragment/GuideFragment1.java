@@ -1,0 +1,21 @@
+package com.talvovio.aijiawang.xiaokong.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.talvovio.aijiawang.xiaokong.R;
+
+/**
+ * First static guide page; it only inflates its layout and has no behaviour.
+ */
+public class GuideFragment1 extends BaseFragment {
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = View.inflate(app, R.layout.item_guid_viewpager1, null);
+        return view;
+    }
+}

@@ -1,0 +1,33 @@
+package com.talvovio.aijiawang.xiaokong.popup;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.talvovio.aijiawang.xiaokong.R;
+
+/**
+ * Closes the ZijinTypePopup when a touch is lifted above its content panel. Every touch is
+ * consumed, so none pass through.
+ */
+class PopupOutsideTouchListener implements View.OnTouchListener {
+
+	final ZijinTypePopup popup;
+
+	PopupOutsideTouchListener(ZijinTypePopup popup) {
+		this.popup = popup;
+	}
+
+	public boolean onTouch(View v, MotionEvent event) {
+		// The panel's top edge is the boundary; touch coordinates are relative to the content
+		// view.
+		int height = popup.contentView.findViewById(R.id.pop_layout)
+                .getTop();
+        int y = (int) event.getY();
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (y < height) {
+            	popup.dismiss();
+            }
+        }
+        return true;
+	}
+}
