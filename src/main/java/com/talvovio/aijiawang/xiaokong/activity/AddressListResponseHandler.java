@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Builds the contact list: server groups first, then fixed department numbers for some companies,
+ * Builds the contact list: fixed department numbers for some companies first, then the server groups,
  * then the hotline entry.
  */
 class AddressListResponseHandler extends AsyncHttpResponseHandler {
@@ -30,31 +30,8 @@ class AddressListResponseHandler extends AsyncHttpResponseHandler {
         JSONObject json = JSON.parseObject(result);
         activity.addressJson = json.getJSONArray("list");
         System.out.println(activity.addressJson.toJSONString());
-        int h;
-        for (h = 0; h < activity.addressJson.size(); h++) {
-            JSONObject jsonObj = activity.addressJson.getJSONObject(h);
-            // Each group header uses id 1 and is shown pinned. "positoinName" is read with the
-            // same spelling the server uses.
-            Address.cachedAddresses.add(new OptionItem(1, jsonObj.getString("positoinName"), "", ""));
-            JSONArray addressJson = jsonObj.getJSONArray("userList");
-            // A new list is made only when one already exists. If addresses starts as null, the
-            // add below throws.
-            if (activity.addresses != null) {
-                activity.addresses = new ArrayList<OptionItem>();
-            }
-            for (int i = 0; i < addressJson.size(); i++) {
-                JSONObject json2 = addressJson.getJSONObject(i);
-                // Entries without a name are skipped.
-                if (json2.getString("name") != null && json2.containsKey("name")) {
-                    activity.addresses.add(new OptionItem(0, json2.getString("name"), json2.getString("phoneNo"), json2.getString("img")));
-                }
-            }
-            // This runs once per group. If the list is not renewed between groups, members of
-            // earlier groups are appended again.
-            Address.cachedAddresses.addAll(activity.addresses);
-
-        }
-        // Fixed department numbers for particular companies
+        // Fixed department numbers for particular companies, placed first so that positions 1..n
+        // match Address.isInRange
         activity.type = (int) activity.app.getUser_2().getCompanyDetail().getId();
         switch (activity.type) {
             case 1:
@@ -84,6 +61,30 @@ class AddressListResponseHandler extends AsyncHttpResponseHandler {
                 Address.cachedAddresses.add(new OptionItem(0, "商     管", "0574-80000012", ""));
                 Address.cachedAddresses.add(new OptionItem(0, "商     管", "0574-80000013", ""));
                 break;
+        }
+        int h;
+        for (h = 0; h < activity.addressJson.size(); h++) {
+            JSONObject jsonObj = activity.addressJson.getJSONObject(h);
+            // Each group header uses id 1 and is shown pinned. "positoinName" is read with the
+            // same spelling the server uses.
+            Address.cachedAddresses.add(new OptionItem(1, jsonObj.getString("positoinName"), "", ""));
+            JSONArray addressJson = jsonObj.getJSONArray("userList");
+            // A new list is made only when one already exists. If addresses starts as null, the
+            // add below throws.
+            if (activity.addresses != null) {
+                activity.addresses = new ArrayList<OptionItem>();
+            }
+            for (int i = 0; i < addressJson.size(); i++) {
+                JSONObject json2 = addressJson.getJSONObject(i);
+                // Entries without a name are skipped.
+                if (json2.getString("name") != null && json2.containsKey("name")) {
+                    activity.addresses.add(new OptionItem(0, json2.getString("name"), json2.getString("phoneNo"), json2.getString("img")));
+                }
+            }
+            // This runs once per group. If the list is not renewed between groups, members of
+            // earlier groups are appended again.
+            Address.cachedAddresses.addAll(activity.addresses);
+
         }
         // Always appended last, whatever the company, so it is the final section.
         Address.cachedAddresses.add(new OptionItem(1, "客服热线", "", ""));

@@ -17,11 +17,11 @@ class AimCheckListener implements RadioGroup.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == R.id.aim1) {
-			owner.buyAimValue = "投资";
+			owner.purposeValue = "投资";
 		} else if (checkedId == R.id.aim2) {
-			owner.buyAimValue = "自住";
+			owner.purposeValue = "自住";
 		} else if (checkedId == R.id.aim3) {
-			owner.buyAimValue = "无所谓";
+			owner.purposeValue = "无所谓";
 		}
 	}
 }

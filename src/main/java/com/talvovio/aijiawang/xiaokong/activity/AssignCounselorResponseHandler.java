@@ -34,11 +34,10 @@ class AssignCounselorResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         System.out.println(new String(bytes));
-        // The advisor label is updated before the result is checked, so it changes even if the
-        // server reports failure.
-        listener.handler.listener.detail.advisorName.setText((CharSequence) names.get(options1));
         // A reply with no "result" field throws here.
         if(JSON.parseObject(new String(bytes)).getString("result").equals("success")){
+            // The advisor label changes only once the server has accepted the assignment.
+            listener.handler.listener.detail.advisorName.setText((CharSequence) names.get(options1));
             Toast.makeText(listener.handler.listener.detail.app,"分配成功",Toast.LENGTH_SHORT).show();
             // StatusMessage code 789 carries "true" when the assigned counselor is the logged-in
             // user, and "false" otherwise.

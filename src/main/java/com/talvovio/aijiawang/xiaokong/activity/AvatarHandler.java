@@ -15,7 +15,7 @@ class AvatarHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        mainActivity2.homeFragment.avatarView.setImageURI(Uri.fromFile(new File(msg.obj.toString())));
+        mainActivity2.homeFragment.userPic.setImageURI(Uri.fromFile(new File(msg.obj.toString())));
     }
 
 }

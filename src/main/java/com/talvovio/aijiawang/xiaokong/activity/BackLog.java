@@ -95,7 +95,7 @@ public class BackLog extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.approvallist);
-        RequestParams params = getParams();
+        RequestParams params = getParams_2();
         params.put("requestType", requestType);
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
@@ -124,7 +124,7 @@ public class BackLog extends BaseActivity {
                 + app.getAccessToken().getAccess_token());
         // Adds the user id with a lowercase "id" key, while the capital and ownership counts use
         // "Id".
-        client.get(getResources().getString(R.string.GetApplicationCount) + app.getProject().getProjectid() + "&id=" + app.getUser().getUserid(), new ApplyCountHandler(this));
+        client.get(getResources().getString(R.string.GetApplicationCount) + app.getProject().getProjectid() + "&id=" + app.getUser_2().getUserid(), new ApplyCountHandler(this));
     }
 
     private void loadCapitalApproveCount() {
@@ -138,7 +138,7 @@ public class BackLog extends BaseActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
-        client.get(getResources().getString(R.string.GetCapitalApplicationCount) + app.getProject().getProjectid() + "&Id=" + app.getUser().getUserid(), new FundApplyCountHandler(this));
+        client.get(getResources().getString(R.string.GetCapitalApplicationCount) + app.getProject().getProjectid() + "&Id=" + app.getUser_2().getUserid(), new FundApplyCountHandler(this));
     }
 
     private void loadOwnershipApproveCount() {
@@ -152,7 +152,7 @@ public class BackLog extends BaseActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
-        client.get(getResources().getString(R.string.GetOwnerShipApplicationCount) + app.getProject().getProjectid() + "&Id=" + app.getUser().getUserid(), new FundApplyCountDisplayHandler(this));
+        client.get(getResources().getString(R.string.GetOwnerShipApplicationCount) + app.getProject().getProjectid() + "&Id=" + app.getUser_2().getUserid(), new FundApplyCountDisplayHandler(this));
     }
 
     // region 重新加载，列表被切换
@@ -163,7 +163,7 @@ public class BackLog extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.GetCapitalApprovallist);
-        RequestParams params = getParams();
+        RequestParams params = getParams_2();
         params.put("status", status);
         params.put("requestType", requestType);
         params.put("projectId", app.getProject().getProjectid());
@@ -180,7 +180,7 @@ public class BackLog extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.Customerapproval);
-        RequestParams params = getParams();
+        RequestParams params = getParams_2();
         params.put("status", status);
         params.put("requestType", requestType);
         params.put("projectId", app.getProject().getProjectid());
@@ -195,7 +195,7 @@ public class BackLog extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.approvallist);
-        RequestParams params = getParams();
+        RequestParams params = getParams_2();
         params.put("requestType", requestType);
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
@@ -348,7 +348,7 @@ public class BackLog extends BaseActivity {
     /**
      * Pending and Reviewed are sent as status; any other filterType is sent as type.
      */
-    public RequestParams getParams() {
+    public RequestParams getParams_2() {
         RequestParams params = new RequestParams();
         if (filterType.equals("Pending")
                 || filterType.equals("Reviewed"))
@@ -405,8 +405,8 @@ public class BackLog extends BaseActivity {
      * Not used by the shown code; page size comes from pagination.getSize().
      */
     int defaultPageSize = 4;
-    com.talvovio.aijiawang.xiaokong.adapter.BackLogAdapter adapter;
-    JSONArray listJson;
+    com.talvovio.aijiawang.xiaokong.adapter.BuilderAdapter adapter;
+    JSONArray dataArray;
     String filterType = "Pending";
     String status = "Pending";
     Pagination pagination = new Pagination();

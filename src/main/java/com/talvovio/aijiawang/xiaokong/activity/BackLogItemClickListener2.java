@@ -38,9 +38,8 @@ class BackLogItemClickListener2 implements AdapterView.OnItemClickListener
 		
 		
 		
-		// Nothing puts a "value" key into this new bundle. Bundle.getInt therefore returns its
-		// default of 0, and this first switch is the branch taken.
-		if(bundle.getInt("value")==0){
+		// The tab index BackLog passed as "value" picks the branch: 0 transactions, 1 capital.
+		if(search.extras.getInt("value")==0){
 		
 		switch (object.getString("type")) {
 
@@ -85,7 +84,7 @@ class BackLogItemClickListener2 implements AdapterView.OnItemClickListener
 		default:
 			break;
 		}
-		}else if(bundle.getInt("value")==1){
+		}else if(search.extras.getInt("value")==1){
 			bundle.putString("type", object.getString("type"));
 			switch (object.getString("type")) {
 			

@@ -42,7 +42,7 @@ public class BackLogSearch extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.approvallist);
-        RequestParams params = getParams();
+        RequestParams params = getParams_2();
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
         params.put("length", pagination.getSize());
@@ -92,7 +92,7 @@ public class BackLogSearch extends BaseActivity {
         String url = getResources().getString(R.string.Customerapproval);
         // getParams returns the object stored in the extras, and the puts below modify that same
         // object. Keys from earlier calls stay on it.
-        RequestParams params = getParams();
+        RequestParams params = getParams_2();
         params.put("status", extras.getString("status"));
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
@@ -106,7 +106,7 @@ public class BackLogSearch extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.GetCapitalApprovallist);
-        RequestParams params = getParams();
+        RequestParams params = getParams_2();
         params.put("status", extras.getString("status"));
         params.put("keywords", keyword);
         params.put("projectId", app.getProject().getProjectid());
@@ -121,7 +121,7 @@ public class BackLogSearch extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.approvallist);
-        RequestParams params = getParams();
+        RequestParams params = getParams_2();
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
         params.put("length", pagination.getSize());
@@ -158,7 +158,7 @@ public class BackLogSearch extends BaseActivity {
 
     EditText keywordInput;
     PullToRefreshListView resultList;
-    com.talvovio.aijiawang.xiaokong.adapter.BackLogAdapter adapter;
+    com.talvovio.aijiawang.xiaokong.adapter.BuilderAdapter adapter;
     /**
      * Holds this activity and probably serves to debounce keyword changes with the timer. It is a
      * Handler tied to the main thread.
@@ -169,7 +169,7 @@ public class BackLogSearch extends BaseActivity {
     Message message;
     Timer timer;
 
-    public RequestParams getParams() {
+    public RequestParams getParams_2() {
         return (RequestParams) extras.getSerializable("request");
     }
 }

@@ -8,9 +8,9 @@ import android.webkit.WebViewClient;
 
 class BaobiaoSslTrustWebViewClient extends WebViewClient{
 
-	final DingGouBaobiaoActivity activity;
+	final BaseActivity activity;
 	
-	BaobiaoSslTrustWebViewClient(DingGouBaobiaoActivity activity){
+	BaobiaoSslTrustWebViewClient(BaseActivity activity){
 		this.activity = activity;
 	}
 	

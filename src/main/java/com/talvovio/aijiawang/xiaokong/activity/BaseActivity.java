@@ -11,8 +11,9 @@ import android.widget.Toast;
 
 import com.talvovio.aijiawang.xiaokong.R;
 import com.talvovio.aijiawang.xiaokong.application.MyApplication;
-import com.talvovio.aijiawang.xiaokong.custom.ZProgressHUD;
+import com.talvovio.aijiawang.xiaokong.custom.ZprogressRFT;
 import com.talvovio.aijiawang.xiaokong.model.OAuthToken;
+import com.talvovio.aijiawang.xiaokong.util.AppManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
@@ -32,7 +33,7 @@ public class BaseActivity extends FragmentActivity {
 	public boolean needsRefresh = true;
 	public SharedPreferences preferences;
 	OAuthToken dialog;
-	ZProgressHUD progressHud;
+	ZprogressRFT progressHud;
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,6 +41,7 @@ public class BaseActivity extends FragmentActivity {
 		// and app in their own onCreate.
 		preferences = getSharedPreferences("config", MODE_PRIVATE);
 		app = (MyApplication)getApplication();
+		AppManager.getInstance().pushOneActivity(this);
 	}
 
 	//销毁当前Activity，跳转到下一个Activity
@@ -134,7 +136,7 @@ public class BaseActivity extends FragmentActivity {
 		// The flag is reset before the request, so a second resume does not start another refresh
 		// while this one is pending.
 		if(!needsRefresh){
-			progressHud = ZProgressHUD.getInstance(BaseActivity.this);
+			progressHud = ZprogressRFT.getInstance(BaseActivity.this);
 			progressHud.show();
             needsRefresh=true;
             // With no token the progress HUD is still shown, and nothing here hides it.

@@ -22,7 +22,7 @@ public class BaseSetUpActivity extends Base2Activity {
 			break;
 		}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	protected void confirmExit() {
 		if (!exitPending) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONObject;
-import com.talvovio.aijiawang.xiaokong.adapter.BuilderSearchAdapter;
+import com.talvovio.aijiawang.xiaokong.adapter.BuilderListAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -27,7 +27,7 @@ class BuilderHomeLoadHandler extends AsyncHttpResponseHandler {
         host.customers = jsonobject.getJSONArray("data");
         // A new adapter is bound to the new list, so later notifyDataSetChanged calls see appended
         // rows.
-        host.listAdapter = new BuilderSearchAdapter(host.app, host.customers);
+        host.listAdapter = new BuilderListAdapter(host.app, host.customers);
         host.listView.setAdapter(host.listAdapter);
         // The server's "recordsTotal" is stored so the page info can tell when no pages remain.
         host.pageInfo.setTotal(jsonobject.getIntValue("recordsTotal"));

@@ -59,17 +59,18 @@ public class CommisionActivity extends BaseActivity {
 		client.post(url, params, new CommissionListResponseHandler(this,s));
 	}
 	/**
-	 * Sends the given status with the current start of pageInfo and no commissionType, and the
-	 * reply goes to the "more" handler.
+	 * Sends the next page of the same filter as loadCommissions (status 0, the argument as
+	 * commissionType), and the reply goes to the "more" handler.
 	 */
 	final void loadCommissionsByStatus(int s) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.addHeader("Authorization", "Bearer "+app.getAccessToken().getAccess_token());
 		String url = app.getResources().getString(R.string.commissionList);
 		RequestParams params = new RequestParams();
-		params.put("status",s);
+		params.put("status",0);
 		params.put("start",pageInfo.getStart());
 		params.put("length",pageSize);
+		params.put("commissionType", s);
 		client.post(url, params, new CommissionMoreResponseHandler(this));
 	}
 

@@ -12,9 +12,9 @@ import org.apache.http.Header;
  * Shows the details of an already existing customer and offers three follow-up actions.
  */
 class CustomerExistsHandler extends AsyncHttpResponseHandler {
-    final CustomerCheckPopup popup;
+    final TelLookupHandler popup;
 
-    CustomerExistsHandler(CustomerCheckPopup popup) {
+    CustomerExistsHandler(TelLookupHandler popup) {
         this.popup = popup;
     }
 

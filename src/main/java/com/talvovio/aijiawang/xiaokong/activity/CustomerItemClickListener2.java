@@ -19,7 +19,7 @@ class CustomerItemClickListener2 implements AdapterView.OnItemClickListener {
                             int position, long id) {
         // Assumes each adapter item is a JSONObject; a missing customerId puts null into the
         // bundle.
-        JSONObject jso = (JSONObject) activity.customerAdapter
+        JSONObject jso = (JSONObject) activity.adapter
                 .getItem(position);
         System.out.println(jso.toJSONString());
         Bundle bundle=new Bundle();

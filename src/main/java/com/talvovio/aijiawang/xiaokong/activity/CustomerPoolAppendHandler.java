@@ -22,7 +22,7 @@ class CustomerPoolAppendHandler extends AsyncHttpResponseHandler {
             // The new page is appended to the existing list; if customers is still null, this
             // throws.
             activity.customers.addAll(object.getJSONArray("data"));//集合添加新增的记录
-            activity.customerAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

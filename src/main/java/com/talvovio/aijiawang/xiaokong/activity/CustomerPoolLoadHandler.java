@@ -38,8 +38,8 @@ class CustomerPoolLoadHandler extends AsyncHttpResponseHandler {
             // Replaces the list, so this handler is meant for the first page or a reload, not for
             // appending.
             activity.customers = object.getJSONArray("data");//记录集合
-            activity.customerAdapter = new CustomerAdapter(activity.app, activity.customers);
-            activity.customerList.setAdapter(activity.customerAdapter);
+            activity.adapter = new CustomerAdapter(activity.app, activity.customers);
+            activity.customerList.setAdapter(activity.adapter);
             // A new refresh listener is attached after every load, carrying the current kind and
             // keyword.
             activity.customerList.setOnRefreshListener(new CustomerPoolRefreshListener(this, kind, keyword));

@@ -32,13 +32,13 @@ public class DetailsClickListener implements OnClickListener {
 			// opportId tells the shared popup which field it is filling.
 			popup = new SelectionPopup(activity, activity.app, activity.opportId, 
 		    		activity.opportView, activity.opportunityList, activity.customerId);
-			popup.showAtLocation(activity.findViewById(R.id.popuwindowShow), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popup.showAtLocation((View) activity.findViewById(R.id.popuwindowShow), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.keHuDengJi:
 			activity.opportId = "keHuDengJi";
 			popup = new SelectionPopup(activity, activity.app, activity.opportId, 
 		    		activity.levelView, activity.followUpList, activity.customerId);
-			popup.showAtLocation(activity.findViewById(R.id.popuwindowShow), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popup.showAtLocation((View) activity.findViewById(R.id.popuwindowShow), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.followUpHistory:
 			Bundle bundle = new Bundle();

@@ -17,6 +17,6 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String inputStr = editText.getText().toString();
-        owner.owner.owner.owner.confirmInput(key, inputStr);
+        owner.owner.popup.builder.confirmInput(key, inputStr);
     }
 }

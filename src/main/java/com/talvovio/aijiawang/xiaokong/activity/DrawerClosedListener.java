@@ -14,6 +14,6 @@ class DrawerClosedListener implements OnClosedListener {
     public void onClosed() {
         // Closing the sliding menu also dismisses the user photo dialog, so userFragment must
         // already exist.
-        activity.userFragment.disMissChangeUserPhoto(activity.userFragment.userPhotoDialog);
+        activity.userFragment.disMissChangeUserPhoto(activity.userFragment.photoLayout);
     }
 }

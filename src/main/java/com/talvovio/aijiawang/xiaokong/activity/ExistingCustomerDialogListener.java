@@ -25,12 +25,12 @@ class ExistingCustomerDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EditText inputServer = new EditText(owner.popup.activity);
+        EditText inputServer = new EditText(owner.popup.builder);
         inputServer.setGravity(Gravity.START);
         // Height is in pixels, giving the note box room for several lines.
         inputServer.setHeight(200);
-        inputServer.setBackground(owner.popup.activity.getResources().getDrawable(R.drawable.loginback3));
-        new AlertDialog.Builder(owner.popup.activity).setTitle("该客户已经存在")
+        inputServer.setBackground(owner.popup.builder.getResources().getDrawable(R.drawable.loginback3));
+        new AlertDialog.Builder(owner.popup.builder).setTitle("该客户已经存在")
                 .setMessage("提醒对方顾问\n\n顾问：\t" + customerInfo.getString("counselorName")
                         + "\n\n备注：")// 设置内容
                 .setView(inputServer).setPositiveButton("确定", new InputDialogConfirmListener(this, inputServer, customerId)).setNegativeButton("取消", null)// 设置取消按钮

@@ -1,5 +1,6 @@
 package com.talvovio.aijiawang.xiaokong.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ public class ForgetActivity extends BaseActivity {
     EditText verifyEdit;
     EditText passwordEdit;
     EditText passwordEdit2;
+    Context context = this;
 
     String phone;
     int verifyCode;

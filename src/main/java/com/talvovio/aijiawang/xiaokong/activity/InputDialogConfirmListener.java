@@ -23,7 +23,7 @@ class InputDialogConfirmListener implements DialogInterface.OnClickListener{
 		String name = input.getText().toString();
 		// The owner chain up to the object that holds updateField is walked; the typed text goes
 		// in unchanged, even when empty.
-		owner.owner.owner.owner.updateField(fieldName, name);
+		owner.owner.popup.builder.updateField(fieldName, name);
 	}
 
 }

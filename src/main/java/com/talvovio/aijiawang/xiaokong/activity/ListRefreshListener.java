@@ -19,22 +19,22 @@ class ListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pulling down reloads the customer tab from scratch before the spinner is scheduled to
         // close.
-        handler.activity.refreshCustomerTab();
-        new RefreshTask2(handler.activity).execute();
+        handler.backLog.refreshCustomerTab();
+        new RefreshTask2(handler.backLog).execute();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The page number is advanced before the bound check, so a pull past the last page still
         // leaves it one past the total.
-        handler.activity.pagination.setPage_numNow(handler.activity.pagination.getPage_numNow() + 1);
-        if (handler.activity.pagination.getPage_numNow() > handler.activity.pagination.getTotalPage()) {
-            handler.activity.backlogList.getLoadingLayoutProxy(false, true).setRefreshingLabel("没有更多的项目了");
+        handler.backLog.pagination.setPage_numNow(handler.backLog.pagination.getPage_numNow() + 1);
+        if (handler.backLog.pagination.getPage_numNow() > handler.backLog.pagination.getTotalPage()) {
+            handler.backLog.backlogList.getLoadingLayoutProxy(false, true).setRefreshingLabel("没有更多的项目了");
         } else {
-            handler.activity.loadCustomerList();
+            handler.backLog.loadCustomerList();
         }
         // Runs whether or not a page was loaded, so the refresh indicator always closes after the
         // delay.
-        new RefreshTask2(handler.activity).execute();
+        new RefreshTask2(handler.backLog).execute();
     }
 }

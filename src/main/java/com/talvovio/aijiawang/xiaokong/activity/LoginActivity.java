@@ -53,7 +53,7 @@ public class LoginActivity extends BaseSetUpActivity {
 			}
 		}else {
 			Toast.makeText(app, message.getMessage(), Toast.LENGTH_SHORT).show();
-			butLogin.setOnClickListener(new MyOnClickListener(this));
+			butLogin.setOnClickListener(new LoginClickListener(this));
 			progressBar.setVisibility(View.GONE);
 		}
 	}
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseSetUpActivity {
 	private void initViews() {
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		forgetPwd = (TextView) findViewById(R.id.forgetPwd);
-		forgetPwd.setOnClickListener(new ForgetPwdClickListener(this));
+		forgetPwd.setOnClickListener(new OpenForgetListener(this));
 		//注册事件总线，用于接收服务器返回的提示信息
 		EventBus.getDefault().register(this);
 		userName = (EditText) findViewById(R.id.userName);
@@ -83,14 +83,14 @@ public class LoginActivity extends BaseSetUpActivity {
 		if ((userNameString !=null)) {
 			userName.setText(userNameString);
 		}
-		butLogin.setOnClickListener(new MyOnClickListener(this));
+		butLogin.setOnClickListener(new LoginClickListener(this));
 		MyEditTextWatcher watcher=new MyEditTextWatcher(this, "userName");
 		MyEditTextWatcher watcher2=new MyEditTextWatcher(this, "passWord");
 		userName.addTextChangedListener(watcher);
 		passWord.addTextChangedListener(watcher2);
 
 		//重置推送的别名和标签
-		cn.jpush.android.api.JPushInterface.setAliasAndTags(this, "", cn.jpush.android.api.JPushInterface.filterValidTags(new HashSet<String>()), new LoginTagAliasCallback(this));
+		cn.jpush.android.api.JPushInterface.setAliasAndTags(this, "", cn.jpush.android.api.JPushInterface.filterValidTags(new HashSet<String>()), new JPushTagCallback(this));
 	}
 
 	public void deleteTel(View view) {

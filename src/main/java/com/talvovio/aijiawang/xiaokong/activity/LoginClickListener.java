@@ -22,27 +22,27 @@ public class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         //暂时取消点击事件
-        loginActivity.loginButton.setOnClickListener(null);
+        loginActivity.butLogin.setOnClickListener(null);
 
         loginActivity.progressBar.setVisibility(View.VISIBLE);
 
         InputMethodManager imm = (InputMethodManager) loginActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(loginActivity.userNameInput.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(loginActivity.userName.getWindowToken(), 0);
 
-        imm.hideSoftInputFromWindow(loginActivity.passwordInput.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(loginActivity.passWord.getWindowToken(), 0);
 
 
-        loginActivity.userName = loginActivity.userNameInput.getText().toString();
+        loginActivity.userNameString = loginActivity.userName.getText().toString();
 
-        loginActivity.password = loginActivity.passwordInput.getText().toString();
+        loginActivity.passWordString = loginActivity.passWord.getText().toString();
 
-        if (TextUtils.isEmpty(loginActivity.userName)) {
-            Toast.makeText(loginActivity.context, "请输入用户名", Toast.LENGTH_SHORT).show();
-            loginActivity.loginButton.setOnClickListener(new LoginClickListener(loginActivity));
+        if (TextUtils.isEmpty(loginActivity.userNameString)) {
+            Toast.makeText(loginActivity.app, "请输入用户名", Toast.LENGTH_SHORT).show();
+            loginActivity.butLogin.setOnClickListener(new LoginClickListener(loginActivity));
             loginActivity.progressBar.setVisibility(View.GONE);
-        } else if (TextUtils.isEmpty(loginActivity.password)) {
-            Toast.makeText(loginActivity.context, "请输入密码", Toast.LENGTH_SHORT).show();
-            loginActivity.loginButton.setOnClickListener(new LoginClickListener(loginActivity));
+        } else if (TextUtils.isEmpty(loginActivity.passWordString)) {
+            Toast.makeText(loginActivity.app, "请输入密码", Toast.LENGTH_SHORT).show();
+            loginActivity.butLogin.setOnClickListener(new LoginClickListener(loginActivity));
             loginActivity.progressBar.setVisibility(View.GONE);
         } else {
 
@@ -56,17 +56,17 @@ public class LoginClickListener implements View.OnClickListener {
                 String deviceType = loginActivity.getPackageManager()
                         .getPackageInfo(loginActivity.getPackageName(), 0).versionName;
 
-                LoginServiceImpl service = new LoginServiceImpl(loginActivity.context);
+                LoginServiceImpl service = new LoginServiceImpl(loginActivity.app);
 
                 service.loginAccessToken(mob, devDriver, screenDriver,
                         devDriver, deviceType,
                         loginActivity.getResources().getString(R.string.accessToken),
-                        loginActivity.userName, loginActivity.password,
+                        loginActivity.userNameString, loginActivity.passWordString,
                         loginActivity.getResources().getString(R.string.getUserInfo));
             } catch (Exception e) {
                 loginActivity.toast("登录异常");
                 e.printStackTrace();
-                loginActivity.loginButton.setOnClickListener(new LoginClickListener(loginActivity));
+                loginActivity.butLogin.setOnClickListener(new LoginClickListener(loginActivity));
                 loginActivity.progressBar.setVisibility(View.GONE);
             }
         }

@@ -29,7 +29,7 @@ public class OpportItem extends BaseActivity implements View.OnClickListener {
 
 	private TextView saveOpport;
 
-	ListView opports_lv;
+	ListView opportList;
 
 	List<OpportunityInfo> opports;
 
@@ -81,7 +81,7 @@ public class OpportItem extends BaseActivity implements View.OnClickListener {
 				break;
 			}
 			requestUrl = getResources().getString(R.string.getAllCustomerDetails) + extras.getString("id");
-			client.get(requestUrl, new OpportDetailsHandler(this));
+			client.get(requestUrl, new OpportItemsLoadHandler(this));
 		} catch (Exception e) {
 		}
 	}
@@ -98,7 +98,7 @@ public class OpportItem extends BaseActivity implements View.OnClickListener {
 			client.get(
 					app.getResources().getString(R.string.getAllCustomerDetailsByPlatformAndType)
 							+ getIntent().getExtras().getString("id") + "&platform=ANDROID&type=Visit",
-					new OpportPlatformDetailsHandler(this));
+					new OpportItemsFallbackHandler(this));
 		} catch (Exception e) {
 		}
 	}
@@ -132,7 +132,7 @@ public class OpportItem extends BaseActivity implements View.OnClickListener {
 			// the parameter name it fills.
 			requestUrl = getResources().getString(R.string.selectAllByWebAndPhoneTelAndLiberate) + 2 + "&telOrVist="
 					+ visitType + "&projectId=" + app.getProject().getProjectid();
-			client.get(requestUrl, params, new OpportFieldsHandler(this));
+			client.get(requestUrl, params, new OpportGroupsLoadHandler(this));
 		} catch (Exception e) {
 		}
 	}
@@ -216,7 +216,7 @@ public class OpportItem extends BaseActivity implements View.OnClickListener {
 	private void initViews() {
 		extras = getIntent().getExtras();
 		telAndLiberate = extras.getString("telAndLiberate");
-		opports_lv = (ListView) findViewById(R.id.opports);
+		opportList = (ListView) findViewById(R.id.opports);
 		saveOpport = (TextView) findViewById(R.id.saveOpport);
 	}
 
@@ -351,7 +351,7 @@ public class OpportItem extends BaseActivity implements View.OnClickListener {
 			params.put("id", extras.getString("id"));
 			params.put("platform", "ANDROID");
 			System.out.println("oppoValue:   ****" + params.toString() + "/n/n/n/n");
-			client.post(requestUrl, params, new OpportSaveHandler(this, data, choiceList));
+			client.post(requestUrl, params, new SaveFollowHandler(this, data, choiceList));
 		} else {
 			// The list is cast to Serializable, which holds only if its runtime type and its
 			// elements are serializable.

@@ -23,7 +23,7 @@ class PhotoUpdateHandler extends Handler {
         System.out.println("msg:" + msg.toString());
         // A null msg.obj throws here, and the view must exist on the main thread when the message
         // arrives.
-        activity.homeFragment.photoView.setImageURI(Uri.fromFile(new File(msg.obj.toString())));
+        activity.homeFragment.userPic.setImageURI(Uri.fromFile(new File(msg.obj.toString())));
 
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.talvovio.aijiawang.xiaokong.adapter.ProjectSelectAdapter;
+import com.talvovio.aijiawang.xiaokong.adapter.RecommendProjectAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -26,7 +26,7 @@ class ProjectListResponseHandler extends AsyncHttpResponseHandler {
         System.out.println("推荐项目：  " + json);
         if (json.getString("result").equals("success")) {
             activity.pagingInfo.setTotal(json.getIntValue("total"));
-            activity.pagingInfo.setPage_numNow(activity.pageLength);
+            activity.pagingInfo.setSize(activity.pageLength);
             // A null data array leaves the old list and adapter unchanged, with no message shown.
             if (json.getJSONArray("data") != null) {
                 activity.projectList = json.getJSONArray("data");
@@ -40,7 +40,7 @@ class ProjectListResponseHandler extends AsyncHttpResponseHandler {
                     }
                     jObj.put("isSelect", false);
                 }
-                activity.projectAdapter = new ProjectSelectAdapter(activity.projectList,
+                activity.projectAdapter = new RecommendProjectAdapter(activity.projectList,
                     activity.app, activity.chosenCount,activity.chosenText, activity);
                 activity.refreshListView.setAdapter(activity.projectAdapter);
 

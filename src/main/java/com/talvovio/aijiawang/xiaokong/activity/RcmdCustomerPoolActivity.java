@@ -70,7 +70,7 @@ public class RcmdCustomerPoolActivity extends BaseActivity implements View.OnCli
     private void onClick() {
         selectRel.setOnClickListener(this);
         search.setOnClickListener(this);
-        customerList.setOnItemClickListener(new CustomerItemClickListener(this));
+        customerList.setOnItemClickListener(new CustomerItemClickListener2(this));
     }
 
     private void findViews() {
@@ -210,12 +210,11 @@ public class RcmdCustomerPoolActivity extends BaseActivity implements View.OnCli
         if (null != keywords_) {
             params.put("keywords", keywords_);
         }
-        client.post(requestUrl, params, new CustomerListHandler(this, customerStatus_, keywords_));
+        client.post(requestUrl, params, new CustomerPoolLoadHandler(this, customerStatus_, keywords_));
     }
 
     /**
-     * Used for loading more pages: it keeps the current page, sorts by createDate and always asks
-     * for status 0, whatever filter is shown.
+     * Used for loading more pages: it keeps the current page and sorts by createDate.
      */
     final void loadCustomersOrdered(int customerStatus_, String keywords_) {
         AsyncHttpClient client = new AsyncHttpClient();
@@ -225,11 +224,11 @@ public class RcmdCustomerPoolActivity extends BaseActivity implements View.OnCli
         params.put("start", paging.getStart());
         params.put("length", pageSize);
         params.put("ordercol", "createDate");
-        params.put("customerStatus", 0);
+        params.put("customerStatus", customerStatus_);
         if (null != keywords_) {
             params.put("keywords", keywords_);
         }
-        client.post(requestUrl, params, new CustomerMoreHandler(this));
+        client.post(requestUrl, params, new CustomerPoolAppendHandler(this));
     }
 
     private void configurePullLabels() {

@@ -35,7 +35,7 @@ class RecommendConfirmListener implements View.OnClickListener {
             return;
         }
 
-        // Stays null when nothing is selected or the list is missing. It is then sent or returned
+        // Stays null when nothing is selected. It is then sent or returned
         // as null.
         String projectIds = null;
         final JSONArray pjtArray = new JSONArray();
@@ -65,9 +65,9 @@ class RecommendConfirmListener implements View.OnClickListener {
                 }
             }
         } else {
-            // The flow does not return here; it goes on to submit or return a null projectIds.
             activity.toast("无项目列表数据");
             activity.fastFollowText.setEnabled(true);
+            return;
         }
         System.out.println("projectIds  " + projectIds);
         // Without FromAdd the selection is posted to the server. With FromAdd it is handed back to

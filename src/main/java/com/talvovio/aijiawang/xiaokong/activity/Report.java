@@ -31,7 +31,7 @@ public class Report extends BaseActivity {
 				"&positionId=" + app.getUser_2().getPosition().getPositionid() + 
 				"&userId=" + app.getUser_2().getUserid());
 		// The client is set after loadUrl, so it takes effect from the next navigation onward.
-		webView.setWebViewClient(new ReportWebViewClient(this));
+		webView.setWebViewClient(new BaobiaoSslTrustWebViewClient(this));
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

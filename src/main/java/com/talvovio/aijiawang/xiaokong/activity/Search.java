@@ -43,7 +43,7 @@ public class Search extends BaseActivity {
 	Pagination paging = new Pagination();
 	Timer searchTimer;
 	Message searchMessage;
-	Handler handler = new SearchHandler(this);
+	Handler handler = new SearchHandler2(this);
 
 
 	/**
@@ -60,7 +60,7 @@ public class Search extends BaseActivity {
 		params.put("length", paging.getSize());
 		params.put("keywords", keywords);
 		String url = getResources().getString(R.string.subscription);
-		httpClient.post(url, params, new SubscriptionHandler(this));
+		httpClient.post(url, params, new SearchResultHandler2(this));
 	}
 
 	/**
@@ -76,13 +76,13 @@ public class Search extends BaseActivity {
 		params.put("length", paging.getSize());
 		params.put("keywords", keywords);
 		String url = getResources().getString(R.string.subscription);
-		httpClient.post(url, params, new SubscriptionMoreHandler(this));
+		httpClient.post(url, params, new ReservationLoadHandler(this));
 	}
 
 	// 绑定keywords对应的watcher
 	private void bindKeywordWatcher() {
 
-		keywords_et.addTextChangedListener(new KeywordsWatcher(this));
+		keywords_et.addTextChangedListener(new SearchTextWatcher2(this));
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONObject;
-import com.talvovio.aijiawang.xiaokong.adapter.CapitalSearchAdapter;
+import com.talvovio.aijiawang.xiaokong.adapter.CapitalListAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -25,7 +25,7 @@ class SearchCaptailLoadHandler extends AsyncHttpResponseHandler {
         // Replaces the list. Later appends add to this object.
         host.customers = jsonobject.getJSONArray("data");
         // The adapter also receives the "type" extra the screen was started with.
-        host.listAdapter = new CapitalSearchAdapter(host.app, host.customers, host.extras.getString("type"));
+        host.listAdapter = new CapitalListAdapter(host.app, host.customers, host.extras.getString("type"));
         host.listView.setAdapter(host.listAdapter);
         // "recordsTotal" sets the total that decides when paging stops.
         host.pageInfo.setTotal(jsonobject.getIntValue("recordsTotal"));

@@ -22,7 +22,7 @@ class SearchHandler2 extends Handler {
         InputMethodManager inputMethodManager = (InputMethodManager)
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard before the search starts so the results are visible.
-        inputMethodManager.hideSoftInputFromWindow(activity.keywordsInput.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(activity.keywords_et.getWindowToken(), 0);
         activity.loadSubscriptions();
 
     }

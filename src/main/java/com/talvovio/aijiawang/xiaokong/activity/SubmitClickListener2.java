@@ -69,13 +69,6 @@ class SubmitClickListener2 implements View.OnClickListener {
             activity.customerData.put("optionValue", activity.purposeValue);
             activity.itemsArray.add(activity.customerData);
 
-            // This adds the 购房目的 entry a second time, so Items holds eight entries with that
-            // option listed twice.
-            activity.customerData = new JSONObject();
-            activity.customerData.put("optionName", "购房目的");
-            activity.customerData.put("optionValue", activity.purposeValue);
-            activity.itemsArray.add(activity.customerData);
-
             activity.customerData = new JSONObject();
             activity.customerData.put("optionName", "总价意向");
             activity.customerData.put("optionValue", activity.priceValue);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.talvovio.aijiawang.xiaokong.manager.AppManager;
+import com.talvovio.aijiawang.xiaokong.util.AppManager;
 import com.talvovio.aijiawang.xiaokong.model.OAuthToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 

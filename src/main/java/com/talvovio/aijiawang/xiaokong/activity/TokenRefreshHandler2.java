@@ -30,7 +30,7 @@ class TokenRefreshHandler2 extends AsyncHttpResponseHandler {
             activity.app.setAccessToken(activity.appData);
             // The home page is reloaded only after the new token is stored, so that request
             // carries it.
-            activity.homeFragment.getnew(null, null, "Day");//根据下载的token刷新主页
+            activity.homeFragment.getHomeInfo();//根据下载的token刷新主页
             if (activity.progressDialog != null) {
                 activity.progressDialog.dismiss();//刷新成功要停止progressDialog，这样就出现界面了。
             }

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.talvovio.aijiawang.xiaokong.R;
-import com.talvovio.aijiawang.xiaokong.custom.ZProgressHUD;
+import com.talvovio.aijiawang.xiaokong.custom.ZprogressRFT;
 import com.loopj.android.http.AsyncHttpClient;
 
 import java.text.DateFormat;
@@ -22,7 +22,7 @@ import java.util.List;
 public class YuyueBaobiaoActivity extends BaseActivity{
 	private Bundle bundle;
 	private TextView nameText;
-	ZProgressHUD analysisHud;
+	ZprogressRFT analysisHud;
 	private TextView titleLabel;
 	TextView startDateView;
 	TextView endDateView;
@@ -46,7 +46,7 @@ public class YuyueBaobiaoActivity extends BaseActivity{
 	String startDate = null;
 	String endDate = null;
 	
-	ZProgressHUD hud;
+	ZprogressRFT hud;
 	private Handler messageHandler = new WebViewHandler(this);
 
 	@Override
@@ -88,7 +88,7 @@ public class YuyueBaobiaoActivity extends BaseActivity{
 	}
 
 	/** 加载客户来访、预约、来电占比信息 */
-	private void loadAnalysisData(String url) { // 来访、预约、来电，三者的数据
+	void loadAnalysisData(String url) { // 来访、预约、来电，三者的数据
 		// Builds a javascript: URL that calls loadData in the pie chart page. When the company id
 		// is null, param stays empty and an empty script is posted.
 		String service = getResources().getString(
@@ -107,7 +107,7 @@ public class YuyueBaobiaoActivity extends BaseActivity{
 			}
 		}
 		
-		hud = ZProgressHUD.getInstance(this);
+		hud = ZprogressRFT.getInstance(this);
 		hud.show();
 		
 		Message msg = messageHandler.obtainMessage();
@@ -144,7 +144,7 @@ public class YuyueBaobiaoActivity extends BaseActivity{
 			param = param + "','" + startDate + "','" + endDate + "');";
 		}
 		
-		analysisHud = ZProgressHUD.getInstance(this);
+		analysisHud = ZprogressRFT.getInstance(this);
 		analysisHud.show();
 		
 		Message msg = new Message();
@@ -207,8 +207,8 @@ public class YuyueBaobiaoActivity extends BaseActivity{
 		
 		// Each WebView gets its own client, so the two chart pages can react to their own page
 		// loads separately.
-		multiaxisWebView.setWebViewClient(new ChartWebViewClient(this));
-		pieWebView.setWebViewClient(new ReportWebViewClient(this));
+		multiaxisWebView.setWebViewClient(new BaobiaoSslTrustWebViewClient(this));
+		pieWebView.setWebViewClient(new BaobiaoSslTrustWebViewClient(this));
 		
 		
 		// Five empty labels and two five-point zero series are built here and never passed
@@ -246,7 +246,7 @@ public class YuyueBaobiaoActivity extends BaseActivity{
 	}
 
 	/** 设置指定范围视图的显示样式 */
-	private void switchPeriod(int p) {
+	void switchPeriod(int p) {
 		switch (p) {
 		case 1: {
 			weekView.setTextColor(getResources().getColor(R.color.qianhong));

@@ -45,12 +45,14 @@ class CounselorListHandler extends AsyncHttpResponseHandler
 				this.owner.owner.names = new ArrayList<>();
 				this.owner.owner.names.add("随机分配");
 				this.owner.owner.selectedJson = new JSONObject();
+				JSONArray named = new JSONArray();
 				for (int k = 0; k < array.size(); k++) {
 					this.owner.owner.selectedJson = array.getJSONObject(k);
-					// Entries with no name are skipped, which shifts picker indexes against the
-					// array that CounselorPickListener indexes with options1 - 1.
+					// Entries with no name are skipped; the named ones are kept in the same order
+					// for CounselorPickListener, which indexes them with options1 - 1.
 					if (this.owner.owner.selectedJson.getString("name") != null) {
 						this.owner.owner.names.add(this.owner.owner.selectedJson.getString("name"));
+						named.add(this.owner.owner.selectedJson);
 					}
 				}
 
@@ -61,7 +63,7 @@ class CounselorListHandler extends AsyncHttpResponseHandler
 				// window holding the view.
 				this.owner.owner.picker.showAtLocation(this.view, 80, 0, 0);
 				this.owner.owner.picker.setSelectOptions(0);
-				this.owner.owner.picker.setOnoptionsSelectListener(new CounselorPickListener(this, array, this.item));
+				this.owner.owner.picker.setOnoptionsSelectListener(new CounselorPickListener(this, named, this.item));
 			} else {
 				Toast.makeText(this.owner.owner.app, "该项目无推荐销售顾问", 0).show();
 			}

@@ -26,8 +26,7 @@ class CounselorPickListener implements OptionsPopupWindow.OnOptionsSelectListene
 	{
 		// index 0 is the "random assignment" entry, so counselors are shifted by one
 		if (options1 != 0) {
-			// options1 - 1 lines up with the array only when every entry had a name; otherwise the
-			// wrong counselor or an out-of-range index is picked.
+			// options holds only the named counselors, in picker order after the first entry.
 			Toast.makeText(this.owner.owner.owner.app, "选择成功：" + this.options.getJSONObject(options1 - 1).getString("name"), 0).show();
 
 			// Choosing random assignment (index 0) leaves any earlier "counsellor" value in place.

@@ -31,7 +31,7 @@ class OpportClickListener implements View.OnClickListener {
 
 	// Gravity 81 is BOTTOM | CENTER_HORIZONTAL; the activity must contain the builderOpport view,
 	// or the anchor is null.
-	oppPopup.showAtLocation(this.owner.activity.findViewById(R.id.builderOpport), 81, 0, 0);
+	oppPopup.showAtLocation((View) this.owner.activity.findViewById(R.id.builderOpport), 81, 0, 0);
 }
 
 	final OpportListAdapter owner;

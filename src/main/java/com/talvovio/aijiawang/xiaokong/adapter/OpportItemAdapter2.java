@@ -37,14 +37,14 @@ public class OpportItemAdapter2 extends BaseAdapter
         for (int i = 0; i <items.size() ; i++)
         {
             JSONObject jsonObject=items.getJSONObject(i);
-            // Only the first item whose id matches is flagged, and the flag is set on the shared
-            // JSON, so it persists outside this adapter. A missing "itemId" throws.
-            if (selected.getString("itemId").equals(jsonObject.getString("opportItemId")))
+            // Every item whose id is in the comma-separated "itemId" (e.g. "3,7") is flagged, and
+            // the flag is set on the shared JSON, so it persists outside this adapter. A missing
+            // "itemId" throws.
+            if (("," + selected.getString("itemId") + ",").contains("," + jsonObject.getString("opportItemId") + ","))
             {
                 jsonObject.remove("isSelect");
                 // Stored as the integer 1; isSelected compares its string form with "1".
                 jsonObject.put("isSelect",1);
-                break;
 
 
             }

@@ -26,6 +26,6 @@ class OpportItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.popup = new OpportSelectDialog(adapter.activity, adapter.app, position, itemNameView);
-        adapter.popup.showAtLocation(adapter.activity.findViewById(R.id.popuwindowShow), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        adapter.popup.showAtLocation((View) adapter.activity.findViewById(R.id.popuwindowShow), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

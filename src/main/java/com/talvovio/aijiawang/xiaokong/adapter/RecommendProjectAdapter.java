@@ -26,8 +26,8 @@ public class RecommendProjectAdapter extends BaseAdapter {
      */
     MyApplication app;
     private JSONArray projects;
-    int type;
-    TextView totalView;
+    int selectedCount;
+    TextView selectedCountView;
     private String label;
     JSONObject selectedJson;
     ArrayList<String> names;
@@ -35,11 +35,11 @@ public class RecommendProjectAdapter extends BaseAdapter {
     OptionsPopupWindow picker;
 
     public RecommendProjectAdapter(JSONArray projects,
-                                   MyApplication app, int type, TextView totalView, Context context) {
+                                   MyApplication app, int selectedCount, TextView selectedCountView, Context context) {
         this.projects = projects;
         this.app = app;
-        this.type = type;
-        this.totalView = totalView;
+        this.selectedCount = selectedCount;
+        this.selectedCountView = selectedCountView;
         // label is assigned to itself here, so it stays null.
         this.label = label;
         this.context = context;

@@ -110,12 +110,6 @@ public class SalesRankAdapter extends BaseAdapter {
                     // a maximum of 1000 gives 125 pixels.
                     tv1.setWidth((int)(500 * (json.getDouble("transactionAmount") / maxTransactionAmount)));
                 }
-                //套数计算长度
-                if(json.getString("houseCount")!=null) {
-                    // When houseCount is present this width replaces the amount-based width set
-                    // just above.
-                    tv1.setWidth((int)(500 * (json.getDouble("houseCount") / maxHouseCount)));
-                }
 
                 if(i == 1){
                     tv1.setBackgroundColor(Color.rgb(226, 74, 16));

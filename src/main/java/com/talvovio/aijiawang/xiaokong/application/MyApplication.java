@@ -172,7 +172,7 @@ public class MyApplication extends Application{
 		this.project = project;
 	}
 
-	public UserInfo getUser() {
+	public UserInfo getUser_2() {
 		return user;
 	}
 

@@ -49,7 +49,7 @@ public class TransAddBuilderFragment extends BaseFragment {
     /**
      * 添加建设人回调listener
      */
-    BuilderSelectListener builderSelectListener;
+    AddressCallback builderSelectListener;
 
     @Nullable
     @Override
@@ -195,9 +195,9 @@ public class TransAddBuilderFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // The host activity must implement BuilderSelectListener; otherwise attach fails with
+            // The host activity must implement AddressCallback; otherwise attach fails with
             // a ClassCastException.
-            builderSelectListener = (BuilderSelectListener) activity;
+            builderSelectListener = (AddressCallback) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + "must implement OnArticleSelectedListener");
         }

@@ -68,7 +68,7 @@ public class BuilderOpportunityFragment extends LazyLoadFragment {
             // this line throws.
             params.put("id", arguments.getString("id"));
 
-            client.get(url, params, new CustomerChangeHandler(this));
+            client.get(url, params, new CustomerRefreshHandler(this));
         }
     }
 
@@ -94,7 +94,7 @@ public class BuilderOpportunityFragment extends LazyLoadFragment {
             RequestParams params = new RequestParams();
             params.put("id", data.getExtras().getString("id"));
 
-            client.get(url, params, new CustomerActivityResultHandler(this));
+            client.get(url, params, new CustomerRefreshHandler(this));
 
         }
     }

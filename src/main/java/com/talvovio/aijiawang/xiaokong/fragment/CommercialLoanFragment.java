@@ -81,7 +81,7 @@ public class CommercialLoanFragment extends BaseFragment {
         cancelButton = (Button) rootView.findViewById(R.id.cancel1);
 
         termAdapter = new ArrayAdapter<>(app, R.layout.simple_spinner_item,
-                FdjsqActivity.loanTypes);
+                FdjsqActivity.loanYears);
         termAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         termSpinner.setAdapter(termAdapter);
         // Default term index 7. CommercialResetListener restores the same index.

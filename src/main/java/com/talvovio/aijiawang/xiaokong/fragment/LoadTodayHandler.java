@@ -32,7 +32,7 @@ class LoadTodayHandler extends AsyncHttpResponseHandler {
         fragment.dataArray = object.getJSONArray("data");
         fragment.totalCount = object.getIntValue("recordsTotal");
         // Sends the total record count as a string over EventBus so other screens can show it.
-        EventBus.getDefault().post(new StatusMessage(fragment.totalCount + "", 1));
+        EventBus.getDefault().post(new StatusMessage(fragment.totalCount + "", fragment.countCode));
 
 
         // Ceiling division with a floor of one page: 0 or 9 records give 1 page, 20 give 2, 21

@@ -96,9 +96,9 @@ public class ProvidentFundFragment extends BaseFragment {
         this.submitButton = (Button) rootView.findViewById(R.id.subj1);
         this.cancelButton = (Button) rootView.findViewById(R.id.cancelj1);
 
-        // The term list comes from FdjsqActivity.loanTypes. Each entry must parse as a number of
+        // The term list comes from FdjsqActivity.loanYears. Each entry must parse as a number of
         // years, because the calculate listener multiplies it by 12.
-        ArrayAdapter<String> termAdapter = new ArrayAdapter<>(app, R.layout.simple_spinner_item, FdjsqActivity.loanTypes);
+        ArrayAdapter<String> termAdapter = new ArrayAdapter<>(app, R.layout.simple_spinner_item, FdjsqActivity.loanYears);
         termAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         termSpinner.setAdapter(termAdapter);
         // Index 7 is the default term. The reset listener restores this same index, so keep the

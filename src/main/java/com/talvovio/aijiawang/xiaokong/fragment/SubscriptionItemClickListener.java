@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.talvovio.aijiawang.xiaokong.activity.MainActivity2;
 import com.talvovio.aijiawang.xiaokong.activity.transdetails.QianYueDetails;
 
 /**
@@ -29,6 +28,6 @@ class SubscriptionItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putString("status", jsonObject.getString("status"));
         bundle.putString("requestType", "trans");
 
-        ((MainActivity2)this.handler.fragment.getActivity()).startActivity(QianYueDetails.class, bundle);
+        this.handler.fragment.startActivity(QianYueDetails.class, bundle);
     }
 }

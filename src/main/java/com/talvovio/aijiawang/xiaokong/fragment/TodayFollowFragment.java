@@ -43,6 +43,9 @@ public class TodayFollowFragment extends BaseFragment {
      */
     int pageCount;
     int totalCount;
+    /** Request status and StatusMessage code of the count: "first"/1 here, ComeListFragment sets its own. */
+    String status = "first";
+    int countCode = 1;
 
     @Nullable
     @Override
@@ -69,7 +72,7 @@ public class TodayFollowFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         String url = getResources().getString(R.string.GetTodayCustomerList);
 
-        params.put("status", "first");
+        params.put("status", status);
         // Requires the fragment to be created with a "type" argument; getArguments() with no
         // arguments makes this line throw.
         params.put("type", this.getArguments().getString("type"));
@@ -96,7 +99,7 @@ public class TodayFollowFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         String url = getResources().getString(R.string.GetTodayCustomerList);
 
-        params.put("status", "first");
+        params.put("status", status);
         params.put("type", this.getArguments().getString("type"));
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", this.offset);

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.talvovio.aijiawang.xiaokong.R;
-import com.talvovio.aijiawang.xiaokong.adapter.CapitalRecordAdapter;
+import com.talvovio.aijiawang.xiaokong.adapter.CapitalListAdapter;
 import com.talvovio.aijiawang.xiaokong.fragment.BaseFragment;
 import com.talvovio.aijiawang.xiaokong.model.Pagination;
 import com.talvovio.aijiawang.xiaokong.model.TypedCode;
-import com.talvovio.aijiawang.xiaokong.popup.TypePopup;
+import com.talvovio.aijiawang.xiaokong.popup.ZijinTypePopup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.AsyncHttpClient;
@@ -51,12 +51,12 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
     ImageView upOrDownIcon;
 
     // 类型选择器
-    TypePopup typePopup;
+    ZijinTypePopup capitalRecords;
     View popoView;
 
     // 列表部分
     PullToRefreshListView listView;
-    CapitalRecordAdapter recordAdapter;
+    CapitalListAdapter recordAdapter;
     JSONArray records;
     int selectedIndex;
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.activity.LoginActivity;
-import com.talvovio.aijiawang.xiaokong.adapter.CapitalRecordAdapter;
+import com.talvovio.aijiawang.xiaokong.adapter.CapitalListAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -79,7 +79,7 @@ class CapitalResponseHandler extends AsyncHttpResponseHandler {
             // A new adapter over the new records replaces the old one, so the list starts again
             // from the top.
             this.owner.records = json.getJSONArray("data");
-            this.owner.recordAdapter = new CapitalRecordAdapter(
+            this.owner.recordAdapter = new CapitalListAdapter(
                     this.owner.app,
                     this.owner.records, this.recordType);
             this.owner.listView.setAdapter(this.owner.recordAdapter);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvovio.aijiawang.xiaokong.R;
-import com.talvovio.aijiawang.xiaokong.custom.ZProgressHUD;
+import com.talvovio.aijiawang.xiaokong.custom.ZprogressRFT;
 import com.talvovio.aijiawang.xiaokong.model.TypedCode;
 import com.talvovio.aijiawang.xiaokong.fragment.BaseFragment;
 import com.talvovio.aijiawang.xiaokong.money.ImageRecycler;
@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     String appointmentQty;
 
     //进度条
-    ZProgressHUD progressHud;
+    ZprogressRFT progressHud;
 
 
 
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     getHomeInfo();
                     // The progress view is dismissed by HomeHandler through message 111 after a
                     // fixed 600 ms, not when the requests finish.
-                    progressHud = ZProgressHUD.getInstance(getActivity());
+                    progressHud = ZprogressRFT.getInstance(getActivity());
                     progressHud.show();
                     // The what value 111 must match the case in HomeHandler.handleMessage.
                     Message msg = handler.obtainMessage(111);
@@ -256,9 +256,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         messageIcon.setOnClickListener(new HomeClickListener(this));
         userIcon.setOnClickListener(new HomeClickListener(this));
         projectNameLayout.setOnClickListener(new HomeClickListener(this));
-        // Unlike the event handler, this has no null check on permissions, so getPermissions()
-        // must not be null when the view is created.
-        if (!app.getPermissions().contains("Customer_Create")){
+        // Managers have no permission list (null), as in the event handler.
+        if (app.getPermissions()!=null && !app.getPermissions().contains("Customer_Create")){
             addBuilderView.setVisibility(View.INVISIBLE);
             addBuilderView.setOnClickListener(null);
         }else {

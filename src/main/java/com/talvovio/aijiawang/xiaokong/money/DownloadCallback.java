@@ -18,7 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-class DownloadCallback extends BaseDownloadCallback<File> {
+class DownloadCallback extends DefaultCallback<File> {
 	final PicHelper picHelper;
 
 	private final MyApplication application;

@@ -29,7 +29,7 @@ public class HttpUtil {
                
             }
         }
-        org.b.b.c cancelable= g_2.http().get(requestParams,callback);
+        org.b.b.c cancelable= g_2.http().post(requestParams,callback);
         return cancelable;
 
     }

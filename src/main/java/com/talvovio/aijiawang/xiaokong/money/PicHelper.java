@@ -99,7 +99,7 @@ public class PicHelper {
 	public void upload(File file, MyApplication application,
 			final Fragment fragment) {
 		String url = application.getResources().getString(R.string.upload);
-		Map<String, String> params = new HashMap<String, String>();
+		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("tel", ((UserFragment) fragment).preferences.getString("userName", ""));
 		params.put("name", file.getPath().substring(
 				file.getPath().lastIndexOf("/") + 1));

@@ -106,8 +106,8 @@ public class UpdateChecker {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("发现新版本");
 		builder.setMessage("发现新的版本，需要现在下载吗？");
-		builder.setPositiveButton("现在更新", new UpdateNowListener(this));
-		builder.setNegativeButton("稍后更新", new UpdateLaterListener(this));
+		builder.setPositiveButton("现在更新", new ConfirmClickListener(this));
+		builder.setNegativeButton("稍后更新", new CancelClickListener(this));
 		AlertDialog updateDialog = builder.create();
 		updateDialog.show();
 	}
@@ -128,7 +128,7 @@ public class UpdateChecker {
 
 	private void startDownload() {
 
-		new DownloadApkThread(this).start();
+		new DownloadThread(this).start();
 	}
 
 	final void installApk() {

@@ -4,7 +4,9 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.talvovio.aijiawang.xiaokong.application.MyApplication;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 
@@ -15,21 +17,28 @@ class CounselorResponseHandler extends AsyncHttpResponseHandler {
 	
 	final FilterPopup filterPopup;
 	private final MyApplication application;
+	private final AsyncHttpClient httpClient;
+	private final RequestParams params;
+	private final int voice;
 
-	CounselorResponseHandler(FilterPopup filterPopup, MyApplication application) {
+	CounselorResponseHandler(FilterPopup filterPopup, MyApplication application,
+			AsyncHttpClient httpClient, RequestParams params, int voice) {
 		this.filterPopup = filterPopup;
 		this.application = application;
+		this.httpClient = httpClient;
+		this.params = params;
+		this.voice = voice;
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String json = new String(responseBody);
-		// newArray reads this field, so it must be set before the filter response is handled.
+		// newArray reads this field, so it is set before the filter request is sent.
 		filterPopup.rawJson = json;
 		System.out.println(json);
-		// This assignment can land after FilterDataResponseHandler's assignment and overwrite the
-		// combined list with only the counselor entries.
+		// Replaced by the combined list when the filter response arrives.
 		filterPopup.listArray = JSON.parseObject(json).getJSONArray("list");
+		filterPopup.loadFilterList(application, httpClient, params, voice);
 	}
 
 	@Override

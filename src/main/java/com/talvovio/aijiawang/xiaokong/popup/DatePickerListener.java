@@ -22,19 +22,19 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener{
 	@Override
 	public void onDateSet(DatePicker view, int year,
 			int monthOfYear, int dayOfMonth) {
-		// DatePicker months start at 0, so 1 is added; the month is padded to two digits but the
-		// day is not. For example, 5 March 2024 gives "2024-03-5".
+		// DatePicker months start at 0, so 1 is added; month and day are padded to two digits.
+		// For example, 5 March 2024 gives "2024-03-05".
 		String month = String.valueOf(monthOfYear + 1);
 		if (month.length()<2) {
 			month = "0"+month;
 		}
 		String dataString = year + "-" + month
-				+ "-" + dayOfMonth;
+				+ "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth);
 		if(type == 0){
-			this.owner.dataResponse.application.startDate = dataString;
+			this.owner.dataResponse.filterPopup.startTime = dataString;
 			
 		}else{
-			this.owner.dataResponse.application.endDate = dataString;
+			this.owner.dataResponse.filterPopup.endTime = dataString;
 		}
 		textView.setText(dataString);
 	}

@@ -114,12 +114,15 @@ public class FilterPopup extends PopupWindow {
 					.append(application.getProject().getProjectid()).append("&companyId=")
 					.append(application.getUser_2().getCompanyDetail().getId()).toString();
 			AsyncHttpClient prohttpClient = new AsyncHttpClient();
-			// The counselor request and the filter request below run in parallel. newArray reads
-			// rawJson, so the counselor response must arrive first or the group is built from
-			// null.
-			prohttpClient.get(url, new CounselorResponseHandler(this, application));
+			// newArray reads rawJson, so the counselor request goes first and its handler then
+			// sends the filter request.
+			prohttpClient.get(url, new CounselorResponseHandler(this, application, httpClient, params, voice));
+		} else {
+			loadFilterList(application, httpClient, params, voice);
 		}
+	}
 
+	void loadFilterList(MyApplication application, AsyncHttpClient httpClient, RequestParams params, int voice) {
 		// telOrVist gets the same 0, 1 or 3 value as telAndLiberate.
 		if (2 != voice) {
 			url = new StringBuilder()

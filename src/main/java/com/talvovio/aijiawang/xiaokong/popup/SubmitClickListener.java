@@ -33,18 +33,18 @@ class SubmitClickListener implements View.OnClickListener {
 		for (int j = 0; j < application.getOpportApplication().getOpportItems().size(); j++) {
 			if (application.getOpportApplication().getOpportItems().get(j).getIsselect().equals("1")) {
 				// For the "其它" (other) item, the user's typed text is shown in place of the item
-				// name; when nothing was typed, the name is kept and the other text is stored as
-				// empty.
+				// name; when nothing was typed, the name is kept and the opportunity's other text is
+				// stored as empty.
 				if (application.getOpportApplication().getOpportItems().get(j).getName().equals("其它")) {
 					if (dialog.otherInput.getText().toString() == null
 							|| dialog.otherInput.getText().toString().equals("")) {
 						dialog.selectedText = dialog.selectedText
 								+ application.getOpportApplication().getOpportItems().get(j).getName()+ "  ";
-						application.getOpportApplication().setOther("");
+						application.getNewOpports().get(position).setOther("");
 					}else {
 						dialog.selectedText = dialog.selectedText
 								+ dialog.otherInput.getText().toString() + "  ";
-						application.getOpportApplication().setOther(dialog.otherInput.getText().toString());
+						application.getNewOpports().get(position).setOther(dialog.otherInput.getText().toString());
 					}
 				}else {
 					// Each name is followed by two spaces, so the result ends with a trailing

@@ -31,11 +31,11 @@ class SubmitClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Removes the submit listener so repeated taps cannot send a second request; it is
-            // never reattached, even when no item is selected.
+            // reattached when nothing is selected or the update fails.
             dialog.submitButton.setOnClickListener(null);
-            // Ids are reset on each submit, but selectedNames is not, so names from earlier
-            // attempts stay in front.
+            // Ids and names are reset on each submit.
             dialog.selectedIds = "";
+            dialog.selectedNames = "";
             boolean isSelect = false;
             RequestParams params = new RequestParams();
             JSONObject jsonObject0 = dialog.opportData.getJSONObject("opport");
@@ -59,7 +59,7 @@ class SubmitClickListener2 implements View.OnClickListener {
                     // input is not empty.
                     if (jsonObject.getString("name").equals("其它")) {
                         if (dialog.otherInput.getText().toString() != null && !dialog.otherInput.getText().toString().equals("")) {
-                            dialog.selectedNames += dialog.otherInput.getText().toString();
+                            dialog.selectedNames += dialog.otherInput.getText().toString() + "  ";
                         } else {
 
                             dialog.selectedNames += jsonObject.getString("name") + "  ";
@@ -78,6 +78,7 @@ class SubmitClickListener2 implements View.OnClickListener {
             // discarded.
             if (isSelect == false) {
                 Toast.makeText(application, "至少保留一项", Toast.LENGTH_SHORT).show();
+                dialog.submitButton.setOnClickListener(this);
             } else {
                 AsyncHttpClient client = new AsyncHttpClient();
                 String url = application.getResources().getString(R.string.updateUserOpportItem);

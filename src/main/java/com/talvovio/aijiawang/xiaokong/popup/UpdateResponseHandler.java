@@ -37,7 +37,7 @@ class UpdateResponseHandler extends AsyncHttpResponseHandler {
             Toast.makeText(application, "修改成功", Toast.LENGTH_SHORT)
                     .show();
             submitListener.dialog.dismissAndClear(application);
-            // The opportunity row shows the accumulated names, which are separated by two spaces.
+            // The opportunity row shows the chosen names, which are separated by two spaces.
             nameView.setText(submitListener.dialog.selectedNames);
             EventBus.getDefault().post(new StatusMessage("change", 558));
 
@@ -50,6 +50,7 @@ class UpdateResponseHandler extends AsyncHttpResponseHandler {
         } else {
             Toast.makeText(application, "未知异常", Toast.LENGTH_SHORT)
                     .show();
+            submitListener.dialog.submitButton.setOnClickListener(submitListener);
         }
     }
 
@@ -57,5 +58,6 @@ class UpdateResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers,
                           byte[] responseBody, Throwable error) {
         Toast.makeText(application, "网络异常", Toast.LENGTH_SHORT).show();
+        submitListener.dialog.submitButton.setOnClickListener(submitListener);
     }
 }

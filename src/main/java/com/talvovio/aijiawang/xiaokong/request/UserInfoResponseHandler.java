@@ -50,6 +50,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
                 CompanyInfo companyInfo = new CompanyInfo();
                 if (jsonObject.getString("companyId") != null)
                     companyInfo.setId(Long.parseLong(jsonObject.getString("companyId")));
+                owner.owner.application.setCompanyId(jsonObject.getString("companyId"));
                 if (jsonObject.getString("companyName") != null)
                     companyInfo.setCompanyName(jsonObject.getString("companyName"));
 

@@ -88,11 +88,11 @@ public class AddQianYue extends BaseActivity implements AddressCallback{
     }
 
     private void onClick() {
-        builderLayout.setOnClickListener(new Listener(this));
-        houseLayout.setOnClickListener(new Listener(this));
-        depositLayout.setOnClickListener(new Listener(this));
-        paymentLayout.setOnClickListener(new Listener(this));
-        nextButton.setOnClickListener(new Listener(this));
+        builderLayout.setOnClickListener(new QianYueClickListener(this));
+        houseLayout.setOnClickListener(new QianYueClickListener(this));
+        depositLayout.setOnClickListener(new QianYueClickListener(this));
+        paymentLayout.setOnClickListener(new QianYueClickListener(this));
+        nextButton.setOnClickListener(new QianYueClickListener(this));
     }
 
     @Override
@@ -851,6 +851,6 @@ public class AddQianYue extends BaseActivity implements AddressCallback{
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("您确定要放弃此次编辑吗？").setPositiveButton("确定", new ExitQianYueListener(AddQianYue.this))
-                .setNegativeButton("取消", new CancelListener(AddQianYue.this)).show();
+                .setNegativeButton("取消", new QianYueCancelListener(AddQianYue.this)).show();
     }
 }

@@ -21,7 +21,7 @@ class CancelOrderClickListener implements View.OnClickListener
     public void onClick(View v) {
 
          // The dialog's listeners receive this object and reach the activity through it.
-         new AlertDialog.Builder(details).setMessage("您确定要撤销退定购吗").setPositiveButton("确定", new ConfirmCancelListener(this)).setNegativeButton("取消", new CancelOrderNegativeListener(this)).show();
+         new AlertDialog.Builder(details).setMessage("您确定要撤销退定购吗").setPositiveButton("确定", new ConfirmCancelListener(this)).setNegativeButton("取消", new YDialogNoOpClickListener(this)).show();
 
     }
 }

@@ -28,17 +28,17 @@ class CancelTransHandler extends AsyncHttpResponseHandler {
 		JSON.parseObject(new String(responseBody));
 		// A reply without a "result" field throws here.
 		if (JSON.parseObject(new String(responseBody)).getString("result").equals("success")) {
-			// Without the approve permission the matching details page opens, the status goes to
-			// pending, and the model is posted under code 26.
+			// Without the approve permission the form closes back to its details page, the status goes
+			// to pending, and the model is posted under code 26 for that page.
 			if (!owner.activity.app.getPermissions().contains("Transaction_Approve")) {
 				switch (owner.activity.extras.getInt("choice")) {
 				case 0:
-					owner.activity.startActivity(DingGouDetails.class);
+					owner.activity.finish();
 					owner.activity.toast("退定购成功");
 					EventBus.getDefault().post(new StatusMessage("Booking_Cancel_Application_Pending", 41));
 					break;
 				case 1:
-					owner.activity.startActivity(QianYueDetails.class);
+					owner.activity.finish();
 					owner.activity.toast("退签约成功");
 					EventBus.getDefault().post(new StatusMessage("Sign_Cancel_Application_Pending", 42));
 					break;

@@ -42,6 +42,7 @@ class EditDingGouHandler extends AsyncHttpResponseHandler {
             outer.activity.finish();
         } else {
             outer.activity.toast("编辑失败");
+            outer.activity.nextButton.setOnClickListener(new NextStepClickListener(outer.activity));
         }
     }
 

@@ -79,6 +79,11 @@ public class NextStepClickListener implements View.OnClickListener {
                     // early returns need not restore the listener. It runs whatever the payment
                     // type, and only loanSubType rows are checked. The array must hold at least
                     // that many entries, or getJSONObject fails.
+                    // Event 52 (a price or deposit edit) drops the payment step; it must be filled again.
+                    if (activity.paymentFragment == null) {
+                        activity.toast("请选择款项");
+                        break;
+                    }
                     for (int i = 0; i < activity.paymentFragment.loanSubType; i++) {
                         JSONObject item = activity.paymentFragment.installmentArray.getJSONObject(i);
                         // A row with no "paymentAmount" key gets the second message. A key with an
@@ -280,9 +285,11 @@ public class NextStepClickListener implements View.OnClickListener {
 
                                     }
                                     requestParams.put("loanCommercialAmount", activity.paymentFragment.loanCommercialAmountEdit.getText().toString());
+                                    requestParams.put("loanToAccountDate", activity.paymentFragment.commercialToAccountDateValue.getText().toString());
                                     // fundTypeName is sent without a check and may be empty.
                                     requestParams.put("fundType", activity.paymentFragment.fundTypeName);
                                     requestParams.put("fundAmount", activity.paymentFragment.fundAmountEdit.getText().toString());
+                                    requestParams.put("fundToAccountDate", activity.paymentFragment.fundToAccountDateValue.getText().toString());
                                     break;
                                 case 1:
                                     // In edit mode the commercial date is checked first. The
@@ -312,11 +319,11 @@ public class NextStepClickListener implements View.OnClickListener {
                                     } catch (Exception e) {
 
                                     }
-                                    // The chosen to-account dates are checked but never put in the
-                                    // request. Only amounts, bank and fund type are sent.
+                                    // The chosen to-account dates go with the amounts, as in the contract form.
                                     requestParams.put("loanWay", "Commercial");
                                     requestParams.put("bank", activity.paymentFragment.bankName);
                                     requestParams.put("loanCommercialAmount", activity.paymentFragment.loanCommercialAmountEdit.getText().toString());
+                                    requestParams.put("loanToAccountDate", activity.paymentFragment.commercialToAccountDateValue.getText().toString());
                                     break;
                                 case 2:
                                     if (activity.paymentFragment.fundToAccountDateValue.getText().toString().equals("请选择公积金到账日期")) {
@@ -340,6 +347,7 @@ public class NextStepClickListener implements View.OnClickListener {
                                     requestParams.put("loanWay", "Fund");
                                     requestParams.put("fundType", activity.paymentFragment.fundTypeName);
                                     requestParams.put("fundAmount", activity.paymentFragment.fundAmountEdit.getText().toString());
+                                    requestParams.put("fundToAccountDate", activity.paymentFragment.fundToAccountDateValue.getText().toString());
                                     break;
                             }
                             break;
@@ -594,8 +602,10 @@ public class NextStepClickListener implements View.OnClickListener {
                                         requestParams.put("loanWay", "Group");
                                         requestParams.put("bank", activity.paymentFragment.bankName);
                                         requestParams.put("loanCommercialAmount", activity.paymentFragment.loanCommercialAmountEdit.getText().toString());
+                                        requestParams.put("loanToAccountDate", activity.paymentFragment.commercialToAccountDateValue.getText().toString());
                                         requestParams.put("fundType", activity.paymentFragment.fundTypeName);
                                         requestParams.put("fundAmount", activity.paymentFragment.fundAmountEdit.getText().toString());
+                                        requestParams.put("fundToAccountDate", activity.paymentFragment.fundToAccountDateValue.getText().toString());
                                         break;
                                     case 1:
                                         // The check order differs from edit mode: bank, then
@@ -625,6 +635,7 @@ public class NextStepClickListener implements View.OnClickListener {
                                         requestParams.put("loanWay", "Commercial");
                                         requestParams.put("bank", activity.paymentFragment.bankName);
                                         requestParams.put("loanCommercialAmount", activity.paymentFragment.loanCommercialAmountEdit.getText().toString());
+                                        requestParams.put("loanToAccountDate", activity.paymentFragment.commercialToAccountDateValue.getText().toString());
                                         break;
                                     case 2:
                                         // Amount is checked before date here, the reverse of edit
@@ -650,6 +661,7 @@ public class NextStepClickListener implements View.OnClickListener {
                                         requestParams.put("loanWay", "Fund");
                                         requestParams.put("fundType", activity.paymentFragment.fundTypeName);
                                         requestParams.put("fundAmount", activity.paymentFragment.fundAmountEdit.getText().toString());
+                                        requestParams.put("fundToAccountDate", activity.paymentFragment.fundToAccountDateValue.getText().toString());
                                         break;
                                 }
                                 break;

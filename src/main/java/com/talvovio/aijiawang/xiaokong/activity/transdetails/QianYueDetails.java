@@ -980,7 +980,7 @@ public class QianYueDetails extends BaseActivity {
 		client.addHeader("Authorization", "Bearer " + app.getAccessToken().getAccess_token());
 		String url = getResources().getString(R.string.UndoCancelSubscription) + "?id=" + detailJson.getString("id")
 				+ "&platform=ANDROID&from=" + fromSource;
-		client.post(url, new ApprovalTabFragment(this));
+		client.post(url, new RevokeSignResponseHandler(this));
 	}
 
 	final void undoSubscription() {

@@ -61,6 +61,8 @@ class SubmitDingGouHandler extends AsyncHttpResponseHandler {
                     outer.activity.finish();
                 }
             }
+        } else {
+            outer.activity.nextButton.setOnClickListener(new NextStepClickListener(outer.activity));
         }
     }
 

@@ -95,6 +95,7 @@ class SubmitTransHandler extends AsyncHttpResponseHandler {
 			}else {
 				owner.activity.toast("提交失败");
 			}
+			owner.activity.nextButton.setOnClickListener(new QianYueClickListener(owner.activity));
 		}
 	}
 	
@@ -114,7 +115,7 @@ class SubmitTransHandler extends AsyncHttpResponseHandler {
 			owner.activity.toast("提交签约单时网络异常");
 			// A new click listener is set again after a network error so the user can retry the
 			// submission.
-			owner.activity.submitButton.setOnClickListener(new QianYueClickListener(owner.activity));
+			owner.activity.nextButton.setOnClickListener(new QianYueClickListener(owner.activity));
 		}
 	}
 

@@ -205,7 +205,7 @@ public class ApprovalDelayPayActivity extends BaseActivity{
 	final void bindClickListeners(){
 		backButton.setOnClickListener(new ApprovalDelayCloseListener(this));
 		passButton.setOnClickListener(new ApprovalDelayPayClickListener(this));
-		rejectButton.setOnClickListener(new ApprovalDelayRejectClickListener(this));
+		rejectButton.setOnClickListener(new ApprovalDelayPayClickListener2(this));
 	}
 
 	

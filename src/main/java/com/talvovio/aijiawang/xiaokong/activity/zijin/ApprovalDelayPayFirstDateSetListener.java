@@ -46,9 +46,8 @@ import java.text.SimpleDateFormat;
 			}
 			String time = String.valueOf(year) + "-" + month + "-" + day;
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-			// The date text is written into downPaymentMoney; the SimpleDateFormat above is not
-			// used.
-			owner.activity.downPaymentMoney.setText(time);
+			// The date goes into commercialDate; the SimpleDateFormat above is not used.
+			owner.activity.commercialDate.setText(time);
 		}
 		
 	}

@@ -12,14 +12,14 @@ import java.text.SimpleDateFormat;
 	class ApprovalDelayPaySecondDateSetListener
 			implements DatePickerDialog.OnDateSetListener {
 		
-		final FundDateClickListener owner;
+		final FundDelayDateClickListener owner;
 
 		/**
 		 *  构造函数。
-		 *  @param owner 从属的FundDateClickListener对象。
+		 *  @param owner 从属的FundDelayDateClickListener对象。
 		 */
 		ApprovalDelayPaySecondDateSetListener(
-				FundDateClickListener owner) {
+				FundDelayDateClickListener owner) {
 			this.owner = owner;
 		}
 
@@ -46,9 +46,8 @@ import java.text.SimpleDateFormat;
 			}
 			String time = String.valueOf(year) + "-" + month + "-" + day;
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-			// The date text is written into downPaymentWdzMoney; the SimpleDateFormat above is not
-			// used.
-			owner.activity.downPaymentWdzMoney.setText(time);
+			// The date goes into fundDate; the SimpleDateFormat above is not used.
+			owner.activity.fundDate.setText(time);
 		}
 		
 	}

@@ -30,24 +30,24 @@ public class ApprovalModifyChangedActivity extends BaseActivity {
 	private TextView yuyueprice,yicixingtoaccount,yicixingtoacctdate,priceText,
 	fenqitopaydate,yicixingDateed,yicixingnopay,fundyfdate,commercialyfdate,downpaymentyfdate,downpaymentDate,downpaymentwdzmoney,
 	commercialDate,commercialwdzmoney,commercialydzamount,fundDate,fundwdzmoney,fundydzamount,asdasd,nnnn5;
-	TextView downpaymentdzmoney,downpaymentmoney,downpaymentfkdate,comdzmoney,commercialpaydate,funddzmoney,fundpaydate,yicixingdelaydate;
-	LinearLayout yqyicixing,yqanjie,yqfenqi,caozuo;
-	RelativeLayout b1,b2,b3,shengheRel,beizhuRel,asdava,fgdgf,loadrel,resultrel;
+	TextView downpaymentdzmoney,downPaymentMoney,downPaymentFkDate,comDzMoney,commercialPayDate,fundDzMoney,fundPayDate,onceDelayDate;
+	LinearLayout onceLayout,anjieLayout,installmentLayout,actionLayout;
+	RelativeLayout firstRow,secondRow,thirdRow,approvalRel,remarkRel,commercialRel,anjieRel,loadRel,resultRel;
 	private RelativeLayout anjie1,anjie2,anjie3,fdffvgs,gfhdv,asdaxc,qweqwe,fghdsf,yuyueRel,discountRel,acvfhg,houseno;
 	private Button back;
 	
-	TextView customer,tel1,buyer1,tel2,buyer2,tel3,buyer3,tel4,fanghao,totalmoney,youhui,qianyueprice,payed,topay,yicixingtopayText;
+	TextView customerText,tel1Text,buyer1Text,tel2Text,buyer2Text,tel3Text,buyer3Text,tel4Text,houseNoText,totalMoneyText,discountText,contractPriceText,payedText,toPayText,onceToPayText,anjieToPay;
 	private TextView yicixingpayedText,fenqipayedText,fenqitopayText,fenqinumebrText,fenqioughttopayText
-	,fenqiDateText,anjiepayedText,anjietopayText;
+	,fenqiDateText,anjiepayedText;
 
-	TextView num,channel,resultsh,beizhuText,tongguo,butongguo,result,nnnnn1;
-	ListView fenqilist;
-	EditText beizhu;
-	InstallmentPlanAdapter installmentPlanAdapter;
-	JSONArray jsonArray;
-	JSONObject jsonObject;
+	TextView numText,channelText,resultShText,remarkText,approveText,rejectText,resultText,onceToPayLabel;
+	ListView installmentList;
+	EditText remarkEdit;
+	InstallmentPlanAdapter installmentAdapter;
+	JSONArray dataArray;
+	JSONObject dataObject;
 	private TextView yicixingdelay;
-	ScrollView scroll;
+	ScrollView contentScroll;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,25 +96,25 @@ public class ApprovalModifyChangedActivity extends BaseActivity {
 	 * and action bar hidden until the request handler fills the page.
 	 */
 	private void initViews(){
-		loadrel = (RelativeLayout)findViewById(R.id.loadRel);
-		loadrel.setVisibility(View.VISIBLE);
+		loadRel = (RelativeLayout)findViewById(R.id.loadRel);
+		loadRel.setVisibility(View.VISIBLE);
 		
-		resultsh = (TextView)findViewById(R.id.resultsh);
+		resultShText = (TextView)findViewById(R.id.resultsh);
 		
-		shengheRel = (RelativeLayout)findViewById(R.id.shengheRel);
+		approvalRel = (RelativeLayout)findViewById(R.id.shengheRel);
 		
-		beizhuRel = (RelativeLayout)findViewById(R.id.beizhuRel);
+		remarkRel = (RelativeLayout)findViewById(R.id.beizhuRel);
 		
 		fdffvgs = (RelativeLayout)findViewById(R.id.fdffvgs);
 		fdffvgs.setVisibility(View.VISIBLE);
 		
-		num = (TextView)findViewById(R.id.num);
+		numText = (TextView)findViewById(R.id.num);
 		
-		scroll = (ScrollView)findViewById(R.id.scroll);
+		contentScroll = (ScrollView)findViewById(R.id.scroll);
 		// INVISIBLE rather than GONE keeps the scroll view's space in layout while loading.
-		scroll.setVisibility(View.INVISIBLE);
+		contentScroll.setVisibility(View.INVISIBLE);
 		
-		fenqilist = (ListView)findViewById(R.id.fenqilist);
+		installmentList = (ListView)findViewById(R.id.fenqilist);
 		
 		gfhdv = (RelativeLayout)findViewById(R.id.gfhdv);
 		gfhdv.setVisibility(View.GONE);
@@ -122,18 +122,18 @@ public class ApprovalModifyChangedActivity extends BaseActivity {
 		asdaxc = (RelativeLayout)findViewById(R.id.asdaxc);
 		asdaxc.setVisibility(View.GONE);
 		
-		fgdgf = (RelativeLayout)findViewById(R.id.fgdgf);
+		anjieRel = (RelativeLayout)findViewById(R.id.fgdgf);
 		
-		asdava = (RelativeLayout)findViewById(R.id.asdava);
+		commercialRel = (RelativeLayout)findViewById(R.id.asdava);
 		
 		acvfhg = (RelativeLayout)findViewById(R.id.acvfhg);
 		acvfhg.setVisibility(View.GONE);
 		
-		channel = (TextView)findViewById(R.id.channel);
+		channelText = (TextView)findViewById(R.id.channel);
 		
 		fghdsf = (RelativeLayout)findViewById(R.id.fghdsf);
 		
-		nnnnn1 = (TextView)findViewById(R.id.nnnnn1);
+		onceToPayLabel = (TextView)findViewById(R.id.nnnnn1);
 		
 		yicixingtoacctdate = (TextView)findViewById(R.id.yicixingtoacctdate);
 		
@@ -151,25 +151,25 @@ public class ApprovalModifyChangedActivity extends BaseActivity {
 		
 		houseno = (RelativeLayout)findViewById(R.id.houseNo);
 		
-		caozuo = (LinearLayout)findViewById(R.id.caozuo);
-		caozuo.setVisibility(View.GONE);
+		actionLayout = (LinearLayout)findViewById(R.id.caozuo);
+		actionLayout.setVisibility(View.GONE);
 		
-		beizhuText = (TextView)findViewById(R.id.beizhuText);
+		remarkText = (TextView)findViewById(R.id.beizhuText);
 		
-		resultrel = (RelativeLayout)findViewById(R.id.resultrel);
+		resultRel = (RelativeLayout)findViewById(R.id.resultrel);
 		
-		result = (TextView)findViewById(R.id.result);
+		resultText = (TextView)findViewById(R.id.result);
 		
-		tongguo = (TextView)findViewById(R.id.tongguo);
+		approveText = (TextView)findViewById(R.id.tongguo);
 		
-		butongguo = (TextView)findViewById(R.id.butongguo);
+		rejectText = (TextView)findViewById(R.id.butongguo);
 		
 		yicixingtoaccount = (TextView)findViewById(R.id.yicixingtoaccount);
 		
 		fenqitopaydate = (TextView)findViewById(R.id.fenqitopaydate);
 		fenqitopaydate.setVisibility(View.VISIBLE);
 		
-		yicixingdelaydate = (TextView)findViewById(R.id.yicixingdelaydate);
+		onceDelayDate = (TextView)findViewById(R.id.yicixingdelaydate);
 		
 		// textView1 is the shared layout's label, relabelled here so the reused row reads as a
 		// deferred-payment date.
@@ -187,11 +187,11 @@ public class ApprovalModifyChangedActivity extends BaseActivity {
 		
 		downpaymentyfdate = (TextView)findViewById(R.id.downpaymentyfdate);
 		
-		b1 = (RelativeLayout)findViewById(R.id.b1);
+		firstRow = (RelativeLayout)findViewById(R.id.b1);
 		
-		b2 = (RelativeLayout)findViewById(R.id.b2);
+		secondRow = (RelativeLayout)findViewById(R.id.b2);
 		
-		b3 = (RelativeLayout)findViewById(R.id.b3);
+		thirdRow = (RelativeLayout)findViewById(R.id.b3);
 		
 		anjie1 = (RelativeLayout)findViewById(R.id.anjie1);
 		
@@ -202,37 +202,37 @@ public class ApprovalModifyChangedActivity extends BaseActivity {
 		yicixingDateed = (TextView)findViewById(R.id.yicixingDateed);
 		yicixingDateed.setVisibility(View.VISIBLE);
 		
-		customer = (TextView)findViewById(R.id.customer);
+		customerText = (TextView)findViewById(R.id.customer);
 		
-		tel1 = (TextView)findViewById(R.id.tel1);
+		tel1Text = (TextView)findViewById(R.id.tel1);
 		
-		buyer1 = (TextView)findViewById(R.id.buyer1);
+		buyer1Text = (TextView)findViewById(R.id.buyer1);
 		
-		tel2 = (TextView)findViewById(R.id.tel2);
+		tel2Text = (TextView)findViewById(R.id.tel2);
 		
-		buyer2 = (TextView)findViewById(R.id.buyer2);
+		buyer2Text = (TextView)findViewById(R.id.buyer2);
 		
-		tel3 = (TextView)findViewById(R.id.tel3);
+		tel3Text = (TextView)findViewById(R.id.tel3);
 		
-		buyer3 = (TextView)findViewById(R.id.buyer3);
+		buyer3Text = (TextView)findViewById(R.id.buyer3);
 		
-		tel4 = (TextView)findViewById(R.id.tel4);
+		tel4Text = (TextView)findViewById(R.id.tel4);
 		
-		fanghao = (TextView)findViewById(R.id.fanghao);
+		houseNoText = (TextView)findViewById(R.id.fanghao);
 		
-		totalmoney = (TextView)findViewById(R.id.totalmoney);
+		totalMoneyText = (TextView)findViewById(R.id.totalmoney);
 		
-		youhui = (TextView)findViewById(R.id.youhui);
+		discountText = (TextView)findViewById(R.id.youhui);
 		
-		qianyueprice = (TextView)findViewById(R.id.qianyueprice);
+		contractPriceText = (TextView)findViewById(R.id.qianyueprice);
 		
-		payed = (TextView)findViewById(R.id.payed);
+		payedText = (TextView)findViewById(R.id.payed);
 		
-		topay = (TextView)findViewById(R.id.topay);
+		toPayText = (TextView)findViewById(R.id.topay);
 		
 		yicixingpayedText = (TextView)findViewById(R.id.yicixingpayed);
 		
-		yicixingtopayText = (TextView)findViewById(R.id.yicixingtopay);
+		onceToPayText = (TextView)findViewById(R.id.yicixingtopay);
 		
 		fenqipayedText = (TextView)findViewById(R.id.fenqipayed);
 		
@@ -246,23 +246,23 @@ public class ApprovalModifyChangedActivity extends BaseActivity {
 		
 		anjiepayedText = (TextView)findViewById(R.id.anjiepayed);
 		
-		anjietopayText = (TextView)findViewById(R.id.anjietopay);
+		anjieToPay = (TextView)findViewById(R.id.anjietopay);
 		
 		downpaymentDate = (TextView)findViewById(R.id.downpaymentDate);
 		
 		downpaymentdzmoney = (TextView)findViewById(R.id.downpaymentdzmoney); 
 	
-		downpaymentmoney = (TextView)findViewById(R.id.downpaymentmoney); 
+		downPaymentMoney = (TextView)findViewById(R.id.downpaymentmoney); 
 		
-		downpaymentfkdate = (TextView)findViewById(R.id.downpaymentfkdate);
+		downPaymentFkDate = (TextView)findViewById(R.id.downpaymentfkdate);
 		
 		downpaymentwdzmoney = (TextView)findViewById(R.id.downpaymentwdzmoney);
 		
-		comdzmoney = (TextView)findViewById(R.id.comdzmoney);
+		comDzMoney = (TextView)findViewById(R.id.comdzmoney);
 		
 		commercialDate = (TextView)findViewById(R.id.commercialDate);
 		
-		commercialpaydate = (TextView)findViewById(R.id.commercialpaydate); 
+		commercialPayDate = (TextView)findViewById(R.id.commercialpaydate); 
 
 		commercialwdzmoney = (TextView)findViewById(R.id.commercialwdzmoney); 
 		
@@ -270,21 +270,21 @@ public class ApprovalModifyChangedActivity extends BaseActivity {
 		
 		fundDate = (TextView)findViewById(R.id.fundDate);
 		
-		funddzmoney = (TextView)findViewById(R.id.funddzmoney);
+		fundDzMoney = (TextView)findViewById(R.id.funddzmoney);
 		
-		fundpaydate= (TextView)findViewById(R.id.fundpaydate);
+		fundPayDate= (TextView)findViewById(R.id.fundpaydate);
 		 
 		fundwdzmoney = (TextView)findViewById(R.id.fundwdzmoney); 
 		
 		fundydzamount= (TextView)findViewById(R.id.fundydzamount); 
 		
-		beizhu = (EditText)findViewById(R.id.beizhu);
+		remarkEdit = (EditText)findViewById(R.id.beizhu);
 		
 		back = (Button)findViewById(R.id.back);
 		
-		yqyicixing = (LinearLayout)findViewById(R.id.yqyicixing);
-		yqanjie = (LinearLayout)findViewById(R.id.yqanjie);
-		yqfenqi = (LinearLayout)findViewById(R.id.yqfenqi);
+		onceLayout = (LinearLayout)findViewById(R.id.yqyicixing);
+		anjieLayout = (LinearLayout)findViewById(R.id.yqanjie);
+		installmentLayout = (LinearLayout)findViewById(R.id.yqfenqi);
 		
 		// extras is read by loadApplication, so this must run before it; an Intent with no extras
 		// leaves it null and the request line throws.
@@ -297,9 +297,9 @@ public class ApprovalModifyChangedActivity extends BaseActivity {
 	 * after the views above are assigned.
 	 */
 	final void bindClickListeners() {
-		tongguo.setOnClickListener(new ModifyApproveClickListener(this));
+		approveText.setOnClickListener(new ModifyApproveClickListener(this));
 		back.setOnClickListener(new ModifyCloseClickListener(this));
-		butongguo.setOnClickListener(new ModifyRejectClickListener(this));
+		rejectText.setOnClickListener(new ModifyRejectClickListener(this));
 	}
 	
 	Bundle extras;

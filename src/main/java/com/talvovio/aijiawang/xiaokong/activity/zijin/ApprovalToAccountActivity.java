@@ -53,7 +53,7 @@ public class ApprovalToAccountActivity extends BaseActivity {
         // Each listener receives this activity, so its handler can reach the activity's fields.
         agreeButton.setOnClickListener(new ApprovalToAccountApproveClickListener(this));
 
-        backButton.setOnClickListener(new ApprovalToAccountBackClickListener(this));
+        backButton.setOnClickListener(new ApprovalToAccountCloseClickListener(this));
 
         rejectButton.setOnClickListener(new ApprovalToAccountRejectClickListener(this));
     }

@@ -95,11 +95,11 @@ public class ChangeFuKuanActivity extends BaseActivity{
                   listView.setLayoutParams(params);
     }
     private void onclick(){
-        channelLayout.setOnClickListener(new ChannelClickListener(this));
+        channelLayout.setOnClickListener(new CapitalTypePickerListener(this));
         loanTypeLayout.setOnClickListener(new OptionsPickerOpenListener(this));
         onceTimeLayout.setOnClickListener(new OnceTimeClickListener(this));
-        fundToAccountLayout.setOnClickListener(new FundToAccountTimeClickListener(this)); 
-        loanToAccountLayout.setOnClickListener(new LoanToAccountTimeClickListener(this)); 
+        fundToAccountLayout.setOnClickListener(new FundToAccountDateClickListener(this)); 
+        loanToAccountLayout.setOnClickListener(new LoanToAccountDateClickListener(this)); 
         fundDateLayout.setOnClickListener(new FundDateClickListener(this));
         instalmentNumberEdit.addTextChangedListener(new QuantityTextWatcher(this));
         cancelBookingText.setOnClickListener(new SubmitOnClickListener(this));

@@ -14,6 +14,7 @@ class DelayPayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the delayed payment screen with the same extras, using request code 1.
         Intent intent = new Intent(activity, YanQiFuKuanActivity.class);
+        activity.extras.putString("value", activity.status);
         intent.putExtras(activity.extras);
         activity.startActivityForResult(intent, 1);
     }

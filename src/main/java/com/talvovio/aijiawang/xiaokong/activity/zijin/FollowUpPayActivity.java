@@ -28,7 +28,7 @@ public class FollowUpPayActivity extends BaseActivity{
 	/**
 	 * Public so the listeners and handlers built with this activity can read and set it.
 	 */
-	public int planType;
+	public int loanType;
 	Bundle extras;
 	JSONObject planData;
 	RelativeLayout loadingLayout;
@@ -181,7 +181,7 @@ public class FollowUpPayActivity extends BaseActivity{
 		// Sends the access token as a Bearer header; if no token has been stored, this line fails
 		// before any request goes out.
 		client_get.addHeader(
-				"Authorization","Bearer " + fundApplication.getAccessToken().getAccess_token());
+				"Authorization","Bearer " + app.getAccessToken().getAccess_token());
 		// The detail URL is the configured base string with the plan id appended directly, with no
 		// separator added here.
 		String url = getResources().getString(R.string.GetToAccountDetail)+extras.getString("planid");
@@ -198,13 +198,13 @@ public class FollowUpPayActivity extends BaseActivity{
 		yicixingDzDateLayout.setOnClickListener(new FollowUpPayStartDateClickListener(this));
 		yicixingToPayDateLayout.setOnClickListener(new FollowUpPayEndDateClickListener(this));
 		fenqiPayDateLayout.setOnClickListener(new FollowUpPayAltDateClickListener(this));
-		fenqiToPayDateLayout.setOnClickListener(new TimeRClickListener(this));
-		downPayDateLayout.setOnClickListener(new TimeTClickListener(this));
-		downToPayDateLayout.setOnClickListener(new TimeVClickListener(this));
-		comPayDateLayout.setOnClickListener(new TimeXClickListener(this));
-		comToPayDateLayout.setOnClickListener(new TimeZClickListener(this));
-		fundPayDateLayout.setOnClickListener(new TimeBoldClickListener(this));
-		fundToPayDateLayout.setOnClickListener(new TimeEClickListener(this));
+		fenqiToPayDateLayout.setOnClickListener(new FenqiToPayDateClickListener(this));
+		downPayDateLayout.setOnClickListener(new DownPayDateClickListener(this));
+		downToPayDateLayout.setOnClickListener(new DownToPayDateClickListener(this));
+		comPayDateLayout.setOnClickListener(new ComPayDateClickListener(this));
+		comToPayDateLayout.setOnClickListener(new ComToPayDateClickListener(this));
+		fundPayDateLayout.setOnClickListener(new FundPayDateClickListener(this));
+		fundToPayDateLayout.setOnClickListener(new FundToPayDateClickListener(this));
 		backButton.setOnClickListener(new BackPressedOnClickListener(this));
 		submitText.setOnClickListener(new FollowUpPayClickListener(this));
 	}

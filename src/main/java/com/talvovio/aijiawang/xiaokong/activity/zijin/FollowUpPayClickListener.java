@@ -89,10 +89,10 @@ class FollowUpPayClickListener implements View.OnClickListener {
 				params.put("downPaymentToAccountDate", activity.downPayDateText.getText().toString());
 				params.put("downPaymentNextToAccountDate", activity.downToPayDateText.getText().toString());
 			}
-			// payMode 0 shows both the commercial and fund sections, 1 only commercial, 2 only
+			// loanType 0 shows both the commercial and fund sections, 1 only commercial, 2 only
 			// fund. Other values add neither part. The visibility changes happen on submit as
 			// well.
-			switch (activity.payMode) {
+			switch (activity.loanType) {
 			case 0:
 				activity.shangdaiLayout.setVisibility(View.VISIBLE);
 				activity.gongjijinLayout.setVisibility(View.VISIBLE);

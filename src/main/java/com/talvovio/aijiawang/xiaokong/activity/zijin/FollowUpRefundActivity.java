@@ -38,8 +38,8 @@ public class FollowUpRefundActivity extends BaseActivity{
 	 *******************************/
 	private void bindListeners() {
 		backButton.setOnClickListener(new FollowUpRefundBackClickListener(this));
-		dateLayout.setOnClickListener(new FollowUpRefundDateClickListener(this));
-		dateLayout2.setOnClickListener(new FollowUpRefundDateClickListener2(this));
+		dateLayout.setOnClickListener(new FollowUpRefundFirstDateClickListener(this));
+		dateLayout2.setOnClickListener(new FollowUpRefundSecondDateClickListener(this));
 		submitText.setOnClickListener(new FollowUpRefundSubmitClickListener(this));
 	}
 

@@ -15,9 +15,9 @@ import org.apache.http.Header;
  * screen reached through detailsHandler.
  */
 class PaymentProgressHandler extends AsyncHttpResponseHandler {
-    final LoadDetailsResponseHandler2 detailsHandler;
+    final ReservationDetailsResponseHandler detailsHandler;
 
-    PaymentProgressHandler(LoadDetailsResponseHandler2 detailsHandler) {
+    PaymentProgressHandler(ReservationDetailsResponseHandler detailsHandler) {
         this.detailsHandler = detailsHandler;
     }
 

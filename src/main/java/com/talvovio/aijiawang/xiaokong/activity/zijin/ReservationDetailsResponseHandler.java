@@ -46,8 +46,8 @@ class ReservationDetailsResponseHandler extends AsyncHttpResponseHandler {
 			}
 			activity.payed.setText(activity.detailJson
 					.getString("toAccountAmount"));
-			// capitalType is stored in extras for later use by the activity.
-			activity.extras.putString("type", activity.detailJson
+			// capitalType is stored in extras as "capitialType", the key the follow-up screen reads.
+			activity.extras.putString("capitialType", activity.detailJson
 					.getString("capitalType"));
 			// Only plans in Processing keep the cancel bar, and even then not when entered with
 			// "here" by a user lacking Capital_Approve.

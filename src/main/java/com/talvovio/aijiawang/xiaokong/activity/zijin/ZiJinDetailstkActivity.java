@@ -25,15 +25,15 @@ import com.loopj.android.http.AsyncHttpClient;
 public class ZiJinDetailstkActivity extends BaseActivity{
 	Bundle intentExtras;
 	JSONObject refundData;
-	JSONArray refundList;
+	JSONArray buyerList;
 	
-	RelativeLayout noBookedLayout;
+	RelativeLayout depositLayout;
 	RelativeLayout loadLayout;
 	ScrollView scrollView;
 	
 	TextView dealView;
 	TextView customerNameView;
-	TextView numberView;
+	TextView customerPhoneView;
 	
 	TextView bookedAmountView;
 	TextView bookedPayDateView;
@@ -41,18 +41,20 @@ public class ZiJinDetailstkActivity extends BaseActivity{
 	TextView secondNumberView;
 	
 	TextView buyer1NameView;
-	TextView buyer1NumView;
+	TextView buyer1TelView;
 	TextView buyer2NameView;
-	TextView buyer2NumView;
+	TextView buyer2TelView;
+	TextView buyer3NameView;
+	TextView buyer3TelView;
 	
-	TextView houseNoView;
-	TextView moneyView;
+	TextView houseView;
+	TextView totalPriceView;
 	TextView discountView;
 	TextView extraView0;
 	
-	TextView signPriceView;
-	TextView paidView;
-	TextView toPayView;
+	TextView contractPriceView;
+	TextView paidAmountView;
+	TextView unpaidAmountView;
 	TextView extraView5;
 	
 	TextView bookedNoPayView;
@@ -138,7 +140,7 @@ public class ZiJinDetailstkActivity extends BaseActivity{
 		extraView0 = (TextView) findViewById(R.id.zzzz0);
 		
 		bookedNoPayView = (TextView) findViewById(R.id.bookednopay);
-		noBookedLayout = (RelativeLayout) findViewById(R.id.nobookedRel);
+		depositLayout = (RelativeLayout) findViewById(R.id.nobookedRel);
 		
 		loadLayout = (RelativeLayout) findViewById(R.id.loadRel);
 		//显示加载中布局，隐藏内容
@@ -149,7 +151,7 @@ public class ZiJinDetailstkActivity extends BaseActivity{
 		dealView = (TextView) findViewById(R.id.deal);
 		
 		customerNameView = (TextView) findViewById(R.id.customername);
-		numberView = (TextView) findViewById(R.id.number);
+		customerPhoneView = (TextView) findViewById(R.id.number);
 		
 		bookedAmountView = (TextView) findViewById(R.id.yuyueamount);
 		bookedPayDateView = (TextView) findViewById(R.id.yuyuepaydate);
@@ -157,17 +159,19 @@ public class ZiJinDetailstkActivity extends BaseActivity{
 		secondNumberView = (TextView) findViewById(R.id.number1);
 		
 		buyer1NameView = (TextView) findViewById(R.id.maishouren1);
-		buyer1NumView = (TextView) findViewById(R.id.num1);
+		buyer1TelView = (TextView) findViewById(R.id.num1);
 		buyer2NameView = (TextView) findViewById(R.id.maishouren2);
-		buyer2NumView = (TextView) findViewById(R.id.num2);
+		buyer2TelView = (TextView) findViewById(R.id.num2);
+		buyer3NameView = (TextView) findViewById(R.id.maishouren3);
+		buyer3TelView = (TextView) findViewById(R.id.num3);
 		
-		houseNoView = (TextView) findViewById(R.id.fanghao);
-		moneyView = (TextView) findViewById(R.id.money);
+		houseView = (TextView) findViewById(R.id.fanghao);
+		totalPriceView = (TextView) findViewById(R.id.money);
 		discountView = (TextView) findViewById(R.id.youhui);
 		
-		signPriceView = (TextView) findViewById(R.id.qianyueprice);
-		paidView = (TextView) findViewById(R.id.payed);
-		toPayView = (TextView) findViewById(R.id.topay);
+		contractPriceView = (TextView) findViewById(R.id.qianyueprice);
+		paidAmountView = (TextView) findViewById(R.id.payed);
+		unpaidAmountView = (TextView) findViewById(R.id.topay);
 		
 		followUpPayView = (TextView) findViewById(R.id.followuppay);
 		followHistoryList = (ListView) findViewById(R.id.followHistory);

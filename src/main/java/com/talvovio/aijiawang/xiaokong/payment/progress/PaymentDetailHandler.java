@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.talvovio.aijiawang.xiaokong.adapter.PaymentInstallmentAdapter;
+import com.talvovio.aijiawang.xiaokong.adapter.InstallmentPlanAdapter;
 import com.talvovio.aijiawang.xiaokong.money.NumberUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -108,7 +108,7 @@ class PaymentDetailHandler extends AsyncHttpResponseHandler {
 				}
 				// The adapter is rebuilt on every response; afterwards the list height is set from
 				// its rows so it can sit inside the scroll view.
-				activity.installmentAdapter = new PaymentInstallmentAdapter(
+				activity.installmentAdapter = new InstallmentPlanAdapter(
 						activity.app, activity.planArray, 0);
 				activity.installmentList
 						.setAdapter(activity.installmentAdapter);
@@ -316,7 +316,7 @@ class PaymentDetailHandler extends AsyncHttpResponseHandler {
 					// No null check here either, unlike the top-level installment branch.
 					activity.installmentToPayDate.setText(plan.getString(
 							"appointedToAccountDate").substring(0, 10));
-					activity.installmentAdapter = new PaymentInstallmentAdapter(
+					activity.installmentAdapter = new InstallmentPlanAdapter(
 							activity.app, activity.planArray, 0);
 					activity.installmentList
 							.setAdapter(activity.installmentAdapter);
@@ -329,7 +329,7 @@ class PaymentDetailHandler extends AsyncHttpResponseHandler {
 					activity.planArray = activity.planJson
 							.getJSONObject("plan").getJSONArray(
 									"PaymentPlanMortgages");
-					JSONObject mortgage = activity.planArray.getJSONObject(0);
+					mortgage = activity.planArray.getJSONObject(0);
 					activity.args.putString("Mortgageway", mortgage
 							.getString("loanWay"));
 					switch (mortgage.getString("loanWay")) {

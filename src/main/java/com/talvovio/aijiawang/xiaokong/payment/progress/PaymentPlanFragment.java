@@ -57,7 +57,7 @@ public class PaymentPlanFragment extends BaseFragment {
     RelativeLayout loanLayout;//贷款布局
     InstallmentPlanAdapter installmentAdapter;//分期适配器
 
-    JSONObject planObject;
+    JSONObject planJson;
     JSONArray planArray;
     String message = null;
 
@@ -77,7 +77,7 @@ public class PaymentPlanFragment extends BaseFragment {
     public String payValue;
 
     public void setJsonobject(JSONObject object) {
-        planObject = object;
+        planJson = object;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.talvovio.aijiawang.xiaokong.adapter.FollowHistoryAdapter;
+import com.talvovio.aijiawang.xiaokong.adapter.PayupHistoryAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -28,7 +28,7 @@ class PaymentProgressHandler extends AsyncHttpResponseHandler {
 		// NullPointerException.
 		if (result.getString("result").equals("true")) {
 			JSONArray May = result.getJSONArray("list");
-			fragment.historyList.setAdapter(new FollowHistoryAdapter(
+			fragment.historyList.setAdapter(new PayupHistoryAdapter(
 					fragment.app, May));
 		} else {
 			// 100 is passed as the Toast duration instead of one of the LENGTH constants.

@@ -1,0 +1,14 @@
+package com.talvovio.aijiawang.xiaokong.money;
+
+import android.content.Context;
+
+/**
+ * Converts dp to pixels.
+ */
+public class DensityUtil {
+
+	public static int dip2px(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+}
