@@ -38,19 +38,30 @@ public class Store {
 		refreshTokens.clear();
 	}
 
-	/** A fresh store from the seed file (the classpath copy, or stubs/server/data/seed.json). */
+	/**
+	 * A fresh store from seed.json and the seed files its "include" list names (the classpath
+	 * copies, or those in stubs/server/data).
+	 */
 	public static Store seeded() throws IOException {
-		InputStream in = Store.class.getResourceAsStream("/seed.json");
-		String text;
+		JSONObject seed = JSON.parseObject(read("seed.json"));
+		JSONArray include = seed.getJSONArray("include");
+		if (include != null) {
+			for (Object name : include) {
+				seed.putAll(JSON.parseObject(read((String) name)));
+			}
+		}
+		return new Store(seed.toJSONString());
+	}
+
+	private static String read(String name) throws IOException {
+		InputStream in = Store.class.getResourceAsStream("/" + name);
 		if (in != null) {
 			try (InputStream s = in) {
-				text = new String(s.readAllBytes(), StandardCharsets.UTF_8);
+				return new String(s.readAllBytes(), StandardCharsets.UTF_8);
 			}
-		} else {
-			Path path = Paths.get("stubs/server/data/seed.json");
-			text = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
 		}
-		return new Store(text);
+		Path path = Paths.get("stubs/server/data", name);
+		return new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
 	}
 
 	public JSONArray list(String collection) {

@@ -81,6 +81,13 @@ public class StubServer {
 	public StubServer(Store store) {
 		this.store = store;
 		LoginApi.register(this);
+		HomeApi.register(this);
+		CustomerApi.register(this);
+		BacklogApi.register(this);
+		TransactionApi.register(this);
+		CapitalApi.register(this);
+		ReportApi.register(this);
+		SettingsApi.register(this);
 	}
 
 	public void open(String name, Endpoint endpoint) {

@@ -11,6 +11,18 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.talvovio.aijiawang.xiaokong.application.MyApplication;
+import com.talvovio.aijiawang.xiaokong.model.StatusMessage;
+import com.talvovio.aijiawang.xiaokong.request.LoginServiceImpl;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -39,6 +51,53 @@ public abstract class AppTest {
 	@After
 	public void clearEvents() {
 		de.greenrobot.event.EventBus.clearCaches();
+	}
+
+	public static MyApplication app() {
+		return (MyApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Receives the login chain's result event. */
+	public static class LoginResult {
+		public StatusMessage message;
+
+		public void onEventMainThread(StatusMessage event) {
+			message = event;
+		}
+	}
+
+	/** Logs in through the app's own login chain, as the login screen does, and waits for its result. */
+	public static void loginAs(String userName, String password) {
+		MyApplication app = app();
+		LoginResult result = new LoginResult();
+		de.greenrobot.event.EventBus.getDefault().register(result);
+		try {
+			new LoginServiceImpl(app).loginAccessToken("Robolectric", "robolectric", "15", "sdk", "1.0",
+					app.getString(R.string.accessToken), userName, password, app.getString(R.string.getUserInfo));
+			waitFor(() -> result.message != null);
+		} finally {
+			de.greenrobot.event.EventBus.getDefault().unregister(result);
+		}
+		if (result.message.getCode() != 1000) {
+			throw new AssertionError("login failed: " + result.message.getMessage());
+		}
+	}
+
+	/** Starts the screen as the app does (an Intent with these extras) and brings it to resumed. */
+	public static <T extends Activity> T start(Class<T> type, Bundle extras) {
+		Intent intent = new Intent(app(), type);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		controller.setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
+	}
+
+	/** The next activity the app started (and takes it off the list), or null. */
+	public static Intent nextStarted() {
+		return shadowOf(app()).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the condition holds (the app's HTTP replies arrive on it). */

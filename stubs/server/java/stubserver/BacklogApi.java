@@ -1,0 +1,8 @@
+// Stand-in server part: the backlog endpoints.
+package stubserver;
+
+class BacklogApi {
+
+	static void register(StubServer server) {
+	}
+}

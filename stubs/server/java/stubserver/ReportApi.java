@@ -1,0 +1,8 @@
+// Stand-in server part: the report endpoints.
+package stubserver;
+
+class ReportApi {
+
+	static void register(StubServer server) {
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in server part: the settings endpoints.
+package stubserver;
+
+class SettingsApi {
+
+	static void register(StubServer server) {
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in server part: the transaction endpoints.
+package stubserver;
+
+class TransactionApi {
+
+	static void register(StubServer server) {
+	}
+}
