@@ -33,7 +33,8 @@ import stubserver.StubServer;
  * Starts the program in its host: the stand-in server, then the manifest's launcher activity; every
  * activity the app starts is started in turn, as the system would. When the app settles, prints the
  * resumed activity's view tree and saves its window to target/start.png.
- * Run: mvn -q test -Dtest=Start [-Dlogin=user:password to start with saved credentials]
+ * Run: mvn -q test -Dtest=Start [-Dlogin=user:password: saved credentials of an earlier login]
+ * [-DfirstRun=true: a fresh install, which shows the guide pages; otherwise they count as seen before]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +45,10 @@ public class Start {
 		StubServer server = new StubServer(Store.seeded()).start(StubServer.PORT);
 		try {
 			Application app = RuntimeEnvironment.getApplication();
+			if (!Boolean.getBoolean("firstRun")) {
+				int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+				app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt("oldVeersionCode", version).commit();
+			}
 			String login = System.getProperty("login");
 			if (login != null && login.contains(":")) {
 				app.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
