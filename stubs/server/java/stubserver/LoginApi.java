@@ -15,6 +15,8 @@ class LoginApi {
 		server.open("getProjectByUserId", r -> projects(store, r));
 		server.auth("getPermissions", r -> permissions(store, r));
 		server.open("refreshToken", r -> refreshToken(store, r));
+		server.open("getVerify", r -> smsGateway(store, r));
+		server.open("update", r -> resetPassword(store, r));
 	}
 
 	static Object accessToken(Store store, Request r) {
@@ -98,10 +100,54 @@ class LoginApi {
 	}
 
 	static Object refreshToken(Store store, Request r) {
-		String userId = store.spendRefreshToken(r.get("refreshToken"), r.get("accressToken"));
+		// The old access token stays good until it expires: the main screens send their first requests with it
+		// while this refresh is on its way.
+		String userId = store.spendRefreshToken(r.get("refreshToken"), null);
 		if (userId == null) {
 			return StubServer.error("登录已过期");
 		}
 		return tokenReply(store.issueTokens(userId));
+	}
+
+	/** Stand-in for the SMS gateway: records the message (it holds the code the phone made), 5 a number a day. */
+	static Object smsGateway(Store store, Request r) {
+		String mobile = r.get("mobile");
+		String today = java.time.LocalDate.now().toString();
+		int sentToday = 0;
+		for (int i = 0; i < store.list("smsMessages").size(); i++) {
+			JSONObject sms = store.list("smsMessages").getJSONObject(i);
+			if (sms.getString("mobile").equals(mobile) && sms.getString("sendTime").startsWith(today)) {
+				sentToday++;
+			}
+		}
+		if (mobile == null || mobile.isEmpty() || r.get("content", "").isEmpty()) {
+			return StubServer.error("手机号或短信内容为空");
+		}
+		if (sentToday >= 5) {
+			return StubServer.error("同一手机号验证码短信发送超出5条");
+		}
+		JSONObject sms = new JSONObject();
+		sms.put("id", store.newId());
+		sms.put("mobile", mobile);
+		sms.put("content", r.get("content"));
+		sms.put("sendTime", java.time.LocalDateTime.now().toString().replace('T', ' '));
+		store.list("smsMessages").add(sms);
+		JSONObject reply = StubServer.success();
+		reply.put("msg", "提交成功");
+		return reply;
+	}
+
+	/** Forgotten password: sets the new password of the user with this phone number. */
+	static Object resetPassword(Store store, Request r) {
+		JSONObject user = store.find("users", "phoneNo", r.get("phone"));
+		String pwd = r.get("pwd", "");
+		if (user == null) {
+			return StubServer.error("该手机号未注册");
+		}
+		if (!pwd.matches("^[a-zA-Z0-9]{6,10}$")) {
+			return StubServer.error("密码须为6~10位字母或数字");
+		}
+		user.put("password", pwd);
+		return StubServer.success();
 	}
 }

@@ -7,10 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talvovio.aijiawang.xiaokong.R;
+import com.talvovio.aijiawang.xiaokong.datepicker.ZiJinAnalysisFragment;
 import com.talvovio.aijiawang.xiaokong.fragment.BaseFragment;
 
 /**
- * 工具 tab of the main screens: the tools menu of GongjuActivity (loan calculator, phone book).
+ * 工具 tab of the main screens: the tools menu of GongjuActivity (loan calculator, phone book), and the
+ * reports (call/visit/appointment and booking reports, capital analysis shown below the menu).
  */
 public class GongjuFragment extends BaseFragment implements View.OnClickListener {
 
@@ -20,6 +22,10 @@ public class GongjuFragment extends BaseFragment implements View.OnClickListener
 		View rootView = inflater.inflate(R.layout.activity_gongju, container, false);
 		rootView.findViewById(R.id.fangdaijisuanqi).setOnClickListener(this);
 		rootView.findViewById(R.id.tongxunlu).setOnClickListener(this);
+		rootView.findViewById(R.id.gongjuReports).setVisibility(View.VISIBLE);
+		for (int id : new int[]{R.id.laidianBaobiao, R.id.laifangBaobiao, R.id.yuyueBaobiao, R.id.dinggouBaobiao, R.id.zijinFenxi}) {
+			rootView.findViewById(id).setOnClickListener(this);
+		}
 		return rootView;
 	}
 
@@ -31,6 +37,19 @@ public class GongjuFragment extends BaseFragment implements View.OnClickListener
 				break;
 			case R.id.tongxunlu:
 				startActivity(Address.class);
+				break;
+			case R.id.laidianBaobiao:
+			case R.id.laifangBaobiao:
+			case R.id.yuyueBaobiao:
+				Bundle extras = new Bundle();
+				extras.putString("homeType", v.getId() == R.id.laidianBaobiao ? "Call" : v.getId() == R.id.yuyueBaobiao ? "Appoint" : "Visit");
+				startActivity(YuyueBaobiaoActivity.class, extras);
+				break;
+			case R.id.dinggouBaobiao:
+				startActivity(DingGouBaobiaoActivity.class);
+				break;
+			case R.id.zijinFenxi:
+				getChildFragmentManager().beginTransaction().replace(R.id.gongjuAnalysis, new ZiJinAnalysisFragment()).commit();
 				break;
 		}
 	}

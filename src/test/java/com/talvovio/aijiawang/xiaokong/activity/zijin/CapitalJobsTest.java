@@ -1,0 +1,243 @@
+package com.talvovio.aijiawang.xiaokong.activity.zijin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.talvovio.aijiawang.xiaokong.AppTest;
+import com.talvovio.aijiawang.xiaokong.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** J40-J46: capital plan screens, recording payments/refunds/delays/changes and approving them. */
+public class CapitalJobsTest extends AppTest {
+
+	static Bundle plan(String planId, String type) {
+		Bundle b = new Bundle();
+		b.putString("planid", planId);
+		b.putString("id", planId);
+		b.putString("capitialType", type);
+		return b;
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static JSONObject lastApplication() {
+		JSONArray apps = server.store.list("capitalApplications");
+		return apps.getJSONObject(apps.size() - 1);
+	}
+
+	/** Waits for the started screen, checks it, and returns its Intent. */
+	static Intent started(Class<?> type) {
+		Intent intent = nextStarted();
+		assertNotNull(intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void planDetailShowsHeaderPlanAndProgressTabsAndItsButtons() {
+		loginAs("guwen", "123456");
+		ZiJinDetailsdgActivity detail = start(ZiJinDetailsdgActivity.class, plan("803", "一次性"));
+		waitFor(() -> detail.scrollView.getVisibility() == View.VISIBLE);
+		assertEquals("赵敏女士", text(detail, R.id.customername));
+		assertEquals("3栋1单元0802", text(detail, R.id.fanghao));
+		assertEquals("800000元", text(detail, R.id.topay));
+		assertEquals("跟进付款", text(detail, R.id.followuppay));
+		assertEquals(View.VISIBLE, detail.actionLayout.getVisibility());
+		// 付款计划 tab
+		waitFor(() -> "800000元".equals(text(detail, R.id.yicixingnopay)));
+		assertEquals("2026-12-30", text(detail, R.id.yicixingtopaydate));
+		// 付款进度 tab: the plan's log, newest first
+		detail.viewPager.setCurrentItem(1);
+		ListView history = detail.findViewById(R.id.followHistory);
+		waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
+		// 跟进付款 and 延期付款
+		detail.refundYuYue.performClick();
+		ShadowActivity.IntentForResult pay = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(54, pay.requestCode);
+		assertEquals(FollowUpPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+		assertEquals("一次性", pay.intent.getStringExtra("capitialType"));
+		detail.applyDelayPay.performClick();
+		ShadowActivity.IntentForResult delay = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(YanQiFuKuanActivity.class.getName(), delay.intent.getComponent().getClassName());
+		assertEquals("", delay.intent.getStringExtra("value"));
+	}
+
+	@Test
+	public void reservationDepositDetailShowsItsLogAndFollowUp() {
+		loginAs("guwen", "123456");
+		Bundle extras = new Bundle();
+		extras.putString("planid", "801");
+		ZiJinDeatailsyyActivity detail = start(ZiJinDeatailsyyActivity.class, extras);
+		waitFor(() -> detail.followHistoryList.getAdapter() != null);
+		assertEquals("王丽", text(detail, R.id.customername));
+		assertEquals("20000", text(detail, R.id.yuyueamount));
+		assertEquals(1, detail.followHistoryList.getAdapter().getCount());
+		detail.findViewById(R.id.followuppay).performClick();
+		Intent pay = started(FollowUpPayActivity.class);
+		assertEquals("预约金", pay.getStringExtra("capitialType"));
+
+		// Recording the deposit creates a to-account application; approval shows it on the detail.
+		FollowUpPayActivity form = start(FollowUpPayActivity.class, pay.getExtras());
+		waitFor(() -> "20000".equals(form.dzMoneyInput.getText().toString()));
+		form.dzMoneyInput.setText("25000");
+		form.submitText.performClick();
+		assertEquals("请输入正确的到账金额！", ShadowToast.getTextOfLatestToast());
+		form.dzMoneyInput.setText("20000");
+		form.submitText.performClick();
+		waitFor(form::isFinishing);
+		assertEquals(29, shadowOf(form).getResultCode());
+		JSONObject application = lastApplication();
+		assertEquals("801", application.getString("planId"));
+		assertEquals("ToAccount", application.getString("type"));
+		assertEquals("Pending", application.getString("status"));
+	}
+
+	@Test
+	public void recordsAPaymentForEachPlanType() {
+		loginAs("guwen", "123456");
+		// 一次性: an amount above what is due is refused by the server too
+		FollowUpPayActivity once = start(FollowUpPayActivity.class, plan("803", "一次性"));
+		waitFor(() -> "800000".equals(once.dzMoneyInput.getText().toString()));
+		once.dzMoneyInput.setText("900000");
+		once.submitText.performClick();
+		waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		once.dzMoneyInput.setText("300000");
+		once.submitText.performClick();
+		waitFor(once::isFinishing);
+		assertEquals("300000", lastApplication().getString("toAccountAmount"));
+
+		// 分期: the current instalment (no. 2, 300000 left)
+		FollowUpPayActivity installment = start(FollowUpPayActivity.class, plan("804", "分期"));
+		waitFor(() -> "2".equals(installment.fenqiNumberText.getText().toString()));
+		assertEquals("300000", installment.fenqiDzMoneyInput.getText().toString());
+		installment.fenqiDzMoneyInput.setText("100000");
+		installment.submitText.performClick();
+		waitFor(installment::isFinishing);
+		assertEquals(29, shadowOf(installment).getResultCode());
+		assertEquals(2, lastApplication().getIntValue("number"));
+
+		// 贷款: the down payment is received (G), so only commercial and fund can be recorded
+		Bundle loan = plan("805", "贷款");
+		loan.putString("value", "G");
+		FollowUpPayActivity mortgage = start(FollowUpPayActivity.class, loan);
+		waitFor(() -> "1000000".equals(mortgage.comDzMoneyInput.getText().toString()));
+		assertEquals(View.GONE, mortgage.paymentSwitch1.getVisibility());
+		mortgage.submitText.performClick();
+		assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
+		mortgage.paymentSwitch2.setChecked(true);
+		mortgage.comDzMoneyInput.setText("1000000");
+		mortgage.submitText.performClick();
+		waitFor(mortgage::isFinishing);
+		JSONObject application = lastApplication();
+		assertEquals("805", application.getString("planId"));
+		assertEquals("1000000", application.getString("loanCommercialAmount"));
+	}
+
+	@Test
+	public void refundDetailAndRecordingARefund() {
+		loginAs("guwen", "123456");
+		ZiJinDetailstkActivity detail = start(ZiJinDetailstkActivity.class, plan("806", "退款"));
+		waitFor(() -> detail.followHistoryList.getAdapter() != null);
+		assertEquals("10000元", text(detail, R.id.refunded));
+		assertEquals("20000元", text(detail, R.id.unrefunded));
+		assertEquals("客户放弃购买", text(detail, R.id.reason));
+		assertEquals(View.VISIBLE, detail.operationLayout.getVisibility());
+		detail.findViewById(R.id.followuppay).performClick();
+		ShadowActivity.IntentForResult follow = shadowOf(detail).getNextStartedActivityForResult();
+		assertEquals(FollowUpRefundActivity.class.getName(), follow.intent.getComponent().getClassName());
+
+		FollowUpRefundActivity form = start(FollowUpRefundActivity.class, follow.intent.getExtras());
+		assertEquals("20000", form.amountInput.getText().toString());
+		form.amountInput.setText("25000");
+		form.submitText.performClick();
+		assertEquals("请输入正确的到账金额！", ShadowToast.getTextOfLatestToast());
+		form.amountInput.setText("15000");
+		form.submitText.performClick();
+		waitFor(form::isFinishing);
+		assertEquals(29, shadowOf(form).getResultCode());
+		JSONObject application = lastApplication();
+		assertEquals("Refund", application.getString("type"));
+		assertEquals("15000", application.getString("refundAmount"));
+	}
+
+	static Bundle approval(String id, String type, String requestType) {
+		Bundle b = new Bundle();
+		b.putString("approveid", id);
+		b.putString("type", type);
+		b.putString("requestType", requestType);
+		b.putString("id", server.store.find("capitalApplications", "id", id).getString("detailId"));
+		return b;
+	}
+
+	@Test
+	public void applicantSeesTheirToAccountApplicationReadOnly() {
+		loginAs("guwen", "123456");
+		ApprovalToAccountActivity screen = start(ApprovalToAccountActivity.class, approval("901", "ToAccount", "application"));
+		waitFor(() -> screen.scrollView.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, screen.caozuoLayout.getVisibility());
+		assertEquals("300000元", text(screen, R.id.yicixingtoaccount));
+	}
+
+	@Test
+	public void approverApprovesAToAccountApplicationAndThePlanShowsIt() {
+		loginAs("zhuguan", "123456");
+		ApprovalToAccountActivity screen = start(ApprovalToAccountActivity.class, approval("901", "ToAccount", "approval"));
+		waitFor(() -> screen.caozuoLayout.getVisibility() == View.VISIBLE);
+		// a reject needs a remark
+		screen.rejectButton.performClick();
+		assertEquals("Pending", server.store.find("capitalApplications", "id", "901").getString("status"));
+		screen.agreeButton.performClick();
+		waitFor(screen::isFinishing);
+		assertEquals("Approved", server.store.find("capitalApplications", "id", "901").getString("status"));
+		assertEquals("1300000", server.store.find("capitalPlans", "id", "803").getString("toAccountAmount"));
+
+		ZiJinDetailsdgActivity detail = start(ZiJinDetailsdgActivity.class, plan("803", "一次性"));
+		waitFor(() -> "500000元".equals(text(detail, R.id.topay)));
+	}
+
+	@Test
+	public void approverRejectsADelayWithARemark() {
+		loginAs("zhuguan", "123456");
+		ApprovalDelayPayActivity screen = start(ApprovalDelayPayActivity.class, approval("902", "Delay", "approval"));
+		waitFor(() -> screen.operateLayout.getVisibility() == View.VISIBLE);
+		assertEquals("客户资金周转，申请延期一个月", text(screen, R.id.applybeizhu));
+		screen.rejectButton.performClick();
+		assertEquals("Pending", server.store.find("capitalApplications", "id", "902").getString("status"));
+		screen.remarkInput.setText("请先付清第2期");
+		screen.rejectButton.performClick();
+		waitFor(screen::isFinishing);
+		JSONObject application = server.store.find("capitalApplications", "id", "902");
+		assertEquals("Rejected", application.getString("status"));
+		assertEquals("请先付清第2期", application.getString("approveRemark"));
+		assertEquals("2026-11-30 00:00:00", server.store.find("capitalPlans", "id", "804")
+				.getJSONArray("installments").getJSONObject(1).getString("paymentDate"));
+	}
+
+	@Test
+	public void approverApprovesARefund() {
+		loginAs("zhuguan", "123456");
+		ApprovalRefundActivity screen = start(ApprovalRefundActivity.class, approval("903", "Refund", "approval"));
+		waitFor(() -> screen.actionLayout.getVisibility() == View.VISIBLE);
+		assertEquals("5000元", text(screen, R.id.refoundamount));
+		screen.approveText.performClick();
+		waitFor(screen::isFinishing);
+		assertEquals("15000", server.store.find("capitalPlans", "id", "806").getString("refundedAmount"));
+	}
+}

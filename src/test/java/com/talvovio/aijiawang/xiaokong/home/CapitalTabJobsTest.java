@@ -1,0 +1,123 @@
+package com.talvovio.aijiawang.xiaokong.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.talvovio.aijiawang.xiaokong.AppTest;
+import com.talvovio.aijiawang.xiaokong.R;
+import com.talvovio.aijiawang.xiaokong.activity.SearchCaptail;
+import com.talvovio.aijiawang.xiaokong.activity.zijin.ZiJinDeatailsyyActivity;
+import com.talvovio.aijiawang.xiaokong.activity.zijin.ZiJinDetailsdgActivity;
+import com.talvovio.aijiawang.xiaokong.activity.zijin.ZiJinDetailstkActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** J39: the capital records tab (type filter with totals, paging, search, opening a record). */
+public class CapitalTabJobsTest extends AppTest {
+	CapitalFragment fragment;
+
+	@Before
+	public void openTab() {
+		loginAs("guwen", "123456");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		fragment = new CapitalFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> fragment.records != null);
+	}
+
+	@Test
+	public void listsTheProjectsRecordsAndFiltersByTypeWithTotals() {
+		// All: the open plans of project 101 (seeded 801..807), newest first.
+		assertEquals(7, fragment.records.size());
+		assertEquals(1, fragment.pageInfo.getTotalPage());
+		fragment.rootView.findViewById(R.id.typeLiner).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.shengqing4).performClick();
+		waitFor(() -> fragment.records.size() == 1);
+		assertEquals("退款明细", ((android.widget.TextView) fragment.rootView.findViewById(R.id.type)).getText().toString());
+		assertEquals("30000元", fragment.moneyText.getText().toString());
+		assertEquals("10000元", fragment.money1Text.getText().toString());
+		assertEquals("20000元", fragment.money2Text.getText().toString());
+
+		// 逾期: computed from the stored plans' due dates against today.
+		fragment.rootView.findViewById(R.id.typeLiner).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.shengqing5).performClick();
+		waitFor(() -> "逾期明细".equals(((android.widget.TextView) fragment.rootView.findViewById(R.id.type)).getText().toString()) && fragment.moneyText.getText().length() > 1
+				&& !fragment.moneyText.getText().toString().equals("30000元"));
+		assertTrue(fragment.records.size() >= 1);
+	}
+
+	@Test
+	public void pullingUpLoadsTheNextPage() throws Exception {
+		for (int i = 0; i < 8; i++) {
+			JSONObject copy = (JSONObject) server.store.find("capitalPlans", "id", "803").clone();
+			copy.put("id", "88" + i);
+			copy.put("createDate", "2026-07-0" + (i + 1) + " 10:00:00");
+			server.store.list("capitalPlans").add(copy);
+		}
+		fragment.loadRecords("All");
+		waitFor(() -> fragment.pageInfo.getTotalPage() == 2 && fragment.records.size() == 10);
+		assertEquals(10, fragment.records.size());
+		Field f = PullToRefreshBase.class.getDeclaredField("refreshListener");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2) f.get(fragment.listView)).onPullUpToRefresh(fragment.listView);
+		waitFor(() -> fragment.records.size() == 15);
+	}
+
+	@Test
+	public void opensEachRecordInTheScreenItsTypeNames() {
+		ListView list = fragment.listView.getRefreshableView();
+		boolean[] seen = new boolean[3];
+		for (int i = 0; i < fragment.records.size(); i++) {
+			String type = fragment.records.getJSONObject(i).getString("capitialType");
+			list.performItemClick(null, i + 1, 0);
+			Intent started = nextStarted();
+			String screen = started.getComponent().getClassName();
+			assertEquals(fragment.records.getJSONObject(i).getString("planId"), started.getStringExtra("planid"));
+			assertEquals(type, started.getStringExtra("capitialType"));
+			if (type.equals("预约金")) {
+				assertEquals(ZiJinDeatailsyyActivity.class.getName(), screen);
+				seen[0] = true;
+			} else if (type.equals("退款")) {
+				assertEquals(ZiJinDetailstkActivity.class.getName(), screen);
+				seen[1] = true;
+			} else {
+				assertEquals(ZiJinDetailsdgActivity.class.getName(), screen);
+				seen[2] = true;
+			}
+		}
+		assertTrue(seen[0] && seen[1] && seen[2]);
+	}
+
+	@Test
+	public void searchFindsRecordsByKeyword() {
+		fragment.rootView.findViewById(R.id.search).performClick();
+		Intent started = nextStarted();
+		assertEquals(SearchCaptail.class.getName(), started.getComponent().getClassName());
+		Bundle extras = started.getExtras();
+		SearchCaptail search = start(SearchCaptail.class, extras);
+		EditText keywords = search.findViewById(R.id.keywords);
+		keywords.setText("王丽");
+		ListView results = ((com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.listMaiFang))
+				.getRefreshableView();
+		waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
+	}
+}
