@@ -392,6 +392,18 @@ class CapitalApi {
 			mortgages.add(mortgageOut(plan));
 		}
 		p.put("PaymentPlanMortgages", mortgages);
+		// A deposit plan shows the payment plan its booking agreed on for the contract.
+		JSONObject booking = "定购金".equals(plan.getString("capitalType"))
+				? store.find("transactions", "id", plan.getString("transactionId")) : null;
+		if (booking != null && booking.getJSONObject("paymentPlan") != null) {
+			JSONObject agreed = booking.getJSONObject("paymentPlan");
+			if (agreed.getJSONArray("PaymentPlanInstallments") != null) {
+				p.put("PaymentPlanInstallments", agreed.getJSONArray("PaymentPlanInstallments"));
+			}
+			if (agreed.getJSONArray("PaymentPlanMortgages") != null) {
+				p.put("PaymentPlanMortgages", agreed.getJSONArray("PaymentPlanMortgages"));
+			}
+		}
 		o.put("plan", p);
 		return o;
 	}
@@ -653,7 +665,7 @@ class CapitalApi {
 		}
 		BigDecimal left = unpaid(plan);
 		JSONObject newPlan = new JSONObject();
-		newPlan.put("toAccountAmount", out(num(plan, "toAccountAmount")));
+		newPlan.put("toAccountAmount", 0);
 		JSONArray installments = new JSONArray();
 		JSONArray mortgages = new JSONArray();
 		String method = r.get("paymentMethod", "");
@@ -739,6 +751,8 @@ class CapitalApi {
 		newPlan.put("PaymentPlanMortgages", mortgages);
 		newPlan.put("capitalType", newType);
 		JSONObject app = newApplication(store, r, plan, "ModifyPaymentMethod", "付款方式变更");
+		// The approval screen shows the section of the type the plan changes to.
+		app.put("capitalTypeStr", newType);
 		app.put("newPlan", newPlan);
 		app.put("installmentNumber", installments.size());
 		addLog(plan, "申请将付款方式变更为" + newType);

@@ -830,6 +830,10 @@ public class CustomerApi {
 		if (!phone.matches("1\\d{10}")) {
 			return StubServer.error("手机号码格式不正确");
 		}
+		JSONObject own = r.get("id") == null ? null : s.find("customers", "id", r.get("id"));
+		if (own != null) {
+			return editCustomer(s, r, own);
+		}
 		JSONObject rc = r.get("id") == null ? null : s.find("rcmdCustomers", "customerId", r.get("id"));
 		boolean created = rc == null;
 		for (JSONObject other : records(s, "rcmdCustomers")) {
@@ -872,6 +876,34 @@ public class CustomerApi {
 		}
 		JSONObject reply = StubServer.success();
 		reply.put("msg", created ? "推荐成功" : "修改成功");
+		return reply;
+	}
+
+	/** The edit form of a project customer (UpdateUserActivity) posts to saveCustomer with the customer's id. */
+	static Object editCustomer(Store s, Request r, JSONObject c) {
+		for (String key : new String[] {"phoneNo", "phoneNo2", "phoneNo3"}) {
+			String tel = r.get(key, "");
+			for (JSONObject other : records(s, "customers")) {
+				if (!tel.isEmpty() && other != c && other.getString("projectId").equals(c.getString("projectId"))
+						&& (tel.equals(other.getString("phoneNo1")) || tel.equals(other.getString("phoneNo2")) || tel.equals(other.getString("phoneNo3")))) {
+					return StubServer.error("电话 " + tel + " 已存在");
+				}
+			}
+		}
+		c.put("name", r.get("customerName").trim());
+		c.put("sex", r.getInt("gender", 1) == 1 ? "男" : "女");
+		c.put("phoneNo1", r.get("phoneNo"));
+		c.put("phoneNo2", r.get("phoneNo2", ""));
+		c.put("phoneNo3", r.get("phoneNo3", ""));
+		c.put("comments", r.get("remark", ""));
+		if (r.get("nextFollowDate") != null && !r.get("nextFollowDate").isEmpty()) {
+			c.put("nextFollowDate", r.get("nextFollowDate"));
+		}
+		if (r.get("type") != null) {
+			c.put("type", r.get("type"));
+		}
+		JSONObject reply = StubServer.success();
+		reply.put("msg", "修改成功");
 		return reply;
 	}
 

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,16 +59,13 @@ class HomeApi {
 				customers++;
 			}
 		}
+		// My backlog: the pending applications the backlog screen lists first (those to approve, else my own).
 		int pending = 0;
-		boolean approver = r.user.getBooleanValue("isManager")
-				|| LoginApi.permissionsOf(r.user, r.get("projectId")).contains("Transaction_Approve");
-		for (int i = 0; i < store.list("transactions").size(); i++) {
-			JSONObject t = store.list("transactions").getJSONObject(i);
-			String status = t.getString("status");
-			if (status != null && status.contains("Pending") && projectId.equals(t.getString("projectId"))
-					&& (approver || r.user.getString("id").equals(t.getString("counselor")))) {
-				pending++;
-			}
+		List<JSONObject> backlog = new ArrayList<>(BacklogApi.transactionRows(store, r, BacklogApi.lister(r, "Transaction_Approve")));
+		backlog.addAll(BacklogApi.capitalRows(store, r, BacklogApi.lister(r, "Capital_Approve")));
+		backlog.addAll(BacklogApi.ownershipRows(store, r, BacklogApi.lister(r, "Customer_Ownership_Approve")));
+		for (JSONObject row : backlog) {
+			pending += row.getBooleanValue("pending") ? 1 : 0;
 		}
 		JSONObject reply = StubServer.success();
 		// The same customers that today's lists (GetTodayCustomerList) show.

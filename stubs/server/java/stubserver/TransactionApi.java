@@ -46,7 +46,7 @@ class TransactionApi {
 		server.auth("CreateSubscription", r -> saveSubscription(store, r));
 		server.auth("approveTransaction", r -> approve(store, r));
 		server.auth("GetProjectParametersByType", r -> parameters(store, r));
-		server.auth("getHouseList", r -> houses(store, r));
+		server.open("getHouseList", r -> houses(store, r));
 	}
 
 	// ---- reads ----

@@ -44,8 +44,18 @@ public abstract class AppTest {
 	}
 
 	@Before
-	public void reseed() {
+	public void reseed() throws Exception {
 		server.store.reset();
+		// A new process each test: the app's singletons start empty.
+		clearStatic(de.greenrobot.event.EventBus.class, "defaultInstance");
+		clearStatic(com.talvovio.aijiawang.xiaokong.custom.ZprogressRFT.class, "instance");
+		clearStatic(com.talvovio.aijiawang.xiaokong.util.AppManager.class, "instance");
+	}
+
+	private static void clearStatic(Class<?> type, String field) throws Exception {
+		java.lang.reflect.Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	@After

@@ -23,7 +23,7 @@ class ContactRequestListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putString("id", fragment.arguments.getString("id"));
-		bundle.putInt("follow", 0);
+		bundle.putInt("follow", 1);
 		// 来电/来访 as shown in the customer header of BuilderDetail.
 		bundle.putString("telAndLiberate", ((TextView) fragment.getActivity().findViewById(R.id.telorCome)).getText().toString());
 		bundle.putString("userOpport", fragment.detailData.toJSONString());

@@ -218,7 +218,7 @@ public class SettingsJobsTest extends AppTest {
 	@Test
 	public void pictureTheServerRefusesIsNotKept() throws Exception {
 		MainActivity2 main = mainScreen();
-		server.store.revokeAll(); org.robolectric.shadows.ShadowLog.stream = System.out;
+		server.store.revokeAll();
 		pickPicture(main);
 		File folder = new File(app().getExternalFilesDir(null), "guwen");
 		// The crop is written, compressed and sent; the refusal leaves the saved picture and the server as they were.

@@ -43,8 +43,8 @@ public class CapitalTabJobsTest extends AppTest {
 
 	@Test
 	public void listsTheProjectsRecordsAndFiltersByTypeWithTotals() {
-		// All: the open plans of project 101 (seeded 801..807), newest first.
-		assertEquals(7, fragment.records.size());
+		// All: the plans of project 101 (seeded 801..807, 809, 810), newest first.
+		assertEquals(9, fragment.records.size());
 		assertEquals(1, fragment.pageInfo.getTotalPage());
 		fragment.rootView.findViewById(R.id.typeLiner).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -79,7 +79,7 @@ public class CapitalTabJobsTest extends AppTest {
 		Field f = PullToRefreshBase.class.getDeclaredField("refreshListener");
 		f.setAccessible(true);
 		((PullToRefreshBase.OnRefreshListener2) f.get(fragment.listView)).onPullUpToRefresh(fragment.listView);
-		waitFor(() -> fragment.records.size() == 15);
+		waitFor(() -> fragment.records.size() == 17);
 	}
 
 	@Test
@@ -115,7 +115,7 @@ public class CapitalTabJobsTest extends AppTest {
 		Bundle extras = started.getExtras();
 		SearchCaptail search = start(SearchCaptail.class, extras);
 		EditText keywords = search.findViewById(R.id.keywords);
-		keywords.setText("王丽");
+		keywords.setText("陈建国");
 		ListView results = ((com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.listMaiFang))
 				.getRefreshableView();
 		waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);

@@ -76,14 +76,9 @@ class DetailsLoadHandler extends AsyncHttpResponseHandler {
             } else {
                 activity.refundYuYue.setText("跟进付款");
                 activity.shouldPay.setText(activity.detailJson
-                        .getString("toAccountAmount") + "元");
-                // For other types the paid field shows paymentAmount minus toAccountAmount in
-                // whole units. For example, 300000 minus 120000 gives "180000元". Missing keys
-                // count as 0.
+                        .getString("paymentAmount") + "元");
                 activity.paidAmount.setText(activity.detailJson
-                        .getIntValue("paymentAmount")
-                        - activity.detailJson.getIntValue("toAccountAmount")
-                        + "元");
+                        .getString("toAccountAmount") + "元");
             }
             activity.toPayAmount.setText(activity.detailJson
                     .getString("unToAccountAmount") + "元");

@@ -347,6 +347,228 @@ public class TransDetailsJobsWip extends AppTest {
 
 		QianYueDetails details = start(QianYueDetails.class, opened.getExtras());
 		assertEquals("冯涛", text(details, R.id.transname));
-		assertEquals("1520000.00", text(details, R.id.transactiontPrice));
+		assertEquals("1520000.00元", text(details, R.id.transactiontPrice));
+	}
+
+	static JSONObject refundPlan(String transactionId) {
+		for (Object o : server.store.list("capitalPlans")) {
+			JSONObject p = (JSONObject) o;
+			if (transactionId.equals(p.getString("transactionId")) && "退款".equals(p.getString("capitalType"))) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void cancelBookingAndApproveTheRefund() {
+		loginAs("guwen", "123456");
+		DingGouDetails details = start(DingGouDetails.class, trans("702", "Booked"));
+		waitFor(() -> "刘芳".equals(text(details, R.id.transname)));
+		details.findViewById(R.id.tuiDinggou).performClick();
+		Intent intent = started(CancelTrans.class);
+		assertEquals(0, intent.getExtras().getInt("choice"));
+		CancelTrans cancel = start(CancelTrans.class, intent.getExtras());
+		assertEquals("1栋2单元1201", text(cancel, R.id.houseDec));
+		type(cancel, R.id.loanCommercialAmount, "20000");
+		type(cancel, R.id.beizhu, "客户资金不足");
+		cancel.findViewById(R.id.tuiTrans).performClick();
+		waitFor(cancel::isFinishing);
+		assertEquals("Booking_Cancel_Application_Pending", tx("702").getString("status"));
+		JSONObject request = application("702");
+		assertEquals("Cancel_Booked", request.getString("type"));
+
+		loginAs("zhuguan", "123456");
+		Bundle extras = approval(request.getString("id"), "702");
+		extras.putBoolean("cancel", true);
+		DingGouDetails approve = start(DingGouDetails.class, extras);
+		waitFor(() -> "刘芳".equals(text(approve, R.id.transname)));
+		approve.findViewById(R.id.tongguo).performClick();
+		confirm("您确定要通过定购吗");
+		waitFor(approve::isFinishing);
+		assertEquals("Booking_Canceled", tx("702").getString("status"));
+		assertEquals("可售", server.store.find("houses", "id", "3001").getString("status"));
+		assertEquals("Canceled", server.store.find("capitalPlans", "id", "802").getString("planStatus"));
+		assertEquals(20000, refundPlan("702").getIntValue("refundAmount"));
+	}
+
+	@Test
+	public void editPendingBookingAndApproveIt() {
+		loginAs("guwen", "123456");
+		DingGouDetails details = start(DingGouDetails.class, trans("711", "Booking_Application_Pending"));
+		waitFor(() -> "许强".equals(text(details, R.id.transname)));
+		details.findViewById(R.id.bianji).performClick();
+		Intent intent = started(AddDingGou.class);
+		AddDingGou form = start(AddDingGou.class, intent.getExtras());
+		assertEquals("提交", text(form, R.id.nextChoice));
+		click(form, R.id.nextChoice);
+		assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.cardNo, "320501198505051239");
+		click(form, R.id.nextChoice);
+		waitFor(form::isFinishing);
+		assertEquals(29, shadowOf(form).getResultCode());
+		assertEquals("320501198505051239", tx("711").getString("cardNo"));
+		assertEquals("Booking_Application_Pending", tx("711").getString("status"));
+
+		loginAs("zhuguan", "123456");
+		DingGouDetails approve = start(DingGouDetails.class, approval("A711", "711"));
+		waitFor(() -> "许强".equals(text(approve, R.id.transname)));
+		approve.findViewById(R.id.tongguo).performClick();
+		confirm("您确定要通过定购吗");
+		waitFor(approve::isFinishing);
+		assertEquals("Booked", tx("711").getString("status"));
+		JSONObject plan = server.store.find("capitalPlans", "transactionId", "711");
+		assertEquals("定购金", plan.getString("capitalType"));
+		assertEquals(50000, plan.getIntValue("paymentAmount"));
+	}
+
+	@Test
+	public void cancelContractThenWithdrawTheRequest() {
+		loginAs("guwen", "123456");
+		QianYueDetails details = start(QianYueDetails.class, trans("703", "Signed"));
+		waitFor(() -> "孙伟".equals(text(details, R.id.transname)));
+		details.findViewById(R.id.cancelTrans).performClick();
+		Intent intent = started(CancelTrans.class);
+		CancelTrans cancel = start(CancelTrans.class, intent.getExtras());
+		assertEquals("退签约", text(cancel, R.id.cancelTrans));
+		type(cancel, R.id.loanCommercialAmount, "100000");
+		cancel.findViewById(R.id.tuiTrans).performClick();
+		assertEquals("请输入退签约原因", ShadowToast.getTextOfLatestToast());
+		type(cancel, R.id.beizhu, "贷款未获批");
+		cancel.findViewById(R.id.tuiTrans).performClick();
+		waitFor(cancel::isFinishing);
+		assertEquals("Sign_Cancel_Application_Pending", tx("703").getString("status"));
+
+		QianYueDetails again = start(QianYueDetails.class, trans("703", "Sign_Cancel_Application_Pending"));
+		waitFor(() -> "100000元".equals(text(again, R.id.tuiMoney)));
+		again.findViewById(R.id.cancelTrans).performClick();
+		confirm("您确定要撤销退签约吗");
+		waitFor(() -> "Signed".equals(tx("703").getString("status")));
+		assertEquals("Withdrawn", tx("703").getJSONArray("cancelSubscriptions").getJSONObject(0).getString("status"));
+	}
+
+	@Test
+	public void withdrawPendingContractFreesTheHouse() {
+		loginAs("guwen", "123456");
+		QianYueDetails details = start(QianYueDetails.class, trans("712", "Sign_Application_Pending"));
+		waitFor(() -> "马丽娜".equals(text(details, R.id.transname)));
+		details.findViewById(R.id.cancelTrans).performClick();
+		confirm("您确定要取消签约吗");
+		waitFor(() -> "Withdrawn".equals(tx("712").getString("status")));
+		assertEquals("可售", server.store.find("houses", "id", "3009").getString("status"));
+	}
+
+	@Test
+	public void approveContractCreatesItsPaymentPlan() {
+		loginAs("zhuguan", "123456");
+		QianYueDetails details = start(QianYueDetails.class, approval("A712", "712"));
+		waitFor(() -> "马丽娜".equals(text(details, R.id.transname)));
+		details.findViewById(R.id.tongguo).performClick();
+		confirm("您确定要通过签约吗");
+		waitFor(details::isFinishing);
+		assertEquals("Signed", tx("712").getString("status"));
+		JSONObject plan = server.store.find("capitalPlans", "transactionId", "712");
+		assertEquals("一次性", plan.getString("capitalType"));
+		assertEquals(1800000, plan.getIntValue("paymentAmount"));
+	}
+
+	@Test
+	public void convertBookingToContract() {
+		loginAs("guwen", "123456");
+		DingGouDetails details = start(DingGouDetails.class, trans("714", "Booked"));
+		waitFor(() -> "陈建国".equals(text(details, R.id.transname)));
+		details.findViewById(R.id.dingGouzhuanQianYue).performClick();
+		Intent intent = started(AddQianYue.class);
+		AddQianYue form = start(AddQianYue.class, intent.getExtras());
+		type(form, R.id.cardNo, "320501198505051239");
+		type(form, R.id.dizhi, "苏州市姑苏区人民路100号");
+		click(form, R.id.nextChoice);
+		assertEquals("1950000.00", text(form, R.id.transactiontPrice));
+		click(form, R.id.nextChoice);
+		type(form, R.id.contractNumber, "FCW-2026-0114");
+		click(form, R.id.nextChoice);
+		assertEquals("650000", ((EditText) form.findViewById(R.id.downPayment)).getText().toString());
+		click(form, R.id.nextChoice);
+		started(QianYueDetails.class);
+		JSONObject saved = latest("Signed");
+		assertEquals("2001", saved.getString("customerId"));
+		assertEquals("Sign_Application_Pending", saved.getString("status"));
+		assertEquals("Mortgage", saved.getJSONObject("paymentPlan").getString("paymentMethod"));
+		assertEquals("Converted", tx("714").getString("status"));
+	}
+
+	@Test
+	public void addAndEditCoBuyer() {
+		loginAs("guwen", "123456");
+		Bundle extras = customer("2009");
+		extras.putString("houseinfo", house("3010"));
+		AddDingGou form = start(AddDingGou.class, extras);
+		click(form, R.id.addBuilder);
+		Intent intent = started(AddBuilders.class);
+		AddBuilders add = start(AddBuilders.class, intent.getExtras());
+		type(add, R.id.userName, "冯敏");
+		type(add, R.id.code, "320501199001015670");
+		add.findViewById(R.id.addBuilder).performClick();
+		assertEquals("身份证不合法", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.code, "320501199001015677");
+		type(add, R.id.tel, "1391234000");
+		add.findViewById(R.id.addBuilder).performClick();
+		assertEquals("手机号码不合法", ShadowToast.getTextOfLatestToast());
+		type(add, R.id.tel, "13912340099");
+		add.findViewById(R.id.woman).performClick();
+		add.findViewById(R.id.addBuilder).performClick();
+		assertTrue(add.isFinishing());
+		shadowOf(form).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListView buyers = (ListView) form.findViewById(R.id.buyers);
+		assertEquals(1, buyers.getAdapter().getCount());
+		assertEquals("冯敏", form.builderFragment.builders.get(0).getName());
+		assertEquals("女士", form.builderFragment.builders.get(0).getSex());
+
+		buyers.performItemClick(null, 0, 0);
+		Intent edit = started(AddBuilders.class);
+		AddBuilders change = start(AddBuilders.class, edit.getExtras());
+		assertEquals("冯敏", ((EditText) change.findViewById(R.id.userName)).getText().toString());
+		type(change, R.id.userName, "冯敏华");
+		change.findViewById(R.id.addBuilder).performClick();
+		shadowOf(form).receiveResult(edit, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, buyers.getAdapter().getCount());
+		assertEquals("冯敏华", form.builderFragment.builders.get(0).getName());
+	}
+
+	@Test
+	public void convertAppointmentToBooking() {
+		loginAs("guwen", "123456");
+		YuYueDetails details = start(YuYueDetails.class, trans("713", "Valid"));
+		waitFor(() -> "冯涛".equals(text(details, R.id.transname)));
+		details.findViewById(R.id.zhuanDingggou).performClick();
+		Intent intent = started(AddDingGou.class);
+		assertEquals("Appointment_Booked", intent.getExtras().getString("SubmitType"));
+		AddDingGou form = start(AddDingGou.class, intent.getExtras());
+		type(form, R.id.cardNo, "320501198505051239");
+		type(form, R.id.dizhi, "苏州市工业园区星湖街1号");
+		click(form, R.id.nextChoice);
+		click(form, R.id.choiceHouse);
+		Intent choose = started(ChoiceHouse.class);
+		ChoiceHouse page = start(ChoiceHouse.class, null);
+		new HouseJsBridge(app()).saveHouse(house("3006"));
+		waitFor(page::isFinishing);
+		shadowOf(form).receiveResult(choose, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		click(form, R.id.nextChoice);
+		type(form, R.id.deposit, "50000");
+		form.findViewById(R.id.contractDateLinear).performClick();
+		pickToday();
+		click(form, R.id.nextChoice);
+		form.findViewById(R.id.paymentTypeLinear).performClick();
+		pick(2);
+		type(form, R.id.paymentAmount, "1600000");
+		click(form, R.id.nextChoice);
+		waitFor(details::isFinishing);
+		assertEquals("Converted", tx("713").getString("status"));
+		JSONObject saved = latest("Booked");
+		assertEquals("2009", saved.getString("customerId"));
+		assertEquals("713", saved.getString("sourceId"));
 	}
 }

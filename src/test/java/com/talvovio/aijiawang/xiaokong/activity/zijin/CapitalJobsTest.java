@@ -1,16 +1,18 @@
 package com.talvovio.aijiawang.xiaokong.activity.zijin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,7 +21,9 @@ import com.talvovio.aijiawang.xiaokong.AppTest;
 import com.talvovio.aijiawang.xiaokong.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J40-J46: capital plan screens, recording payments/refunds/delays/changes and approving them. */
@@ -55,8 +59,10 @@ public class CapitalJobsTest extends AppTest {
 		loginAs("guwen", "123456");
 		ZiJinDetailsdgActivity detail = start(ZiJinDetailsdgActivity.class, plan("803", "一次性"));
 		waitFor(() -> detail.scrollView.getVisibility() == View.VISIBLE);
-		assertEquals("赵敏女士", text(detail, R.id.customername));
+		assertEquals("孙伟先生", text(detail, R.id.customername));
 		assertEquals("3栋1单元0802", text(detail, R.id.fanghao));
+		assertEquals("1800000元", detail.shouldPay.getText().toString());
+		assertEquals("1000000元", detail.paidAmount.getText().toString());
 		assertEquals("800000元", text(detail, R.id.topay));
 		assertEquals("跟进付款", text(detail, R.id.followuppay));
 		assertEquals(View.VISIBLE, detail.actionLayout.getVisibility());
@@ -86,7 +92,7 @@ public class CapitalJobsTest extends AppTest {
 		extras.putString("planid", "801");
 		ZiJinDeatailsyyActivity detail = start(ZiJinDeatailsyyActivity.class, extras);
 		waitFor(() -> detail.followHistoryList.getAdapter() != null);
-		assertEquals("王丽", text(detail, R.id.customername));
+		assertEquals("陈建国", text(detail, R.id.customername));
 		assertEquals("20000", text(detail, R.id.yuyueamount));
 		assertEquals(1, detail.followHistoryList.getAdapter().getCount());
 		detail.findViewById(R.id.followuppay).performClick();
@@ -210,6 +216,7 @@ public class CapitalJobsTest extends AppTest {
 
 		ZiJinDetailsdgActivity detail = start(ZiJinDetailsdgActivity.class, plan("803", "一次性"));
 		waitFor(() -> "500000元".equals(text(detail, R.id.topay)));
+		assertEquals("1300000元", detail.paidAmount.getText().toString());
 	}
 
 	@Test
@@ -239,5 +246,104 @@ public class CapitalJobsTest extends AppTest {
 		screen.approveText.performClick();
 		waitFor(screen::isFinishing);
 		assertEquals("15000", server.store.find("capitalPlans", "id", "806").getString("refundedAmount"));
+	}
+
+	/** Picks a date in the date dialog the click opened. */
+	static void pickDate(View opener, int year, int month, int day) {
+		opener.performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** Picks the new payment method (0 贷款, 1 分期, 2 一次性) in the picker and confirms it. */
+	static void pickMethod(ChangeFuKuanActivity change, int option) {
+		change.channelLayout.performClick();
+		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		android.view.ViewGroup root = (android.view.ViewGroup) picker.getContentView();
+		((ListView) root.getChildAt(1)).setItemChecked(option, true);
+		((android.view.ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+	}
+
+	@Test
+	public void delayRequestForAOneOffPayment() {
+		loginAs("guwen", "123456");
+		Bundle extras = plan("803", "一次性");
+		extras.putString("value", "");
+		YanQiFuKuanActivity delay = start(YanQiFuKuanActivity.class, extras);
+		waitFor(() -> delay.scrollView.getVisibility() == View.VISIBLE);
+		assertEquals("800000元", delay.yicixingNoPay.getText().toString());
+		delay.yicixingDate.setText("");
+		delay.submitButton.performClick();
+		assertEquals("请输入正确的延付时间！", ShadowToast.getTextOfLatestToast());
+		pickDate(delay.yicixingDate, 2027, 0, 20);
+		assertEquals("2027-01-20", delay.yicixingDate.getText().toString().substring(0, 10));
+		delay.remark.setText("客户申请延期");
+		delay.submitButton.performClick();
+		waitFor(delay::isFinishing);
+		assertEquals(29, shadowOf(delay).getResultCode());
+		JSONObject application = lastApplication();
+		assertEquals("Delay", application.getString("type"));
+		assertEquals("2027-01-20 00:00:00", application.getString("oncePaidNextToAccountDate"));
+		assertEquals("客户申请延期", application.getString("remark"));
+	}
+
+	@Test
+	public void changeToALoanWhoseAmountsAddUpToTheUnpaidAmount() {
+		loginAs("guwen", "123456");
+		ChangeFuKuanActivity change = start(ChangeFuKuanActivity.class, plan("804", "分期"));
+		waitFor(() -> change.totalAmount > 0);
+		pickMethod(change, 0);
+		assertEquals("贷款", ((TextView) change.findViewById(R.id.channel)).getText().toString());
+		change.downPaymentEdit.setText("200000");
+		change.loanCommercialEdit.setText("300000");
+		assertEquals("200000", change.fundAmountEdit.getText().toString());
+		change.cancelBookingText.performClick();
+		waitFor(() -> change.isFinishing() || !"正在发送请求".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(512, shadowOf(change).getResultCode());
+		JSONObject newPlan = lastApplication().getJSONObject("newPlan");
+		assertEquals("贷款", newPlan.getString("capitalType"));
+		assertEquals("300000", newPlan.getJSONArray("PaymentPlanMortgages").getJSONObject(0).getString("loanCommercialAmount"));
+	}
+
+	@Test
+	public void instalmentsMustAddUpAndTheApprovedChangeReplacesThePlan() {
+		loginAs("guwen", "123456");
+		ChangeFuKuanActivity change = start(ChangeFuKuanActivity.class, plan("803", "一次性"));
+		waitFor(() -> change.totalAmount > 0);
+		pickMethod(change, 1);
+		assertEquals("分期", ((TextView) change.findViewById(R.id.channel)).getText().toString());
+		change.instalmentNumberEdit.setText("2");
+		ListView rows = change.installmentListView;
+		View row1 = rows.getAdapter().getView(0, null, rows);
+		View row2 = rows.getAdapter().getView(1, null, rows);
+		((EditText) row1.findViewById(R.id.fenqiAmount)).setText("400000");
+		((EditText) row2.findViewById(R.id.fenqiAmount)).setText("300000");
+		pickDate(row1.findViewById(R.id.fenqiDate), 2027, 0, 31);
+		pickDate(row2.findViewById(R.id.fenqiDate), 2027, 3, 30);
+		change.cancelBookingText.performClick();
+		assertEquals("输入金额总和与未付款金额不相等", ShadowToast.getTextOfLatestToast());
+		((EditText) row2.findViewById(R.id.fenqiAmount)).setText("400000");
+		change.cancelBookingText.performClick();
+		waitFor(change::isFinishing);
+		assertEquals(512, shadowOf(change).getResultCode());
+		String applicationId = lastApplication().getString("id");
+
+		loginAs("zhuguan", "123456");
+		Bundle extras = new Bundle();
+		extras.putString("approveid", applicationId);
+		extras.putString("type", "ModifyPaymentMethod");
+		extras.putString("requestType", "approval");
+		extras.putString("id", "803");
+		ApprovalModifyChangedActivity approval = start(ApprovalModifyChangedActivity.class, extras);
+		waitFor(() -> approval.actionLayout.getVisibility() == View.VISIBLE);
+		approval.approveText.performClick();
+		waitFor(approval::isFinishing);
+		JSONObject plan = server.store.find("capitalPlans", "id", "803");
+		assertEquals("分期", plan.getString("capitalType"));
+		assertEquals(2, plan.getJSONArray("installments").size());
+		assertEquals("2027-01-31 00:00:00", plan.getJSONArray("installments").getJSONObject(0).getString("paymentDate"));
 	}
 }

@@ -43,7 +43,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 /** Main screens: counsellor and manager tabs, project switch, user menu, home dashboard, 401 back to login. */
-public class MainJobsWip extends AppTest {
+public class MainJobsTest extends AppTest {
 
 	SharedPreferences prefs;
 	final List<ActivityController<?>> opened = new ArrayList<>();
@@ -52,6 +52,14 @@ public class MainJobsWip extends AppTest {
 	public void savedLogin() {
 		prefs = app().getSharedPreferences("config", Context.MODE_PRIVATE);
 		prefs.edit().clear().putInt("oldVeersionCode", 1).commit();
+		// The app's one progress HUD outlives a test's screens (a static): start each test without one.
+		try {
+			java.lang.reflect.Field hud = com.talvovio.aijiawang.xiaokong.custom.ZprogressRFT.class.getDeclaredField("instance");
+			hud.setAccessible(true);
+			hud.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@After
@@ -215,6 +223,18 @@ public class MainJobsWip extends AppTest {
 		int firstCalls = calls;
 		assertEquals(String.valueOf(firstCalls), text(main, R.id.todayFirstCallValue));
 		assertEquals(String.valueOf(customersOf("1001", "101")), text(main, R.id.myBuilderValue));
+		// My backlog: a counsellor without approval rights sees his own pending applications.
+		int pending = 0;
+		for (String applications : new String[] {"transactionApplications", "capitalApplications", "ownershipApplications"}) {
+			for (int i = 0; i < server.store.list(applications).size(); i++) {
+				JSONObject a = server.store.list(applications).getJSONObject(i);
+				String applicant = a.containsKey("applicantId") ? a.getString("applicantId") : a.getString("createrId");
+				if ("101".equals(a.getString("projectId")) && "1001".equals(applicant) && "Pending".equals(a.getString("status"))) {
+					pending++;
+				}
+			}
+		}
+		assertEquals(String.valueOf(pending), text(main, R.id.myPendingValue));
 
 		waitFor(() -> reminders() != null);
 		assertTrue(shadowOf(reminders()).getMessage().toString().contains("客户陈建国今日需要跟进"));
@@ -234,15 +254,11 @@ public class MainJobsWip extends AppTest {
 				((TextView) pager.findViewById(R.id.price1)).getText().toString());
 
 		// A new first call today shows after the next reload.
-		JSONObject caller = new JSONObject();
+		JSONObject caller = (JSONObject) server.store.find("customers", "id", "2001").clone();
 		caller.put("id", "2999");
-		caller.put("projectId", "101");
-		caller.put("counselor", "1001");
 		caller.put("name", "新来电");
-		caller.put("sex", "男");
-		caller.put("type", "Call");
-		caller.put("customerLevel", "B");
 		caller.put("createDate", LocalDate.now() + " 09:00:00");
+		caller.put("lastContactTime", LocalDate.now() + " 09:00:00");
 		server.store.list("customers").add(caller);
 		EventBus.getDefault().post(new TypedCode(1313, "ChangeProject"));
 		waitFor(() -> String.valueOf(firstCalls + 1).equals(text(main, R.id.todayFirstCallValue)));

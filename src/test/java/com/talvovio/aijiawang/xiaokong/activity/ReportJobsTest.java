@@ -45,7 +45,7 @@ import java.time.LocalDate;
 import de.greenrobot.event.EventBus;
 
 /** J47–J51: the report page, the call/visit/appointment and booking reports, capital analysis, sales statistics. */
-public class ReportJobsWip extends AppTest {
+public class ReportJobsTest extends AppTest {
 	FragmentActivity host;
 
 	@Before
@@ -177,6 +177,12 @@ public class ReportJobsWip extends AppTest {
 			total += ((JSONObject) s).getIntValue("value");
 		}
 		assertEquals(customers("Call").size(), total);
+		// Another option redraws the pie for it.
+		report.spinner.setSelection(1);
+		idleCharts();
+		assertEquals("javascript:loadData('" + url(R.string.CustomerOpptAnalysis) + "','1','101','','302','Call');",
+				lastUrl(report.pieWebView));
+		assertEquals("客户等级", pieData(lastUrl(report.pieWebView)).getString("opportName"));
 
 		// This week's trend: the new callers counted by their creation day.
 		String trend = lastUrl(report.multiaxisWebView);
