@@ -280,7 +280,7 @@ class CapitalApi {
 		row.put("paymentStatusStr", "Cleared".equals(plan.getString("planStatus")) ? "已清款"
 				: overdue.signum() > 0 ? "已逾期" : "未到期");
 		if (isRefund(plan)) {
-			row.put("transactionType", plan.getString("capitalTypeStr"));
+			row.put("transactionType", refundTypeStr(plan));
 			row.put("refundAmount", out(num(plan, "refundAmount")));
 			row.put("unRefundedAmount", out(unpaid(plan)));
 			row.put("refundStatus", unpaid(plan).signum() > 0 ? "未退完" : "已退完");
@@ -437,15 +437,33 @@ class CapitalApi {
 			return StubServer.error("退款计划不存在");
 		}
 		JSONObject o = header(plan);
+		// A refund made when a transaction was cancelled shows what was booked/paid on the plan it replaces.
+		JSONObject source = plan.getString("sourcePlanId") == null ? null : plan(store, plan.getString("sourcePlanId"));
+		if (source != null) {
+			JSONObject before = header(source);
+			for (String key : before.keySet()) {
+				if ((plan.get(key) == null && !key.matches("id|capitalType|planStatus|appointedToAccountDate"))
+						|| key.matches("paymentAmount|toAccountAmount|unToAccountAmount")) {
+					o.put(key, before.get(key));
+				}
+			}
+		}
+		o.put("capitalTypeStr", refundTypeStr(plan));
 		o.put("refundAmount", out(num(plan, "refundAmount")));
 		o.put("refundedAmount", out(num(plan, "refundedAmount")));
 		o.put("unRefundedAmount", out(unpaid(plan)));
 		o.put("appointedRefundDate", plan.getString("appointedRefundDate"));
 		o.put("reason", plan.getString("reason"));
 		JSONObject paymentPlan = new JSONObject();
-		paymentPlan.put("toAccountAmount", out(num(plan, "toAccountAmount")));
+		paymentPlan.put("toAccountAmount", out(num(source != null ? source : plan, "toAccountAmount")));
 		o.put("paymentPlan", paymentPlan);
 		return o;
+	}
+
+	/** What a refund gives back: 预约金, 定购金, or 签约 for the money of a contract. */
+	static String refundTypeStr(JSONObject plan) {
+		String type = plan.getString("capitalTypeStr");
+		return "一次性".equals(type) || "分期".equals(type) || "贷款".equals(type) ? "签约" : type;
 	}
 
 	static Object log(Store store, Request r) {
@@ -820,6 +838,9 @@ class CapitalApi {
 		}
 		JSONObject plan = plan(store, app.getString("planId"));
 		boolean approved = result.equals("Approve");
+		if (approved && !"Processing".equals(plan.getString("planStatus"))) {
+			return StubServer.error("资金计划已结束");
+		}
 		app.put("status", approved ? "Approved" : "Rejected");
 		app.put("statusStr", approved ? "已通过" : "未通过");
 		app.put("appStatus", app.getString("statusStr"));

@@ -454,7 +454,14 @@ public class CustomerApi {
 		if (c == null) {
 			return StubServer.error("客户不存在");
 		}
-		storeOpports(c, r, true);
+		// The picker posts the fields it showed that hold a choice; a field of the customer's own
+		// mode that it left out was emptied. Fields of the other mode keep their choices.
+		storeOpports(c, r, false);
+		for (JSONObject def : records(s, "opportunities")) {
+			if (shown(def, c.getString("type")) && r.get("cus_" + def.getString("opportId")) == null) {
+				c.getJSONObject("opports").remove(def.getString("opportId"));
+			}
+		}
 		return StubServer.success();
 	}
 

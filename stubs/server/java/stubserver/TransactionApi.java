@@ -791,8 +791,12 @@ class TransactionApi {
 		return found;
 	}
 
-	/** The plans of an effective transaction (made once; an edit of an effective one updates it). */
+	/** The plans of an effective transaction (made once; an edit of an effective one updates it); the customer's follow status follows it. */
 	static void createPlans(Store store, JSONObject t) {
+		JSONObject customer = store.find("customers", "id", t.getString("customerId"));
+		if (customer != null) {
+			customer.put("followStatus", "Appointment".equals(t.getString("type")) ? "YuYue" : "Booked".equals(t.getString("type")) ? "DingGou" : "QianYue");
+		}
 		String capitalType = typeOf(t);
 		JSONObject p = capitalPlan(store, t);
 		if (p != null && !"Processing".equals(p.getString("planStatus"))) {

@@ -9,10 +9,11 @@ import android.view.ViewGroup;
 import com.talvovio.aijiawang.xiaokong.R;
 import com.talvovio.aijiawang.xiaokong.datepicker.ZiJinAnalysisFragment;
 import com.talvovio.aijiawang.xiaokong.fragment.BaseFragment;
+import com.talvovio.aijiawang.xiaokong.home.CapitalFragment;
 
 /**
  * 工具 tab of the main screens: the tools menu of GongjuActivity (loan calculator, phone book), and the
- * reports (call/visit/appointment and booking reports, capital analysis shown below the menu).
+ * reports (call/visit/appointment and booking reports, capital analysis and capital records shown below the menu).
  */
 public class GongjuFragment extends BaseFragment implements View.OnClickListener {
 
@@ -23,7 +24,7 @@ public class GongjuFragment extends BaseFragment implements View.OnClickListener
 		rootView.findViewById(R.id.fangdaijisuanqi).setOnClickListener(this);
 		rootView.findViewById(R.id.tongxunlu).setOnClickListener(this);
 		rootView.findViewById(R.id.gongjuReports).setVisibility(View.VISIBLE);
-		for (int id : new int[]{R.id.laidianBaobiao, R.id.laifangBaobiao, R.id.yuyueBaobiao, R.id.dinggouBaobiao, R.id.zijinFenxi}) {
+		for (int id : new int[]{R.id.laidianBaobiao, R.id.laifangBaobiao, R.id.yuyueBaobiao, R.id.dinggouBaobiao, R.id.zijinFenxi, R.id.zijinGuanli}) {
 			rootView.findViewById(id).setOnClickListener(this);
 		}
 		return rootView;
@@ -50,6 +51,9 @@ public class GongjuFragment extends BaseFragment implements View.OnClickListener
 				break;
 			case R.id.zijinFenxi:
 				getChildFragmentManager().beginTransaction().replace(R.id.gongjuAnalysis, new ZiJinAnalysisFragment()).commit();
+				break;
+			case R.id.zijinGuanli:
+				getChildFragmentManager().beginTransaction().replace(R.id.gongjuAnalysis, new CapitalFragment()).commit();
 				break;
 		}
 	}

@@ -23,6 +23,11 @@ import android.widget.GridView;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import org.robolectric.shadows.ShadowAlertDialog;
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.CheckBox;
+import com.alibaba.fastjson.JSONArray;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs of issue 5: the customer list, detail, adding customers and the intent-field picker. */
 public class CustomerJobsTest extends CustomerTestSupport {
@@ -224,7 +229,7 @@ public class CustomerJobsTest extends CustomerTestSupport {
 		Intent pick = nextStarted();
 		OpportItem o = start(OpportItem.class, pick.getExtras());
 		waitFor(() -> o.opports != null && ((ListView) o.findViewById(R.id.opports)).getChildCount() > 0);
-		// The customer's choices come preselected: 两房+三房 of 意向户型 is not shown for a call, so 3 fields.
+		// The customer's choices come preselected; 意向户型 is not shown for a call, so 3 fields.
 		assertEquals(3, o.opports.size());
 		assertEquals("1", o.opports.get(0).getOpportItems().get(1).getIsselect());
 		tapOpport(o, 2, 1);
@@ -233,5 +238,112 @@ public class CustomerJobsTest extends CustomerTestSupport {
 		assertEquals(2, shadowOf(o).getResultCode());
 		assertEquals("[\"3042\"]", customer("2001").getJSONObject("opports").getString("304"));
 		assertEquals("[\"3012\"]", customer("2001").getJSONObject("opports").getString("301"));
+		// 意向户型 is a visit field, so the call-mode editor leaves it as it was.
+		assertEquals("[\"3031\",\"3032\"]", customer("2001").getJSONObject("opports").getString("303"));
+	}
+
+
+	/** Opens the region picker of the row and confirms its first entries. */
+	static void pickRegion(AddBuilderActivity a, int rowId) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		a.findViewById(rowId).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		clickButton(root, "确定");
+	}
+
+	static boolean clickButton(View root, String text) {
+		if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
+			return root.performClick();
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				if (clickButton(((android.view.ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** In AddRcmdProjectActivity: ticks the project row and picks the counsellor row in the picker. */
+	static void chooseProject(AddRcmdProjectActivity r, int row, int counsellor) {
+		ListView list = r.refreshListView.getRefreshableView();
+		View view = list.getAdapter().getView(row + 1, null, list);
+		((CheckBox) view.findViewById(R.id.check)).setChecked(true);
+		waitFor(() -> latestPopup() != null && latestPopup().isShowing());
+		pick(latestPopup(), counsellor);
+	}
+
+	@Test
+	public void recommendACustomerWithTheNewerForm() {
+		loginAs("guwen", "123456");
+		Bundle extras = new Bundle();
+		extras.putString("name", "陈建国");
+		extras.putString("tel", "13912340001");
+		extras.putString("sex", "男");
+		extras.putString("sourceCustomerId", "2001");
+		extras.putBoolean("add", true);
+		AddBuilderActivity a = start(AddBuilderActivity.class, extras);
+		a.fastFollowText.performClick();
+		assertEquals("请先选择居住地区", toast());
+		pickRegion(a, R.id.liveAreaRel);
+		assertFalse(a.liveAreaText.getText().toString().isEmpty());
+		pickRegion(a, R.id.intentAreaRel);
+		a.findViewById(R.id.level2).performClick();
+
+		a.findViewById(R.id.addRcmd).performClick();
+		Intent next = nextStarted();
+		AddRcmdProjectActivity r = start(AddRcmdProjectActivity.class, next.getExtras());
+		waitFor(() -> r.projectList != null && r.projectList.size() == 2);
+		chooseProject(r, 0, 1);
+		r.fastFollowText.performClick();
+		assertTrue(r.isFinishing());
+		shadowOf(a).receiveResult(next, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+
+		a.fastFollowText.performClick();
+		waitToast("推荐成功");
+		JSONObject rc = server.store.find("rcmdCustomers", "phoneNo", "13912340001");
+		assertEquals("陈建国", rc.getString("customerName"));
+		assertEquals("B", rc.getString("customerLeve"));
+		assertEquals("101", rc.getJSONArray("projects").getJSONObject(0).getString("projectId"));
+		assertEquals("1001", rc.getJSONArray("projects").getJSONObject(0).getString("counselorId"));
+		assertTrue(customer("2001").getBooleanValue("ifRecommond"));
+	}
+
+	@Test
+	public void recommendedPoolDetailsAndProjectProgress() throws Exception {
+		loginAs("guwen", "123456");
+		RcmdCustomerPoolActivity p = start(RcmdCustomerPoolActivity.class, null);
+		ListView list = p.customerList.getRefreshableView();
+		waitFor(() -> p.adapter != null && p.adapter.getCount() == 3);
+		p.findViewById(R.id.selectRel).performClick();
+		latestPopup().getContentView().findViewById(R.id.three).performClick();
+		waitFor(() -> p.adapter.getCount() == 1);
+		clickItem(list, 1);
+		Intent detail = nextStarted();
+		assertEquals("6001", detail.getStringExtra("customerId"));
+
+		CustomerDetailsActivity d = start(CustomerDetailsActivity.class, detail.getExtras());
+		waitText(d.customerNameView, "韩梅");
+		d.findViewById(R.id.addRcmd).performClick();
+		Intent more = nextStarted();
+		AddRcmdProjectActivity r = start(AddRcmdProjectActivity.class, more.getExtras());
+		waitFor(() -> r.projectList != null && r.projectList.size() == 2);
+		chooseProject(r, 1, 0);
+		r.fastFollowText.performClick();
+		waitFor(() -> server.store.find("rcmdCustomers", "customerId", "6001").getJSONArray("projects").size() == 2);
+
+		Bundle extras = new Bundle();
+		extras.putString("customerId", "6002");
+		extras.putString("projectId", "102");
+		CustomerProjectActivity c = start(CustomerProjectActivity.class, extras);
+		waitText(c.customerNameView, "李雷");
+		c.salesSelectLayout.performClick();
+		waitFor(() -> latestPopup() != null && latestPopup().isShowing());
+		pick(latestPopup(), 1);
+		waitText(c.salesNameView, "张晓");
+		JSONArray projects = server.store.find("rcmdCustomers", "customerId", "6002").getJSONArray("projects");
+		assertEquals("1001", projects.getJSONObject(0).getString("counselorId"));
 	}
 }

@@ -91,4 +91,19 @@ public abstract class CustomerTestSupport extends AppTest {
 		}
 		return null;
 	}
+
+	/** Whether a TextView under the root shows exactly this text. */
+	static boolean hasText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return true;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				if (hasText(((android.view.ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 }

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.talvovio.aijiawang.xiaokong.AppTest;
 import com.talvovio.aijiawang.xiaokong.R;
+import com.talvovio.aijiawang.xiaokong.activity.GongjuFragment;
 import com.talvovio.aijiawang.xiaokong.activity.SearchCaptail;
 import com.talvovio.aijiawang.xiaokong.activity.zijin.ZiJinDeatailsyyActivity;
 import com.talvovio.aijiawang.xiaokong.activity.zijin.ZiJinDetailsdgActivity;
@@ -34,10 +35,14 @@ public class CapitalTabJobsTest extends AppTest {
 	@Before
 	public void openTab() {
 		loginAs("guwen", "123456");
+		// The records open from the 工具 tab's 资金管理 entry, below its menu.
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		fragment = new CapitalFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		GongjuFragment tools = new GongjuFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
+		tools.getView().findViewById(R.id.zijinGuanli).performClick();
+		tools.getChildFragmentManager().executePendingTransactions();
+		fragment = (CapitalFragment) tools.getChildFragmentManager().findFragmentById(R.id.gongjuAnalysis);
 		waitFor(() -> fragment.records != null);
 	}
 

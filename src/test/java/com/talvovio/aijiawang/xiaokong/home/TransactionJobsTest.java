@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /** J32 the transactions tab (lists, paging, search, 操作 menu → customer picker → form); J38 sales control. */
-public class TransactionJobsWip extends AppTest {
+public class TransactionJobsTest extends AppTest {
 
 	static <T extends Fragment> T host(T fragment) {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -172,5 +172,23 @@ public class TransactionJobsWip extends AppTest {
 		AddDingGou add = start(AddDingGou.class, form.getExtras());
 		add.findViewById(R.id.house).performClick();
 		assertEquals("请输入身份证号码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void customerPickerSearchOpensTheContractForm() {
+		loginAs("guwen", "123456");
+		Bundle extras = new Bundle();
+		extras.putInt("choice", 3);
+		TransChoiceBuilder choose = start(TransChoiceBuilder.class, extras);
+		choose.findViewById(R.id.search).performClick();
+		Intent opened = started(com.talvovio.aijiawang.xiaokong.activity.SearchBuilder.class);
+		com.talvovio.aijiawang.xiaokong.activity.SearchBuilder search =
+				start(com.talvovio.aijiawang.xiaokong.activity.SearchBuilder.class, opened.getExtras());
+		((EditText) search.findViewById(R.id.keywords)).setText("刘芳");
+		ListView results = list(search.getWindow().getDecorView(), R.id.listMaiFang);
+		waitFor(() -> rows(results) == 1);
+		results.performItemClick(null, 1, 0);
+		Intent form = started(com.talvovio.aijiawang.xiaokong.activity.transdetails.AddQianYue.class);
+		assertEquals("2002", form.getStringExtra("id"));
 	}
 }

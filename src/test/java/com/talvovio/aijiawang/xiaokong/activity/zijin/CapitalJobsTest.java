@@ -83,6 +83,11 @@ public class CapitalJobsTest extends AppTest {
 		ShadowActivity.IntentForResult delay = shadowOf(detail).getNextStartedActivityForResult();
 		assertEquals(YanQiFuKuanActivity.class.getName(), delay.intent.getComponent().getClassName());
 		assertEquals("", delay.intent.getStringExtra("value"));
+		// a saved follow-up (result 29) reloads the screen
+		server.store.find("capitalPlans", "id", "803").put("toAccountAmount", 1100000);
+		Intent saved = new Intent().putExtras(plan("803", "一次性")).putExtra("here", 0);
+		shadowOf(detail).receiveResult(pay.intent, 29, saved);
+		waitFor(() -> "700000元".equals(text(detail, R.id.topay)));
 	}
 
 	@Test
@@ -181,6 +186,39 @@ public class CapitalJobsTest extends AppTest {
 		JSONObject application = lastApplication();
 		assertEquals("Refund", application.getString("type"));
 		assertEquals("15000", application.getString("refundAmount"));
+	}
+
+	@Test
+	public void refundOfACancelledReservationShowsTheDepositItReturns() {
+		// What a cancelled appointment leaves: its plan closed (20000 received) and a refund plan for it.
+		JSONObject reservation = server.store.find("capitalPlans", "id", "801");
+		reservation.put("toAccountAmount", 20000);
+		reservation.put("planStatus", "Canceled");
+		JSONObject refund = new JSONObject();
+		for (String key : new String[] {"projectId", "customerId", "transactionId", "name", "call", "phoneNo1"}) {
+			refund.put(key, reservation.get(key));
+		}
+		refund.put("id", "820");
+		refund.put("capitalType", "退款");
+		refund.put("capitalTypeStr", "预约金");
+		refund.put("sourcePlanId", "801");
+		refund.put("paymentAmount", 20000);
+		refund.put("toAccountAmount", 20000);
+		refund.put("refundAmount", 20000);
+		refund.put("refundedAmount", 0);
+		refund.put("appointedRefundDate", "2026-12-28 00:00:00");
+		refund.put("reason", "客户取消预约");
+		refund.put("planStatus", "Processing");
+		refund.put("log", new JSONArray());
+		server.store.list("capitalPlans").add(refund);
+
+		loginAs("guwen", "123456");
+		ZiJinDetailstkActivity detail = start(ZiJinDetailstkActivity.class, plan("820", "退款"));
+		waitFor(() -> detail.followHistoryList.getAdapter() != null);
+		assertEquals(View.VISIBLE, detail.bookedLayout.getVisibility());
+		assertEquals("20000元", text(detail, R.id.yuyueamount));
+		assertEquals("2026-12-05", text(detail, R.id.yuyuepaydate));
+		assertEquals("20000元", text(detail, R.id.unrefunded));
 	}
 
 	static Bundle approval(String id, String type, String requestType) {

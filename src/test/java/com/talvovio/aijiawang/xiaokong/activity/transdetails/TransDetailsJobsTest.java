@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J33–J37: appointments, bookings, contracts, cancel requests, approval and co-buyers. */
-public class TransDetailsJobsWip extends AppTest {
+public class TransDetailsJobsTest extends AppTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
@@ -214,6 +214,11 @@ public class TransDetailsJobsWip extends AppTest {
 		YuYueDetails details = start(YuYueDetails.class, approval("A709", "709"));
 		waitFor(() -> "何静".equals(text(details, R.id.transname)));
 		assertEquals("审核中", text(details, R.id.shenghejieguo));
+		details.findViewById(R.id.shengherizhi).performClick();
+		Intent log = started(com.talvovio.aijiawang.xiaokong.activity.ShengHeHistory.class);
+		com.talvovio.aijiawang.xiaokong.activity.ShengHeHistory history =
+				start(com.talvovio.aijiawang.xiaokong.activity.ShengHeHistory.class, log.getExtras());
+		assertEquals(1, ((ListView) history.findViewById(R.id.followHistory)).getAdapter().getCount());
 		details.findViewById(R.id.tongguo).performClick();
 		confirm("您确定要通过预约吗");
 		waitFor(details::isFinishing);
@@ -570,5 +575,41 @@ public class TransDetailsJobsWip extends AppTest {
 		JSONObject saved = latest("Booked");
 		assertEquals("2009", saved.getString("customerId"));
 		assertEquals("713", saved.getString("sourceId"));
+	}
+
+	@Test
+	public void editPendingCancelRequest() {
+		loginAs("guwen", "123456");
+		YuYueDetails details = start(YuYueDetails.class, trans("710", "Cancel_Pending"));
+		waitFor(() -> "20000元".equals(text(details, R.id.tuiMoney)));
+		details.findViewById(R.id.bianji).performClick();
+		Intent intent = started(CancelTrans.class);
+		CancelTrans edit = start(CancelTrans.class, intent.getExtras());
+		assertEquals("客户资金周转困难", ((EditText) edit.findViewById(R.id.beizhu)).getText().toString());
+		type(edit, R.id.loanCommercialAmount, "15000");
+		edit.findViewById(R.id.tuiTrans).performClick();
+		waitFor(edit::isFinishing);
+		JSONObject entry = tx("710").getJSONArray("cancelAppointments").getJSONObject(0);
+		assertEquals("15000", entry.getString("refund"));
+		assertEquals("Cancel_Pending", tx("710").getString("status"));
+
+	}
+
+	@Test
+	public void editPendingContract() {
+		loginAs("guwen", "123456");
+		QianYueDetails details = start(QianYueDetails.class, trans("712", "Sign_Application_Pending"));
+		waitFor(() -> "马丽娜".equals(text(details, R.id.transname)));
+		details.findViewById(R.id.bianji).performClick();
+		Intent intent = started(AddQianYue.class);
+		AddQianYue form = start(AddQianYue.class, intent.getExtras());
+		type(form, R.id.cardNo, "320501199001015677");
+		type(form, R.id.dizhi, "苏州市相城区阳澄湖大道1号");
+		click(form, R.id.nextChoice);
+		waitFor(form::isFinishing);
+		assertEquals(29, shadowOf(form).getResultCode());
+		assertEquals("320501199001015677", tx("712").getString("cardNo"));
+		assertEquals("苏州市相城区阳澄湖大道1号", tx("712").getString("address"));
+		assertEquals("Sign_Application_Pending", tx("712").getString("status"));
 	}
 }
