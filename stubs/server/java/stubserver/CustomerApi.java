@@ -161,8 +161,8 @@ public class CustomerApi {
 		o.remove("opports");
 		o.remove("opportOther");
 		o.put("call", "男".equals(c.getString("sex")) ? "先生" : "女士");
-		long days = java.time.temporal.ChronoUnit.DAYS.between(
-				LocalDate.parse(c.getString("lastContactTime").substring(0, 10)), LocalDate.now());
+		String last = c.getString("lastContactTime") != null ? c.getString("lastContactTime") : c.getString("createDate");
+		long days = last == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(last.substring(0, 10)), LocalDate.now());
 		o.put("unFollowTime", days + "天未跟进");
 		return o;
 	}

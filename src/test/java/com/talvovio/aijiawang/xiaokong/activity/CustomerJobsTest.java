@@ -136,8 +136,25 @@ public class CustomerJobsTest extends CustomerTestSupport {
 	}
 
 	@Test
-	public void supervisorReassignsTheCounsellor() {
+	public void supervisorFiltersByCounsellorAndReassigns() {
 		loginAs("zhuguan", "123456");
+		// The supervisor sees the project's customers and can filter them by counsellor.
+		BuilderActivity a = start(BuilderActivity.class, null);
+		TextView count = a.findViewById(R.id.count);
+		waitText(count, "( 13 )");
+		a.findViewById(R.id.saixuan).performClick();
+		PopupWindow sheet = latestPopup();
+		ListView left = sheet.getContentView().findViewById(R.id.saiXuanCenter);
+		ListView right = sheet.getContentView().findViewById(R.id.saiXuanRight);
+		waitFor(() -> left.getAdapter() != null);
+		assertEquals(7, left.getAdapter().getCount());
+		clickItem(left, 2);
+		assertTrue(hasText(right.getAdapter().getView(0, null, right), "李强"));
+		clickItem(right, 0);
+		sheet.getContentView().findViewById(R.id.btnSubmit).performClick();
+		waitText(count, "( 1 )");
+		assertEquals("高峰", a.customers.getJSONObject(0).getString("name"));
+
 		BuilderDetail d = start(BuilderDetail.class, id("2001"));
 		waitText(d.advisorName, "张晓");
 		d.findViewById(R.id.zhiYeGuWen).performClick();

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import android.view.View;
 
 /** Jobs of issue 5: searches, follow-up lists and records, history, today's lists, commissions, phone book. */
 public class FollowUpJobsTest extends CustomerTestSupport {
@@ -246,5 +247,20 @@ public class FollowUpJobsTest extends CustomerTestSupport {
 		waitFor(() -> r.customers.size() == 1);
 		clickItem(r.listView.getRefreshableView(), 1);
 		assertEquals("6001", nextStarted().getStringExtra("customerId"));
+	}
+
+
+	/** Nothing in the first commit starts them: the user side menu (fragment.UserFragment) does. */
+	@Test
+	public void poolAndCommissionsOpenFromTheUserMenu() {
+		loginAs("guwen", "123456");
+		MainActivity2 m = start(MainActivity2.class, null);
+		waitFor(() -> m.findViewById(R.id.userCommission) != null);
+		while (nextStarted() != null) {
+		}
+		m.findViewById(R.id.userCommission).performClick();
+		assertEquals(CommisionActivity.class.getName(), nextStarted().getComponent().getClassName());
+		m.findViewById(R.id.userCustomerPool).performClick();
+		assertEquals(RcmdCustomerPoolActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }

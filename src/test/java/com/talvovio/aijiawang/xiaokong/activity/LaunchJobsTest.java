@@ -70,14 +70,6 @@ public class LaunchJobsTest extends AppTest {
 		prefs.edit().clear().putInt("oldVeersionCode", 1).commit();
 		BaseSetUpActivity.exitPending = false;
 		MainSetUpActivity.exitPending = false;
-		// The app's one progress HUD outlives a test's screens (a static): start each test without one.
-		try {
-			java.lang.reflect.Field hud = com.talvovio.aijiawang.xiaokong.custom.ZprogressRFT.class.getDeclaredField("instance");
-			hud.setAccessible(true);
-			hud.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Runs the main looper until the app starts an activity, and returns its Intent. */

@@ -52,14 +52,6 @@ public class MainJobsTest extends AppTest {
 	public void savedLogin() {
 		prefs = app().getSharedPreferences("config", Context.MODE_PRIVATE);
 		prefs.edit().clear().putInt("oldVeersionCode", 1).commit();
-		// The app's one progress HUD outlives a test's screens (a static): start each test without one.
-		try {
-			java.lang.reflect.Field hud = com.talvovio.aijiawang.xiaokong.custom.ZprogressRFT.class.getDeclaredField("instance");
-			hud.setAccessible(true);
-			hud.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@After

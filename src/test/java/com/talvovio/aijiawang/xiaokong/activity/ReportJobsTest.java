@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.AppTest;
 import com.talvovio.aijiawang.xiaokong.R;
 import com.talvovio.aijiawang.xiaokong.chartview.DialChart;
-import com.talvovio.aijiawang.xiaokong.custom.ZprogressRFT;
 import com.talvovio.aijiawang.xiaokong.home.HomeFragment;
 import com.talvovio.aijiawang.xiaokong.home.ReportFragment;
 import com.talvovio.aijiawang.xiaokong.model.TypedCode;
@@ -50,10 +49,6 @@ public class ReportJobsTest extends AppTest {
 
 	@Before
 	public void login() throws Exception {
-		// The progress dialog is a static singleton bound to the first screen that shows it: start afresh.
-		Field hud = ZprogressRFT.class.getDeclaredField("instance");
-		hud.setAccessible(true);
-		hud.set(null, null);
 		loginAs("guwen", "123456");
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 	}
