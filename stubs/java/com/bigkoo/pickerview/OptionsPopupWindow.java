@@ -4,16 +4,13 @@ package com.bigkoo.pickerview;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.bigkoo.pickerview.view.OptionsAdapter;
+import com.bigkoo.pickerview.view.PickerFrame;
 
 import java.util.ArrayList;
 
@@ -25,37 +22,18 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
 	}
 
 	private final Context context;
-	private final TextView titleText;
-	private final Button cancelButton;
-	private final Button submitButton;
+	private final PickerFrame frame;
 	private final ListView listView;
 	private OnOptionsSelectListener listener;
 
 	public OptionsPopupWindow(Context context) {
 		super(context);
 		this.context = context;
-		float density = context.getResources().getDisplayMetrics().density;
-		LinearLayout root = new LinearLayout(context);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(Color.WHITE);
-		LinearLayout bar = new LinearLayout(context);
-		cancelButton = new Button(context);
-		cancelButton.setText("取消");
-		cancelButton.setOnClickListener(this);
-		titleText = new TextView(context);
-		titleText.setGravity(Gravity.CENTER);
-		titleText.setTextColor(0xFF333333);
-		submitButton = new Button(context);
-		submitButton.setText("确定");
-		submitButton.setOnClickListener(this);
-		bar.addView(cancelButton);
-		bar.addView(titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-		bar.addView(submitButton);
+		frame = new PickerFrame(context, this);
 		listView = new ListView(context);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (220 * density)));
-		setContentView(root);
+		frame.addLists(listView, 220);
+		setContentView(frame.root);
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
@@ -78,7 +56,7 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
 
 	/** Sets the title shown between the two buttons. */
 	public void setTimeChoice(String title) {
-		titleText.setText(title);
+		frame.titleText.setText(title);
 	}
 
 	public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
@@ -87,7 +65,7 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		if (view == submitButton) {
+		if (view == frame.submitButton) {
 			int checked = listView.getCheckedItemPosition();
 			if (listener != null && checked != ListView.INVALID_POSITION) {
 				listener.onOptionsSelect(checked, 0, 0);

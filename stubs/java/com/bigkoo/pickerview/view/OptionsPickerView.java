@@ -3,16 +3,13 @@ package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +25,7 @@ public class OptionsPickerView<T> extends Dialog implements View.OnClickListener
 		void onOptionsSelect(int options1, int option2, int options3);
 	}
 
-	private final TextView titleText;
-	private final Button cancelButton;
-	private final Button submitButton;
+	private final PickerFrame frame;
 	private final ListView[] lists = new ListView[3];
 	private ArrayList<T> options1;
 	private ArrayList<ArrayList<T>> options2;
@@ -41,23 +36,7 @@ public class OptionsPickerView<T> extends Dialog implements View.OnClickListener
 	public OptionsPickerView(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		float density = context.getResources().getDisplayMetrics().density;
-		LinearLayout root = new LinearLayout(context);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(Color.WHITE);
-		LinearLayout bar = new LinearLayout(context);
-		cancelButton = new Button(context);
-		cancelButton.setText("取消");
-		cancelButton.setOnClickListener(this);
-		titleText = new TextView(context);
-		titleText.setGravity(Gravity.CENTER);
-		titleText.setTextColor(0xFF333333);
-		submitButton = new Button(context);
-		submitButton.setText("确定");
-		submitButton.setOnClickListener(this);
-		bar.addView(cancelButton);
-		bar.addView(titleText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-		bar.addView(submitButton);
+		frame = new PickerFrame(context, this);
 		LinearLayout columns = new LinearLayout(context);
 		for (int i = 0; i < lists.length; i++) {
 			lists[i] = new ListView(context);
@@ -65,9 +44,8 @@ public class OptionsPickerView<T> extends Dialog implements View.OnClickListener
 			lists[i].setOnItemClickListener(this);
 			columns.addView(lists[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 		}
-		root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		root.addView(columns, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (240 * density)));
-		setContentView(root);
+		frame.addLists(columns, 240);
+		setContentView(frame.root);
 		getWindow().setGravity(Gravity.BOTTOM);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
@@ -95,7 +73,7 @@ public class OptionsPickerView<T> extends Dialog implements View.OnClickListener
 
 	@Override
 	public void setTitle(CharSequence title) {
-		titleText.setText(title);
+		frame.titleText.setText(title);
 	}
 
 	private static <E> E at(List<E> list, int index) {
@@ -137,7 +115,7 @@ public class OptionsPickerView<T> extends Dialog implements View.OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		if (view == submitButton && listener != null) {
+		if (view == frame.submitButton && listener != null) {
 			listener.onOptionsSelect(checked(0), checked(1), checked(2));
 		}
 		dismiss();

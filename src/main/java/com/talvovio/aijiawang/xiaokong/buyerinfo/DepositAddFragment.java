@@ -43,19 +43,13 @@ public class DepositAddFragment extends StepFragment {
 			// A contract being edited, or the booking being signed.
 			JSONObject details = JSON.parseObject(args.getString("details"));
 			depositInput.setText(details.getString("deposit"));
-			if (!TextUtils.isEmpty(details.getString("subscriptionDate"))) {
-				subscriptionDateText.setText(datePart(details.getString("subscriptionDate")));
-			}
-			if (!TextUtils.isEmpty(details.getString("appointedDepositToAccountDate"))) {
-				depositDateText.setText(datePart(details.getString("appointedDepositToAccountDate")));
-			}
+			showDate(subscriptionDateText, details, "subscriptionDate");
+			showDate(depositDateText, details, "appointedDepositToAccountDate");
 			if (args.getBoolean("bianji")) {
 				contractNumberInput.setText(details.getString("contractNumber"));
-				if (!TextUtils.isEmpty(details.getString("contractDate"))) {
-					signDateText.setText(datePart(details.getString("contractDate")));
-				}
-			} else if (!TextUtils.isEmpty(details.getString("appointedContractDate"))) {
-				signDateText.setText(datePart(details.getString("appointedContractDate")));
+				showDate(signDateText, details, "contractDate");
+			} else {
+				showDate(signDateText, details, "appointedContractDate");
 			}
 		}
 		rootView.findViewById(R.id.subscriptionDateLinear).setOnClickListener(new DateClickListener(this, subscriptionDateText));

@@ -40,15 +40,9 @@ public class DingJinAddFragment extends StepFragment {
 		if (args != null && args.getBoolean("bianji")) {
 			JSONObject details = JSON.parseObject(args.getString("details"));
 			depositEdit.setText(details.getString("deposit"));
-			if (!TextUtils.isEmpty(details.getString("subscriptionDate"))) {
-				subscriptionDateText.setText(datePart(details.getString("subscriptionDate")));
-			}
-			if (!TextUtils.isEmpty(details.getString("appointedContractDate"))) {
-				contractDateText.setText(datePart(details.getString("appointedContractDate")));
-			}
-			if (!TextUtils.isEmpty(details.getString("appointedDepositToAccountDate"))) {
-				depositDateText.setText(datePart(details.getString("appointedDepositToAccountDate")));
-			}
+			showDate(subscriptionDateText, details, "subscriptionDate");
+			showDate(contractDateText, details, "appointedContractDate");
+			showDate(depositDateText, details, "appointedDepositToAccountDate");
 		}
 		// Added after the prefill, so only the user's edits drop the payment plan.
 		depositEdit.addTextChangedListener(new DiscountTextWatcher(this));

@@ -1,7 +1,10 @@
 package com.talvovio.aijiawang.xiaokong.buyerinfo;
 
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.talvovio.aijiawang.xiaokong.fragment.BaseFragment;
 
@@ -38,6 +41,13 @@ public abstract class StepFragment extends BaseFragment {
 	/** The first 10 characters (the date part) of a server date, or null. */
 	static String datePart(String date) {
 		return date == null || date.length() < 10 ? date : date.substring(0, 10);
+	}
+
+	/** Shows the date part of a details date in {@code view}, when the details have one. */
+	static void showDate(TextView view, JSONObject details, String key) {
+		if (!TextUtils.isEmpty(details.getString(key))) {
+			view.setText(datePart(details.getString(key)));
+		}
 	}
 
 	/** The discount ways offered by the house steps: shown name and the value the server takes. */
