@@ -3,21 +3,15 @@ package org.b;
 
 import android.app.Application;
 
-/** Keeps the application and the debug switch (debug logs every request). */
+/** Keeps the debug switch (debug logs every request). */
 public class h_2 {
-	private static Application app;
 	private static boolean debug;
 
 	public static void init(Application application) {
-		app = application;
 	}
 
 	public static void setDebug(boolean isDebug) {
 		debug = isDebug;
-	}
-
-	public static Application app() {
-		return app;
 	}
 
 	public static boolean isDebug() {

@@ -1,13 +1,10 @@
 // Stand-in server part: the backlog endpoints (approval lists and counts, ownership applications, messages).
 package stubserver;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Function;
 
@@ -35,10 +32,6 @@ class BacklogApi {
 		server.auth("approveOwnershipApply", r -> approveOwnershipApply(store, r));
 		server.auth("GetTongZhi", r -> messages(store, r));
 		server.auth("setRead", r -> setRead(store, r));
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	static boolean may(Request r, String permission) {
@@ -75,7 +68,7 @@ class BacklogApi {
 	/** The project's applications of a collection that this caller sees, marked pending or not. */
 	static List<JSONObject> applicationRows(Store store, Request r, String collection, String permission, String applicant) {
 		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject a : records(store, collection)) {
+		for (JSONObject a : store.records(collection)) {
 			if (a.getString("projectId").equals(r.get("projectId"))
 					&& visible(r, permission, applicant, a.getString("applicantId"))) {
 				JSONObject row = (JSONObject) a.clone();
@@ -88,7 +81,7 @@ class BacklogApi {
 
 	static List<JSONObject> ownershipRows(Store store, Request r, String applicant) {
 		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject a : records(store, "ownershipApplications")) {
+		for (JSONObject a : store.records("ownershipApplications")) {
 			if (a.getString("projectId").equals(r.get("projectId"))
 					&& visible(r, "Customer_Ownership_Approve", applicant, a.getString("createrId"))) {
 				JSONObject row = (JSONObject) a.clone();
@@ -97,14 +90,6 @@ class BacklogApi {
 			}
 		}
 		return rows;
-	}
-
-	static List<JSONObject> records(Store store, String collection) {
-		List<JSONObject> list = new ArrayList<>();
-		for (int i = 0; i < store.list(collection).size(); i++) {
-			list.add(store.list(collection).getJSONObject(i));
-		}
-		return list;
 	}
 
 	/** Appointment / Booked / Signed of a row: its fund type, or its transaction type without Cancel_/Edit_. */
@@ -145,19 +130,12 @@ class BacklogApi {
 	}
 
 	static JSONObject page(Request r, List<JSONObject> rows) {
-		int start = Math.max(0, r.getInt("start", 0));
-		int length = r.getInt("length", 10);
-		JSONArray data = new JSONArray();
-		for (int i = start; i < rows.size() && i < start + length; i++) {
-			JSONObject row = (JSONObject) rows.get(i).clone();
+		return StubServer.page(r, rows, shown -> {
+			JSONObject row = (JSONObject) shown.clone();
 			row.remove("pending");
 			row.remove("baseType");
-			data.add(row);
-		}
-		JSONObject reply = StubServer.success();
-		reply.put("recordsTotal", rows.size());
-		reply.put("data", data);
-		return reply;
+			return row;
+		});
 	}
 
 	static JSONObject counts(List<JSONObject> rows) {
@@ -213,7 +191,6 @@ class BacklogApi {
 		apply.put("approvalStatus", approved ? "已通过" : "已驳回");
 		apply.put("approveRemark", reason);
 		apply.put("approver", r.user.getString("name"));
-		apply.put("approveDate", now());
 		JSONObject customer = store.find("customers", "id", apply.getString("customerId"));
 		if (approved && customer != null) {
 			customer.put("counselor", apply.getString("createrId"));
@@ -228,7 +205,7 @@ class BacklogApi {
 		message.put("content", apply.getString("name") + "：" + (reason.isEmpty() ? apply.getString("approvalStatus") : reason));
 		message.put("applicationId", apply.getString("id"));
 		message.put("read", false);
-		message.put("createDate", now());
+		message.put("createDate", StubServer.now());
 		store.list("notifications").add(message);
 		return StubServer.success();
 	}
@@ -238,7 +215,7 @@ class BacklogApi {
 	static Object messages(Store store, Request r) {
 		String collection = "application".equals(r.get("type")) ? "applications" : "notifications";
 		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject m : records(store, collection)) {
+		for (JSONObject m : store.records(collection)) {
 			if (r.user.getString("id").equals(m.getString("userId"))
 					&& (r.get("projectId") == null || r.get("projectId").equals(m.getString("projectId")))) {
 				rows.add(m);

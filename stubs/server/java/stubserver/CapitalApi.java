@@ -6,10 +6,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import stubserver.StubServer.Request;
@@ -83,12 +81,8 @@ class CapitalApi {
 		return v.scale() < 0 ? v.setScale(0) : v;
 	}
 
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
 	static String today() {
-		return now().substring(0, 10);
+		return StubServer.now().substring(0, 10);
 	}
 
 	/** "2026-12-30" or "2026-12-30 10:00:00" → "2026-12-30 00:00:00"; null when not a date. */
@@ -195,8 +189,7 @@ class CapitalApi {
 
 	static List<JSONObject> pendingOf(Store store, String planId) {
 		List<JSONObject> pending = new ArrayList<>();
-		for (int i = 0; i < store.list(APPS).size(); i++) {
-			JSONObject app = store.list(APPS).getJSONObject(i);
+		for (JSONObject app : store.records(APPS)) {
 			if (planId.equals(app.getString("planId")) && "Pending".equals(app.getString("status"))) {
 				pending.add(app);
 			}
@@ -220,7 +213,7 @@ class CapitalApi {
 		}
 		JSONObject entry = new JSONObject();
 		entry.put("content", content);
-		entry.put("createDate", now());
+		entry.put("createDate", StubServer.now());
 		log.add(entry);
 	}
 
@@ -292,8 +285,7 @@ class CapitalApi {
 		String projectId = r.get("projectId");
 		String type = r.get("type", "All");
 		List<JSONObject> found = new ArrayList<>();
-		for (int i = 0; i < store.list(PLANS).size(); i++) {
-			JSONObject plan = store.list(PLANS).getJSONObject(i);
+		for (JSONObject plan : store.records(PLANS)) {
 			if (plan.getString("projectId").equals(projectId) && matches(plan, type, r.get("keywords"))) {
 				found.add(plan);
 			}
@@ -315,15 +307,7 @@ class CapitalApi {
 			loan = loan.add(num(m, "loanCommercialAmount"));
 			fund = fund.add(num(m, "fundAmount"));
 		}
-		int start = Math.max(0, r.getInt("start", 0));
-		int length = r.getInt("length", 10);
-		JSONArray data = new JSONArray();
-		for (int i = start; i < found.size() && data.size() < length; i++) {
-			data.add(row(store, found.get(i)));
-		}
-		JSONObject reply = StubServer.success();
-		reply.put("data", data);
-		reply.put("recordsTotal", found.size());
+		JSONObject reply = StubServer.page(r, found, plan -> row(store, plan));
 		reply.put("transactiontPriceSum", out(price));
 		reply.put("totalToAccountSum", out(toAccount));
 		reply.put("totalUnToAccountSum", out(unToAccount));
@@ -500,15 +484,12 @@ class CapitalApi {
 		app.put("statusStr", "审核中");
 		app.put("appStatus", "审核中");
 		app.put("applicantId", r.user.getString("id"));
-		app.put("applicantName", r.user.getString("name"));
-		app.put("approverId", null);
 		app.put("name", plan.getString("name"));
 		app.put("call", plan.getString("call"));
 		app.put("phoneNo1", plan.getString("phoneNo1"));
 		app.put("remark", r.get("remark", ""));
 		app.put("approveRemark", null);
-		app.put("createDate", now());
-		app.put("approveDate", null);
+		app.put("createDate", StubServer.now());
 		store.list(APPS).add(app);
 		return app;
 	}
@@ -844,9 +825,7 @@ class CapitalApi {
 		app.put("status", approved ? "Approved" : "Rejected");
 		app.put("statusStr", approved ? "已通过" : "未通过");
 		app.put("appStatus", app.getString("statusStr"));
-		app.put("approverId", r.user.getString("id"));
 		app.put("approveRemark", reason);
-		app.put("approveDate", now());
 		if (!approved) {
 			addLog(plan, app.getString("typeStr") + "被驳回：" + reason);
 			return StubServer.success();
@@ -859,7 +838,7 @@ class CapitalApi {
 		}
 		if (unpaid(plan).signum() <= 0) {
 			plan.put("planStatus", "Cleared");
-			plan.put("clearDate", now());
+			plan.put("clearDate", StubServer.now());
 		}
 		addLog(plan, app.getString("typeStr") + "已通过");
 		return StubServer.success();

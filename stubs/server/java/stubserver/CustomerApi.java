@@ -66,17 +66,13 @@ public class CustomerApi {
 		return LocalDateTime.of(LocalDate.now().minusDays(daysAgo), LocalTime.of(hour, 30)).format(TIME);
 	}
 
-	static String now() {
-		return LocalDateTime.now().format(TIME);
-	}
-
 	static boolean isToday(String date) {
 		return date != null && date.startsWith(day(0));
 	}
 
 	/** Gives seed records their dates (relative to today) once; records created later have theirs. */
 	public static void resolveDates(Store s) {
-		for (JSONObject c : records(s, "customers")) {
+		for (JSONObject c : s.records("customers")) {
 			if (c.containsKey("createDaysAgo")) {
 				c.put("createDate", time(c.getIntValue("createDaysAgo"), 9));
 				c.put("lastContactTime", time(c.getIntValue("lastContactDaysAgo"), 10));
@@ -86,7 +82,7 @@ public class CustomerApi {
 				c.remove("nextFollowInDays");
 			}
 		}
-		for (JSONObject f : records(s, "followUps")) {
+		for (JSONObject f : s.records("followUps")) {
 			if (f.containsKey("daysAgo")) {
 				f.put("createDate", time(f.getIntValue("daysAgo"), 11));
 				f.put("followDate", day(-f.getIntValue("daysAgo")));
@@ -96,7 +92,7 @@ public class CustomerApi {
 			}
 		}
 		for (String coll : new String[] {"rcmdCustomers", "rcmdFollowInfo", "commissions"}) {
-			for (JSONObject o : records(s, coll)) {
+			for (JSONObject o : s.records(coll)) {
 				if (o.containsKey("createDaysAgo")) {
 					o.put("createDate", time(o.getIntValue("createDaysAgo"), 9));
 					o.remove("createDaysAgo");
@@ -113,10 +109,6 @@ public class CustomerApi {
 				}
 			}
 		}
-	}
-
-	static List<JSONObject> records(Store s, String coll) {
-		return arr(s.list(coll));
 	}
 
 	static List<JSONObject> arr(JSONArray a) {
@@ -136,13 +128,7 @@ public class CustomerApi {
 	}
 
 	static JSONArray page(List<JSONObject> rows, Request r) {
-		int start = Math.max(0, r.getInt("start", 0));
-		int length = r.getInt("length", 10);
-		JSONArray out = new JSONArray();
-		for (int i = start; i < rows.size() && i < start + length; i++) {
-			out.add(rows.get(i));
-		}
-		return out;
+		return new JSONArray(new ArrayList<Object>(StubServer.page(r, rows)));
 	}
 
 	static boolean has(JSONObject user, String projectId, String permission) {
@@ -176,7 +162,7 @@ public class CustomerApi {
 		String counselor = r.get("counselor");
 		boolean all = r.user.getBooleanValue("isManager") || has(r.user, projectId, "Customer_Management_Project");
 		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject c : records(s, "customers")) {
+		for (JSONObject c : s.records("customers")) {
 			if (!c.getString("projectId").equals(projectId)) {
 				continue;
 			}
@@ -249,7 +235,7 @@ public class CustomerApi {
 	public static List<JSONObject> today(Store s, String userId, String projectId, String status, String type) {
 		resolveDates(s);
 		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject c : records(s, "customers")) {
+		for (JSONObject c : s.records("customers")) {
 			if (!c.getString("projectId").equals(projectId) || !userId.equals(c.getString("counselor"))) {
 				continue;
 			}
@@ -258,7 +244,7 @@ public class CustomerApi {
 					rows.add(row(c));
 				}
 			} else if (!isToday(c.getString("createDate"))) {
-				for (JSONObject f : records(s, "followUps")) {
+				for (JSONObject f : s.records("followUps")) {
 					String kind = "接访".equals(f.getString("method")) ? "Visit" : "Call";
 					if (f.getString("customerId").equals(c.getString("id")) && isToday(f.getString("createDate"))
 							&& kind.equals(type)) {
@@ -302,7 +288,7 @@ public class CustomerApi {
 		JSONObject o = row(c);
 		JSONArray details = new JSONArray();
 		JSONObject sel = c.getJSONObject("opports");
-		for (JSONObject def : records(s, "opportunities")) {
+		for (JSONObject def : s.records("opportunities")) {
 			JSONArray ids = sel == null ? null : sel.getJSONArray(def.getString("opportId"));
 			if (ids == null || ids.isEmpty()) {
 				continue;
@@ -326,7 +312,7 @@ public class CustomerApi {
 
 	static Object counselors(Store s, Request r) {
 		JSONArray list = new JSONArray();
-		for (JSONObject u : records(s, "users")) {
+		for (JSONObject u : s.records("users")) {
 			if (has(u, r.get("projectId"), "Customer_Counselor") && str(u.get("companyId")).equals(r.get("companyId", str(u.get("companyId"))))) {
 				JSONObject o = new JSONObject();
 				o.put("id", u.getString("id"));
@@ -393,7 +379,7 @@ public class CustomerApi {
 
 	static Object opportFields(Store s, Request r) {
 		JSONArray list = new JSONArray();
-		for (JSONObject def : records(s, "opportunities")) {
+		for (JSONObject def : s.records("opportunities")) {
 			if (shown(def, r.get("telOrVist", r.get("telAndLiberate")))) {
 				list.add(field(def, null, null));
 			}
@@ -407,7 +393,7 @@ public class CustomerApi {
 			return StubServer.json(404, StubServer.error("客户不存在"));
 		}
 		JSONArray list = new JSONArray();
-		for (JSONObject def : records(s, "opportunities")) {
+		for (JSONObject def : s.records("opportunities")) {
 			if (shown(def, type != null ? type : c.getString("type"))) {
 				list.add(field(def, sel(c, def), other(c, def)));
 			}
@@ -457,7 +443,7 @@ public class CustomerApi {
 		// The picker posts the fields it showed that hold a choice; a field of the customer's own
 		// mode that it left out was emptied. Fields of the other mode keep their choices.
 		storeOpports(c, r, false);
-		for (JSONObject def : records(s, "opportunities")) {
+		for (JSONObject def : s.records("opportunities")) {
 			if (shown(def, c.getString("type")) && r.get("cus_" + def.getString("opportId")) == null) {
 				c.getJSONObject("opports").remove(def.getString("opportId"));
 			}
@@ -490,7 +476,7 @@ public class CustomerApi {
 	static Object byTel(Store s, Request r) {
 		resolveDates(s);
 		String tel = r.get("tel", "-");
-		for (JSONObject c : records(s, "customers")) {
+		for (JSONObject c : s.records("customers")) {
 			if (c.getString("projectId").equals(r.get("projectId"))
 					&& (tel.equals(c.getString("phoneNo1")) || tel.equals(c.getString("phoneNo2")) || tel.equals(c.getString("phoneNo3")))) {
 				return row(c);
@@ -530,8 +516,8 @@ public class CustomerApi {
 		c.put("position", "置业顾问");
 		c.put("ifNew", true);
 		c.put("ifRecommond", false);
-		c.put("createDate", now());
-		c.put("lastContactTime", now());
+		c.put("createDate", StubServer.now());
+		c.put("lastContactTime", StubServer.now());
 		c.put("visitDate", r.get("visitDate", day(0)));
 		c.put("nextFollowDate", day(1));
 		c.put("comments", r.get("comments", ""));
@@ -568,7 +554,7 @@ public class CustomerApi {
 		a.put("counselorId", c.getString("counselor"));
 		a.put("createrId", r.user.getString("id"));
 		a.put("createrName", r.user.getString("name"));
-		a.put("createDate", now());
+		a.put("createDate", StubServer.now());
 		a.put("remark", r.get("remark", ""));
 		a.put("approvalStatus", "待审核");
 		a.put("status", "Pending");
@@ -590,7 +576,7 @@ public class CustomerApi {
 		n.put("title", "客户提醒");
 		n.put("content", r.user.getString("name") + "提醒您跟进客户" + c.getString("name") + "：" + r.get("remark", ""));
 		n.put("read", false);
-		n.put("createDate", now());
+		n.put("createDate", StubServer.now());
 		s.list("notifications").add(n);
 		JSONObject reply = StubServer.success();
 		reply.put("msg", "已提醒" + c.getString("counselorName"));
@@ -634,20 +620,20 @@ public class CustomerApi {
 		f.put("comments", r.get("comments", ""));
 		f.put("followUpBy", r.user.getString("id"));
 		f.put("followUpName", r.user.getString("name"));
-		f.put("createDate", now());
+		f.put("createDate", StubServer.now());
 		s.list("followUps").add(f);
 		if (r.get("levelName") != null && !r.get("levelName").isEmpty()) {
 			c.put("customerLevel", r.get("levelName"));
 		}
 		c.put("nextFollowDate", next);
-		c.put("lastContactTime", now());
+		c.put("lastContactTime", StubServer.now());
 		return StubServer.success();
 	}
 
 	static Object followLog(Store s, Request r) {
 		resolveDates(s);
 		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject f : records(s, "followUps")) {
+		for (JSONObject f : s.records("followUps")) {
 			if (f.getString("customerId").equals(r.get("id"))) {
 				rows.add(f);
 			}
@@ -662,9 +648,9 @@ public class CustomerApi {
 
 	static Object phoneBook(Store s, Request r) {
 		JSONArray list = new JSONArray();
-		for (JSONObject p : records(s, "positions")) {
+		for (JSONObject p : s.records("positions")) {
 			JSONArray users = new JSONArray();
-			for (JSONObject u : records(s, "users")) {
+			for (JSONObject u : s.records("users")) {
 				if (p.getString("id").equals(u.getString("positionId")) && str(u.get("companyId")).equals(r.user.getString("companyId"))
 						&& u.getJSONArray("projectIds").contains(r.get("projectId"))) {
 					JSONObject o = new JSONObject();
@@ -708,7 +694,7 @@ public class CustomerApi {
 		int status = r.getInt("customerStatus", 0);
 		String keywords = r.get("keywords");
 		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject rc : records(s, "rcmdCustomers")) {
+		for (JSONObject rc : s.records("rcmdCustomers")) {
 			if (!userId.equals(rc.getString("userId")) || status != 0 && poolStatus(rc) != status) {
 				continue;
 			}
@@ -771,7 +757,7 @@ public class CustomerApi {
 		d.put("visible", rc.getBooleanValue("visible"));
 		d.put("remark", rc.getString("remark"));
 		List<JSONObject> follow = new ArrayList<>();
-		for (JSONObject f : records(s, "rcmdFollowInfo")) {
+		for (JSONObject f : s.records("rcmdFollowInfo")) {
 			if (f.getString("customerId").equals(rc.getString("customerId"))) {
 				follow.add(f);
 			}
@@ -822,7 +808,7 @@ public class CustomerApi {
 			p.put("counselor", u == null ? "" : u.getString("name"));
 			p.put("isActive", true);
 			p.put("stage", 1);
-			p.put("createDate", now());
+			p.put("createDate", StubServer.now());
 			projects.add(p);
 		}
 		return null;
@@ -843,7 +829,7 @@ public class CustomerApi {
 		}
 		JSONObject rc = r.get("id") == null ? null : s.find("rcmdCustomers", "customerId", r.get("id"));
 		boolean created = rc == null;
-		for (JSONObject other : records(s, "rcmdCustomers")) {
+		for (JSONObject other : s.records("rcmdCustomers")) {
 			if (other != rc && phone.equals(other.getString("phoneNo")) && r.user.getString("id").equals(other.getString("userId"))) {
 				return StubServer.error("该客户已在推荐列表中");
 			}
@@ -852,7 +838,7 @@ public class CustomerApi {
 			rc = new JSONObject();
 			rc.put("customerId", s.newId());
 			rc.put("userId", r.user.getString("id"));
-			rc.put("createDate", now());
+			rc.put("createDate", StubServer.now());
 			rc.put("projects", new JSONArray());
 			rc.put("sourceCustomerId", r.get("sourceCustomerId"));
 		}
@@ -890,7 +876,7 @@ public class CustomerApi {
 	static Object editCustomer(Store s, Request r, JSONObject c) {
 		for (String key : new String[] {"phoneNo", "phoneNo2", "phoneNo3"}) {
 			String tel = r.get(key, "");
-			for (JSONObject other : records(s, "customers")) {
+			for (JSONObject other : s.records("customers")) {
 				if (!tel.isEmpty() && other != c && other.getString("projectId").equals(c.getString("projectId"))
 						&& (tel.equals(other.getString("phoneNo1")) || tel.equals(other.getString("phoneNo2")) || tel.equals(other.getString("phoneNo3")))) {
 					return StubServer.error("电话 " + tel + " 已存在");
@@ -918,7 +904,7 @@ public class CustomerApi {
 		JSONObject rc = r.get("customerId") == null ? null : s.find("rcmdCustomers", "customerId", r.get("customerId"));
 		String keywords = r.get("keywords");
 		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject p : records(s, "projects")) {
+		for (JSONObject p : s.records("projects")) {
 			if (keywords != null && !keywords.isEmpty() && !p.getString("projectName").contains(keywords)) {
 				continue;
 			}
@@ -929,7 +915,7 @@ public class CustomerApi {
 			o.put("characters", p.getString("characters") == null ? p.getString("cityName") + " 住宅" : p.getString("characters"));
 			o.put("price", p.getString("price") == null ? "18000" : p.getString("price"));
 			boolean taken = false;
-			for (JSONObject other : records(s, "rcmdCustomers")) {
+			for (JSONObject other : s.records("rcmdCustomers")) {
 				if (other != rc && other.getString("phoneNo").equals(rc != null ? rc.getString("phoneNo") : r.get("phoneNo"))) {
 					for (JSONObject op : arr(other.getJSONArray("projects"))) {
 						taken |= op.getBooleanValue("isActive") && op.getString("projectId").equals(p.getString("id"));
@@ -951,7 +937,7 @@ public class CustomerApi {
 
 	static Object projectCounselors(Store s, Request r) {
 		JSONArray list = new JSONArray();
-		for (JSONObject u : records(s, "users")) {
+		for (JSONObject u : s.records("users")) {
 			if (has(u, r.get("projectId"), "Customer_Counselor")) {
 				JSONObject o = new JSONObject();
 				o.put("id", u.getString("id"));
@@ -1012,7 +998,7 @@ public class CustomerApi {
 				}
 				if (u == null) {
 					// 随机分配: the first counsellor of the project.
-					for (JSONObject x : records(s, "users")) {
+					for (JSONObject x : s.records("users")) {
 						if (u == null && has(x, r.get("projectId"), "Customer_Counselor")) {
 							u = x;
 						}
@@ -1040,7 +1026,7 @@ public class CustomerApi {
 		f.put("content", r.get("content"));
 		f.put("customerLevel", r.get("customerLevel"));
 		f.put("userId", r.user.getString("id"));
-		f.put("createDate", now());
+		f.put("createDate", StubServer.now());
 		s.list("rcmdFollowInfo").add(f);
 		if (r.get("customerLevel") != null && !r.get("customerLevel").isEmpty()) {
 			rc.put("customerLeve", r.get("customerLevel"));
@@ -1055,7 +1041,7 @@ public class CustomerApi {
 		int filter = r.getInt("commissionType", 0);
 		List<JSONObject> rows = new ArrayList<>();
 		double total = 0;
-		for (JSONObject c : records(s, "commissions")) {
+		for (JSONObject c : s.records("commissions")) {
 			if (!r.user.getString("id").equals(c.getString("userId"))) {
 				continue;
 			}

@@ -82,8 +82,7 @@ class HomeApi {
 		double[] amount = new double[3];
 		int[] qty = new int[3];
 		List<String> types = Arrays.asList("Appointment", "Booked", "Signed");
-		for (int i = 0; i < store.list("transactions").size(); i++) {
-			JSONObject t = store.list("transactions").getJSONObject(i);
+		for (JSONObject t : store.records("transactions")) {
 			int type = types.indexOf(t.getString("type"));
 			if (type < 0 || !mine(r, t, "counselor") || !IN_FORCE.contains(t.getString("status"))) {
 				continue;
@@ -107,8 +106,7 @@ class HomeApi {
 		CustomerApi.resolveDates(store);
 		JSONArray list = new JSONArray();
 		String today = today();
-		for (int i = 0; i < store.list("customers").size(); i++) {
-			JSONObject c = store.list("customers").getJSONObject(i);
+		for (JSONObject c : store.records("customers")) {
 			String next = c.getString("nextFollowDate");
 			if (!mine(r, c, "counselor") || next == null || next.length() < 10) {
 				continue;

@@ -114,8 +114,7 @@ class LoginApi {
 		String mobile = r.get("mobile");
 		String today = java.time.LocalDate.now().toString();
 		int sentToday = 0;
-		for (int i = 0; i < store.list("smsMessages").size(); i++) {
-			JSONObject sms = store.list("smsMessages").getJSONObject(i);
+		for (JSONObject sms : store.records("smsMessages")) {
 			if (sms.getString("mobile").equals(mobile) && sms.getString("sendTime").startsWith(today)) {
 				sentToday++;
 			}

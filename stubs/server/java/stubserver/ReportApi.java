@@ -114,8 +114,7 @@ class ReportApi {
 		// A manager sees the whole project, anyone else their own customers and deals.
 		boolean all = user.getBooleanValue("isManager");
 		int[] customers = new int[2];
-		for (Object o : store.list("customers")) {
-			JSONObject c = (JSONObject) o;
+		for (JSONObject c : store.records("customers")) {
 			if (inProject(c, projectId) && (all || user.getString("id").equals(c.getString("counselor")))) {
 				customers["Call".equals(c.getString("type")) ? 0 : 1]++;
 			}
@@ -123,8 +122,7 @@ class ReportApi {
 		List<String> types = Arrays.asList("Appointment", "Booked", "Signed");
 		int[] qty = new int[3];
 		double[] amount = new double[3];
-		for (Object o : store.list("transactions")) {
-			JSONObject t = (JSONObject) o;
+		for (JSONObject t : store.records("transactions")) {
 			int type = types.indexOf(t.getString("type"));
 			if (type < 0 || !inProject(t, projectId) || !HomeApi.IN_FORCE.contains(t.getString("status"))
 					|| !(all || user.getString("id").equals(t.getString("counselor")))) {
@@ -167,17 +165,15 @@ class ReportApi {
 
 	// ---- customer options and the pie chart ----
 
-	/** The project's customer options asked of that kind of customer (Call: incomtel, Visit: visitor; else all). */
+	/** The project's customer options asked of that kind of customer (Call, Visit; else all). */
 	static Object customerOppts(Store store, Request r) {
 		String type = r.get("type", "");
 		JSONArray data = new JSONArray();
-		for (Object o : store.list("opportunities")) {
-			JSONObject opport = (JSONObject) o;
+		for (JSONObject opport : store.records("opportunities")) {
 			if (opport.getString("projectId") != null && !inProject(opport, r.get("projectId"))) {
 				continue;
 			}
-			if (("Call".equals(type) && "0".equals(opport.getString("incomtel")))
-					|| ("Visit".equals(type) && "0".equals(opport.getString("visitor")))) {
+			if (!CustomerApi.shown(opport, type)) {
 				continue;
 			}
 			JSONObject row = new JSONObject();
@@ -210,8 +206,7 @@ class ReportApi {
 		}
 		JSONArray items = opport.getJSONArray("items");
 		int[] counts = new int[items.size() + 1];
-		for (Object o : store.list("customers")) {
-			JSONObject c = (JSONObject) o;
+		for (JSONObject c : store.records("customers")) {
 			if (!inProject(c, projectId) || !reportedCustomer(c, r.get("homeType", ""), r.get("type", "Visit"))) {
 				continue;
 			}
@@ -309,8 +304,7 @@ class ReportApi {
 			String type = "Appoint".equals(homeType) ? "Appointment" : "Booked";
 			names = "Appoint".equals(homeType) ? new String[] {"预约套数", "预约金额（万元）"}
 					: new String[] {"定购套数", "定购金额（万元）"};
-			for (Object o : store.list("transactions")) {
-				JSONObject t = (JSONObject) o;
+			for (JSONObject t : store.records("transactions")) {
 				int i = bucketOf(buckets, transactionDay(t));
 				if (i < 0 || !type.equals(t.getString("type")) || !inProject(t, projectId)
 						|| !HomeApi.IN_FORCE.contains(t.getString("status"))) {
@@ -322,15 +316,13 @@ class ReportApi {
 		} else {
 			String word = "Call".equals(homeType) ? "来电" : "来访";
 			names = new String[] {"首次" + word, "再次" + word};
-			for (Object o : store.list("customers")) {
-				JSONObject c = (JSONObject) o;
+			for (JSONObject c : store.records("customers")) {
 				int i = bucketOf(buckets, customerDay(c));
 				if (i >= 0 && inProject(c, projectId) && homeType.equals(c.getString("type"))) {
 					first[i]++;
 				}
 			}
-			for (Object o : store.list("followUps")) {
-				JSONObject f = (JSONObject) o;
+			for (JSONObject f : store.records("followUps")) {
 				int i = bucketOf(buckets, followUpDay(f));
 				if (i >= 0 && inProject(f, projectId) && homeType.equals(HomeApi.kind(f))) {
 					second[i]++;
@@ -363,8 +355,7 @@ class ReportApi {
 	static Object projectTotal(Store store, Request r) {
 		int total = 0;
 		int sold = 0;
-		for (Object o : store.list("houses")) {
-			JSONObject h = (JSONObject) o;
+		for (JSONObject h : store.records("houses")) {
 			if (inProject(h, r.get("projectId"))) {
 				total++;
 				if ("已定购".equals(h.getString("status")) || "已签约".equals(h.getString("status"))) {
@@ -432,8 +423,7 @@ class ReportApi {
 		double refundTotal = 0, refundActual = 0, clearedAmount = 0;
 		int overdueBooked = 0, overdueSigned = 0, overdueFinished = 0;
 		double overdueBookedAmount = 0, overdueSignedAmount = 0, overdueFinishedAmount = 0;
-		for (Object o : store.list("capitalPlans")) {
-			JSONObject plan = (JSONObject) o;
+		for (JSONObject plan : store.records("capitalPlans")) {
 			if (!inProject(plan, projectId) || "Canceled".equals(plan.getString("planStatus"))) {
 				continue;
 			}

@@ -50,8 +50,7 @@ class SettingsApi {
 	/** The newest release in the "appReleases" collection (highest versionCode). */
 	static JSONObject latestRelease(Store store) {
 		JSONObject latest = null;
-		for (int i = 0; i < store.list("appReleases").size(); i++) {
-			JSONObject release = store.list("appReleases").getJSONObject(i);
+		for (JSONObject release : store.records("appReleases")) {
 			if (latest == null || release.getIntValue("versionCode") > latest.getIntValue("versionCode")) {
 				latest = release;
 			}

@@ -11,7 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -71,6 +73,15 @@ public class Store {
 			data.put(collection, list);
 		}
 		return list;
+	}
+
+	/** The collection's records as a list (a copy of the list; the records themselves). */
+	public List<JSONObject> records(String collection) {
+		List<JSONObject> out = new ArrayList<>();
+		for (int i = 0; i < list(collection).size(); i++) {
+			out.add(list(collection).getJSONObject(i));
+		}
+		return out;
 	}
 
 	public JSONObject find(String collection, String key, Object value) {

@@ -2,6 +2,7 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,8 +16,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 /**
  * Routes /api/NAME to the endpoint registered under NAME. State lives in {@link Store}, seeded from
@@ -163,6 +166,29 @@ public class StubServer {
 		o.put("result", "fail");
 		o.put("msg", msg);
 		return o;
+	}
+
+	/** The time now as the backend writes it. */
+	public static String now() {
+		return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+	}
+
+	/** The rows of the page the request asks for (start, length: 10 unless sent). */
+	public static List<JSONObject> page(Request r, List<JSONObject> rows) {
+		int start = Math.min(rows.size(), Math.max(0, r.getInt("start", 0)));
+		return rows.subList(start, Math.max(start, Math.min(rows.size(), start + r.getInt("length", 10))));
+	}
+
+	/** A success reply of that page's rows, each as view shows it ("data"), and the count of all ("recordsTotal"). */
+	public static JSONObject page(Request r, List<JSONObject> rows, Function<JSONObject, Object> view) {
+		JSONArray data = new JSONArray();
+		for (JSONObject row : page(r, rows)) {
+			data.add(view.apply(row));
+		}
+		JSONObject reply = success();
+		reply.put("data", data);
+		reply.put("recordsTotal", rows.size());
+		return reply;
 	}
 
 	public static JSONObject success() {

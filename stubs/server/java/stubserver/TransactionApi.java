@@ -6,9 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import stubserver.StubServer.Request;
@@ -57,8 +55,7 @@ class TransactionApi {
 		String keywords = r.get("keywords", "").trim();
 		boolean all = isApprover(r.user, projectId) || r.user.getBooleanValue("isManager");
 		List<JSONObject> found = new ArrayList<>();
-		for (int i = 0; i < store.list("transactions").size(); i++) {
-			JSONObject t = store.list("transactions").getJSONObject(i);
+		for (JSONObject t : store.records("transactions")) {
 			if (!t.getString("type").equals(type) || !t.getString("projectId").equals(projectId)
 					|| t.getString("status").matches("Rejected|Withdrawn|Converted")) {
 				continue;
@@ -72,15 +69,7 @@ class TransactionApi {
 			found.add(t);
 		}
 		found.sort((a, b) -> b.getString("createDate").compareTo(a.getString("createDate")));
-		int start = Math.max(0, r.getInt("start", 0));
-		int length = r.getInt("length", 10);
-		JSONArray page = new JSONArray();
-		for (int i = start; i < found.size() && i < start + length; i++) {
-			page.add(view(store, found.get(i)));
-		}
-		JSONObject reply = StubServer.success();
-		reply.put("data", page);
-		reply.put("recordsTotal", found.size());
+		JSONObject reply = StubServer.page(r, found, t -> view(store, t));
 		reply.put("recordsFiltered", found.size());
 		return reply;
 	}
@@ -129,8 +118,7 @@ class TransactionApi {
 
 	static Object parameters(Store store, Request r) {
 		JSONArray list = new JSONArray();
-		for (int i = 0; i < store.list("projectParameters").size(); i++) {
-			JSONObject p = store.list("projectParameters").getJSONObject(i);
+		for (JSONObject p : store.records("projectParameters")) {
 			if (p.getString("type").equals(r.get("type")) && p.getString("projectId").equals(r.get("projectId"))) {
 				list.add(p);
 			}
@@ -140,8 +128,7 @@ class TransactionApi {
 
 	static Object houses(Store store, Request r) {
 		JSONArray list = new JSONArray();
-		for (int i = 0; i < store.list("houses").size(); i++) {
-			JSONObject h = store.list("houses").getJSONObject(i);
+		for (JSONObject h : store.records("houses")) {
 			if (h.getString("projectId").equals(r.get("projectId"))) {
 				list.add(h);
 			}
@@ -501,9 +488,7 @@ class TransactionApi {
 		application.put("status", pass ? "Approved" : "Rejected");
 		application.put("appStatus", pass ? "已通过" : "未通过");
 		application.put("statusStr", pass ? "已通过" : "未通过");
-		application.put("approverId", r.user.getString("id"));
 		application.put("approveRemark", r.get("reason"));
-		application.put("approveDate", now());
 		log(t, r.user, (pass ? "审核通过" : "驳回") + (empty(r.get("reason")) ? "" : "：" + r.get("reason")));
 		if (cancel) {
 			JSONObject entry = cancels(t).getJSONObject(0);
@@ -540,7 +525,7 @@ class TransactionApi {
 		t.put("planStatus", "Processing");
 		t.put("cancelBy", "");
 		t.put("paymentStatusStr", "");
-		t.put("createDate", now());
+		t.put("createDate", StubServer.now());
 		t.put("approvalLog", new JSONArray());
 		t.put("Appointment".equals(type) ? "cancelAppointments" : "cancelSubscriptions", new JSONArray());
 		store.list("transactions").add(t);
@@ -586,9 +571,8 @@ class TransactionApi {
 		a.put("appStatus", "审核中");
 		a.put("statusStr", "审核中");
 		a.put("applicantId", user.getString("id"));
-		a.put("applicantName", user.getString("name"));
 		copyPerson(t, a);
-		a.put("createDate", now());
+		a.put("createDate", StubServer.now());
 		store.list("transactionApplications").add(a);
 	}
 
@@ -600,8 +584,7 @@ class TransactionApi {
 
 	static JSONObject latestApplication(Store store, String transactionId) {
 		JSONObject found = null;
-		for (int i = 0; i < store.list("transactionApplications").size(); i++) {
-			JSONObject a = store.list("transactionApplications").getJSONObject(i);
+		for (JSONObject a : store.records("transactionApplications")) {
 			if (transactionId.equals(a.getString("detailId")) && a.getString("type") != null
 					&& !a.getString("type").startsWith("To") && isTransactionType(a.getString("type"))) {
 				found = a;
@@ -695,7 +678,7 @@ class TransactionApi {
 	static void log(JSONObject t, JSONObject user, String what) {
 		JSONObject entry = new JSONObject(true);
 		entry.put("content", user.getString("name") + " " + what);
-		entry.put("createDate", now());
+		entry.put("createDate", StubServer.now());
 		t.getJSONArray("approvalLog").add(entry);
 	}
 
@@ -712,8 +695,7 @@ class TransactionApi {
 
 	/** Whether another live booking/contract holds the house. */
 	static boolean isHeldByOther(Store store, String houseId, String transactionId) {
-		for (int i = 0; i < store.list("transactions").size(); i++) {
-			JSONObject o = store.list("transactions").getJSONObject(i);
+		for (JSONObject o : store.records("transactions")) {
 			JSONObject info = o.getJSONObject("houseInfo");
 			if (info != null && houseId.equals(info.getString("houseId")) && !o.getString("id").equals(transactionId)
 					&& !o.getString("status").matches("Rejected|Withdrawn|Converted|.*Canceled")) {
@@ -735,8 +717,7 @@ class TransactionApi {
 		releaseHouse(store, t);
 		String sourcePlan = null;
 		String typeStr = null;
-		for (int i = 0; i < store.list("capitalPlans").size(); i++) {
-			JSONObject p = store.list("capitalPlans").getJSONObject(i);
+		for (JSONObject p : store.records("capitalPlans")) {
 			if (t.getString("id").equals(p.getString("transactionId")) && "Processing".equals(p.getString("planStatus"))
 					&& !"退款".equals(p.getString("capitalType"))) {
 				p.put("planStatus", "Canceled");
@@ -782,8 +763,7 @@ class TransactionApi {
 
 	static JSONObject capitalPlan(Store store, JSONObject t) {
 		JSONObject found = null;
-		for (int i = 0; i < store.list("capitalPlans").size(); i++) {
-			JSONObject o = store.list("capitalPlans").getJSONObject(i);
+		for (JSONObject o : store.records("capitalPlans")) {
 			if (t.getString("id").equals(o.getString("transactionId")) && !"退款".equals(o.getString("capitalType"))) {
 				found = o;
 			}
@@ -908,7 +888,7 @@ class TransactionApi {
 		p.put("toAccountAmount", 0);
 		p.put("actualToAccountDate", null);
 		p.put("planStatus", "Processing");
-		p.put("createDate", now());
+		p.put("createDate", StubServer.now());
 		p.put("log", new JSONArray());
 		store.list("capitalPlans").add(p);
 		return p;
@@ -917,7 +897,7 @@ class TransactionApi {
 	static void planLog(JSONObject p, String content) {
 		JSONObject entry = new JSONObject(true);
 		entry.put("content", content);
-		entry.put("createDate", now());
+		entry.put("createDate", StubServer.now());
 		p.getJSONArray("log").add(entry);
 	}
 
@@ -956,9 +936,5 @@ class TransactionApi {
 			return "";
 		}
 		return s.matches("\\d{4}-\\d{2}-\\d{2}") ? s + " 00:00:00" : s.matches("\\d{4}-\\d{2}-\\d{2}.*") ? s : "";
-	}
-
-	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

@@ -1,9 +1,6 @@
 // Stand-in for xUtils3's obfuscated Callback.Cancelable (org.b.b.c).
 package org.b.b;
 
-/** A running request that can be cancelled. */
+/** A running request (the handle HttpUtil returns). */
 public interface c {
-	void cancel();
-
-	boolean isCancelled();
 }

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import org.b.b.c;
-import org.b.b.d;
 import org.b.b.e;
 import org.b.h_2;
 
@@ -152,7 +151,6 @@ public class HttpManager {
 		private final String method;
 		private final k params;
 		private final e<T> callback;
-		private volatile boolean cancelled;
 		private boolean done;
 		private Object result;
 		private Throwable error;
@@ -161,16 +159,6 @@ public class HttpManager {
 			this.method = method;
 			this.params = params;
 			this.callback = callback;
-		}
-
-		@Override
-		public void cancel() {
-			cancelled = true;
-		}
-
-		@Override
-		public boolean isCancelled() {
-			return cancelled;
 		}
 
 		@Override
@@ -187,9 +175,7 @@ public class HttpManager {
 				return;
 			}
 			try {
-				if (cancelled) {
-					callback.onCancelled(new d("cancelled by user"));
-				} else if (error != null) {
+				if (error != null) {
 					callback.onError(error, false);
 				} else {
 					try {

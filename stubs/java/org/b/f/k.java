@@ -54,8 +54,4 @@ public class k {
 	public void setSaveFilePath(String saveFilePath) {
 		this.saveFilePath = saveFilePath;
 	}
-
-	public String getUri() {
-		return uri;
-	}
 }

@@ -83,10 +83,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return new LoadingLayoutProxy(includeStart ? headerLayout : null, includeEnd ? footerLayout : null);
 	}
 
-	public final boolean isRefreshing() {
-		return refreshing;
-	}
-
 	public final void onRefreshComplete() {
 		refreshing = false;
 		headerLayout.setState(LoadingLayout.HIDDEN);

@@ -138,20 +138,8 @@ public class SlidingMenu extends ViewGroup {
 		return percentOpen == 1f;
 	}
 
-	public void showMenu() {
-		setOpen(true);
-	}
-
 	public void showSecondaryMenu() {
 		setOpen(true);
-	}
-
-	public void showContent() {
-		setOpen(false);
-	}
-
-	public void toggle() {
-		setOpen(!isMenuShowing());
 	}
 
 	private void setOpen(boolean open) {

@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.talvovio.aijiawang.xiaokong.application.MyApplication;
 import com.talvovio.aijiawang.xiaokong.model.StatusMessage;
@@ -58,9 +61,27 @@ public abstract class AppTest {
 		f.set(null, null);
 	}
 
+	/** Screens opened with open(), destroyed after the test (their EventBus registrations with them). */
+	protected final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
 	@After
 	public void clearEvents() {
+		for (ActivityController<?> controller : opened) {
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already gone
+			}
+		}
 		de.greenrobot.event.EventBus.clearCaches();
+	}
+
+	/** Starts the screen as the app does and keeps it, to be destroyed after the test. */
+	protected <T extends Activity> T open(Class<T> type) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, new Intent(app(), type)).setup();
+		opened.add(controller);
+		waitFor(() -> true);
+		return controller.get();
 	}
 
 	public static MyApplication app() {
@@ -108,6 +129,62 @@ public abstract class AppTest {
 	/** The next activity the app started (and takes it off the list), or null. */
 	public static Intent nextStarted() {
 		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	/** Waits until the app starts a screen of that class and returns its Intent. */
+	public static Intent started(Class<?> type) {
+		Intent[] found = new Intent[1];
+		waitFor(() -> (found[0] = nextStarted()) != null && found[0].getComponent().getClassName().equals(type.getName()));
+		return found[0];
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static android.widget.PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The picker stand-in's list and its 确定 button: picks the row and confirms. */
+	public static void pick(android.widget.PopupWindow picker, int row) {
+		android.view.ViewGroup root = (android.view.ViewGroup) picker.getContentView();
+		((android.widget.ListView) root.getChildAt(1)).setItemChecked(row, true);
+		((android.view.ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+	}
+
+	/** Sets the date in the date dialog now showing (month from 0) and presses its OK button. */
+	public static void pickDate(int year, int month, int day) {
+		android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month, day);
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits for the toast (and reports the latest one instead on time-out). */
+	public static void waitToast(String text) {
+		try {
+			waitFor(() -> text.equals(toast()));
+		} catch (AssertionError e) {
+			org.junit.Assert.assertEquals(text, toast());
+		}
+	}
+
+	/** What the user's pull does: the list's refresh listener is called (up: load more, down: refresh). */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public static void pull(PullToRefreshBase view, boolean up) throws Exception {
+		java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("refreshListener");
+		f.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(view);
+		if (up) {
+			listener.onPullUpToRefresh(view);
+		} else {
+			listener.onPullDownToRefresh(view);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (the app's HTTP replies arrive on it). */

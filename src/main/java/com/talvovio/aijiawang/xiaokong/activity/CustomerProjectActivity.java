@@ -3,14 +3,13 @@ package com.talvovio.aijiawang.xiaokong.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.OptionsPopupWindow;
 import com.talvovio.aijiawang.xiaokong.R;
+import com.talvovio.aijiawang.xiaokong.activity.zijin.ApprovalModifyChangedActivity;
 import com.talvovio.aijiawang.xiaokong.adapter.CustomerProjectAdapter;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -99,22 +98,8 @@ public class CustomerProjectActivity extends BaseActivity {
 				new CustomerProjectDetailHandler(this));
 	}
 
-	/**
-	 * Gives a list inside the scrolling page the full height of its rows.
-	 */
+	/** Gives a list inside the scrolling page the full height of its rows. */
 	final void setListViewHeightBasedOnChildren(ListView listView) {
-		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null) {
-			return;
-		}
-		int totalHeight = 0;
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View item = adapter.getView(i, null, listView);
-			item.measure(0, 0);
-			totalHeight += item.getMeasuredHeight();
-		}
-		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
-		listView.setLayoutParams(params);
+		ApprovalModifyChangedActivity.setListViewHeightBasedOnChildren(listView);
 	}
 }

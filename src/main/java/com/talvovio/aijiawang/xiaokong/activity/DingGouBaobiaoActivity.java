@@ -13,10 +13,7 @@ import com.talvovio.aijiawang.xiaokong.chartview.DialChart;
 import com.talvovio.aijiawang.xiaokong.custom.ZprogressRFT;
 import com.loopj.android.http.AsyncHttpClient;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -150,25 +147,8 @@ public class DingGouBaobiaoActivity extends BaseActivity {
 		loadBookedAnalysis(null, null, ranges[p - 1]);
 	}
 
-	/**
-	 * Compares two "yyyy-MM-dd" dates: 1 if the first is later, 0 if equal, -1 if earlier, 2 if
-	 * either cannot be parsed.
-	 */
+	/** Same as YuyueBaobiaoActivity.compare_date; the date listeners of this screen call it here. */
 	public static int compare_date(String startDateString, String endDateString) {
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		try {
-			Date first = df.parse(startDateString);
-			Date second = df.parse(endDateString);
-			if (first.getTime() > second.getTime()) {
-				return 1;
-			} else if (first.getTime() < second.getTime()) {
-				return -1;
-			} else {
-				return 0;
-			}
-		} catch (Exception exception) {
-			exception.printStackTrace();
-		}
-		return 2;
+		return YuyueBaobiaoActivity.compare_date(startDateString, endDateString);
 	}
 }

@@ -22,7 +22,7 @@ class UpdatePasswordHandler extends AsyncHttpResponseHandler {
             JSON.parseObject(new String(responseBody));
         }
 
-        Toast.makeText(clickListener.forgetActivity.app, "修改失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(clickListener.forgetActivity.context, "修改失败", Toast.LENGTH_SHORT).show();
         if (responseBody != null) {
             System.out.println(new String(responseBody));
         }

@@ -17,7 +17,7 @@ class ApplicationRefreshListener implements PullToRefreshBase.OnRefreshListener2
 		handler.outer.pageIndex = 1;
 		handler.outer.loadPage(handler.outer.pageIndex);
 		handler.outer.listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
-		new ApplicationRefreshTask(handler.outer).execute();
+		new EndRefreshTask(handler.outer.listView).execute();
 	}
 
 	@Override
@@ -28,6 +28,6 @@ class ApplicationRefreshListener implements PullToRefreshBase.OnRefreshListener2
 		} else {
 			handler.outer.loadMore(handler.outer.pageIndex);
 		}
-		new ApplicationRefreshTask(handler.outer).execute();
+		new EndRefreshTask(handler.outer.listView).execute();
 	}
 }

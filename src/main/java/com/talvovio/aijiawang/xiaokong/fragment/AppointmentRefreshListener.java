@@ -16,7 +16,7 @@ class AppointmentRefreshListener implements PullToRefreshBase.OnRefreshListener2
 	public void onPullDownToRefresh(PullToRefreshBase pullToRefreshBase) {
 		this.handler.fragment.reload();
 		this.handler.fragment.listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载");
-		new AppointmentRefreshTask(handler.fragment).execute();
+		new EndRefreshTask(handler.fragment.listView).execute();
 	}
 
 	@Override
@@ -27,6 +27,6 @@ class AppointmentRefreshListener implements PullToRefreshBase.OnRefreshListener2
 		} else {
 			this.handler.fragment.loadMore();
 		}
-		new AppointmentRefreshTask(handler.fragment).execute();
+		new EndRefreshTask(handler.fragment.listView).execute();
 	}
 }

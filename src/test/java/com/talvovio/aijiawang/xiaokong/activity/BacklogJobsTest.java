@@ -19,14 +19,9 @@ import com.talvovio.aijiawang.xiaokong.activity.transdetails.DingGouDetails;
 import com.talvovio.aijiawang.xiaokong.activity.transdetails.YuYueDetails;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** J27–J29, J31: backlog, its search, the ownership application and the approval log. */
 public class BacklogJobsTest extends AppTest {
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** How many of the project's records in the collection are pending (or decided, or of a kind). */
 	static int count(String collection, String key, String regex) {
@@ -189,7 +184,7 @@ public class BacklogJobsTest extends AppTest {
 		CustomerApplyActivity activity = openApplication();
 		activity.findViewById(R.id.tongguo).performClick();
 		waitFor(activity::isFinishing);
-		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("编辑成功", toast());
 		JSONObject apply = server.store.find("ownershipApplications", "id", "6001");
 		assertEquals("Approved", apply.getString("status"));
 		assertEquals("1001", server.store.find("customers", "id", "2013").getString("counselor"));
@@ -210,7 +205,7 @@ public class BacklogJobsTest extends AppTest {
 		loginAs("zhuguan", "123456");
 		CustomerApplyActivity activity = openApplication();
 		activity.findViewById(R.id.bohui).performClick();
-		assertEquals("请输入备注信息", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入备注信息", toast());
 		assertTrue(activity.findViewById(R.id.bohui).isEnabled());
 		assertEquals("Pending", server.store.find("ownershipApplications", "id", "6001").getString("status"));
 

@@ -24,18 +24,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.AppTest;
 import com.talvovio.aijiawang.xiaokong.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,26 +39,6 @@ import java.util.regex.Pattern;
 public class LaunchJobsTest extends AppTest {
 
 	SharedPreferences prefs;
-	final List<ActivityController<?>> opened = new ArrayList<>();
-
-	/** Starts the screen as the app does and keeps it, to be destroyed after the test (its EventBus registration with it). */
-	<T extends Activity> T open(Class<T> type) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, new Intent(app(), type)).setup();
-		opened.add(controller);
-		waitFor(() -> true);
-		return controller.get();
-	}
-
-	@After
-	public void closeScreens() {
-		for (ActivityController<?> controller : opened) {
-			try {
-				controller.pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// already gone
-			}
-		}
-	}
 
 	@Before
 	public void clearState() {
@@ -85,6 +61,8 @@ public class LaunchJobsTest extends AppTest {
 
 	@Test
 	public void splashOpensLoginOrLogsInBySavedCredentialsByRole() {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+		assertEquals(SplashActivity.class.getName(), app().getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name);
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
 		assertEquals(LoginActivity.class.getName(), started(waitStarted()));
 		assertTrue(splash.get().isFinishing());
@@ -130,15 +108,16 @@ public class LaunchJobsTest extends AppTest {
 		Button button = (Button) login.findViewById(R.id.login);
 
 		button.performClick();
-		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入用户名", toast());
 
 		user.setText("guwen");
 		password.setText("wrong");
 		assertEquals(View.VISIBLE, login.findViewById(R.id.deletePwd).getVisibility());
 		button.performClick();
-		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("用户名或密码错误");
 		assertFalse(login.isFinishing());
 		assertNull(prefs.getString("passWord", null));
+		assertEquals(0, server.store.issuedTokenCount());
 
 		login.findViewById(R.id.deletePwd).performClick();
 		assertEquals("", password.getText().toString());
@@ -149,6 +128,10 @@ public class LaunchJobsTest extends AppTest {
 		assertEquals("guwen", prefs.getString("userName", null));
 		assertEquals("123456", prefs.getString("passWord", null));
 		assertTrue(login.isFinishing());
+		assertNotNull(server.store.userForToken(app().getAccessToken().getAccess_token()));
+		assertEquals(2, app().getUser_2().getProjects().size());
+		assertEquals("翡翠湾", app().getProject().getProjectname());
+		assertTrue(app().getPermissions().contains("Create_Transaction"));
 	}
 
 	@Test
@@ -177,7 +160,7 @@ public class LaunchJobsTest extends AppTest {
 		((EditText) forget.findViewById(R.id.userName)).setText("13800000001");
 		Button verify = (Button) forget.findViewById(R.id.getVerify);
 		verify.performClick();
-		waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("验证码已发送");
 		assertTrue(verify.getText().toString().endsWith("秒"));
 		assertFalse(verify.isClickable());
 
@@ -188,12 +171,12 @@ public class LaunchJobsTest extends AppTest {
 		((EditText) forget.findViewById(R.id.passWord)).setText("abc12");
 		((EditText) forget.findViewById(R.id.passWord2)).setText("abc12");
 		forget.findViewById(R.id.update).performClick();
-		assertEquals("请输入6~10位密码", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入6~10位密码", toast());
 
 		((EditText) forget.findViewById(R.id.passWord)).setText("abc123");
 		((EditText) forget.findViewById(R.id.passWord2)).setText("abc123");
 		forget.findViewById(R.id.update).performClick();
-		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("修改成功");
 		assertEquals("abc123", server.store.find("users", "id", "1001").getString("password"));
 		assertTrue(forget.isFinishing());
 	}
@@ -253,7 +236,7 @@ public class LaunchJobsTest extends AppTest {
 	static void pressBackTwice(Activity activity) {
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertEquals("再按一次退出程序", toast());
 		assertFalse(activity.isFinishing());
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new NoExit());

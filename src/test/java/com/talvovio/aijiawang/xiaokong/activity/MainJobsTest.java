@@ -24,21 +24,16 @@ import com.talvovio.aijiawang.xiaokong.AppTest;
 import com.talvovio.aijiawang.xiaokong.R;
 import com.talvovio.aijiawang.xiaokong.model.TypedCode;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,7 +41,6 @@ import de.greenrobot.event.EventBus;
 public class MainJobsTest extends AppTest {
 
 	SharedPreferences prefs;
-	final List<ActivityController<?>> opened = new ArrayList<>();
 
 	@Before
 	public void savedLogin() {
@@ -54,30 +48,13 @@ public class MainJobsTest extends AppTest {
 		prefs.edit().clear().putInt("oldVeersionCode", 1).commit();
 	}
 
-	@After
-	public void closeScreens() {
-		for (ActivityController<?> controller : opened) {
-			try {
-				controller.pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// already gone
-			}
-		}
-	}
-
 	/** Logs in as the login screen does (credentials saved), opens the main screen and waits for the home figures. */
 	<T extends Activity> T openMain(Class<T> type, String user, String password) {
 		loginAs(user, password);
 		prefs.edit().putString("userName", user).putString("passWord", password).commit();
-		ActivityController<T> controller = Robolectric.buildActivity(type, new Intent(app(), type)).setup();
-		opened.add(controller);
-		T activity = controller.get();
+		T activity = open(type);
 		waitFor(() -> text(activity, R.id.myBuilderValue).length() > 0);
 		return activity;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Lets the window lay out (pagers fill their pages then). */

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvovio.aijiawang.xiaokong.AppTest;
 import com.talvovio.aijiawang.xiaokong.R;
@@ -16,23 +15,9 @@ import com.talvovio.aijiawang.xiaokong.activity.transdetails.YuYueDetails;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 /** J30: messages, the notifications and applications tabs. */
 public class MessageJobsTest extends AppTest {
-
-	/** Pulls the list up past its end (load more), or down from its top (refresh), as the user does. */
-	@SuppressWarnings({"rawtypes", "unchecked"})
-	static void pull(PullToRefreshListView view, boolean up) throws Exception {
-		Field field = PullToRefreshBase.class.getDeclaredField("refreshListener");
-		field.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
-		if (up) {
-			listener.onPullUpToRefresh(view);
-		} else {
-			listener.onPullDownToRefresh(view);
-		}
-	}
 
 	static boolean read(String collection, String id) {
 		return server.store.find(collection, "id", id).getBooleanValue("read");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -27,8 +25,6 @@ import com.talvovio.aijiawang.xiaokong.model.TypedCode;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -110,10 +106,7 @@ public class ReportJobsTest extends AppTest {
 
 	static void pickDate(TextView field, LocalDate date) {
 		field.performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		pickDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
 	}
 
 	String url(int id) {
@@ -196,7 +189,7 @@ public class ReportJobsTest extends AppTest {
 		LocalDate start = LocalDate.now().minusDays(30);
 		pickDate(report.startDateView, start);
 		pickDate(report.endDateView, start.minusDays(1));
-		assertEquals("请输入不小于开始时间的日期", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入不小于开始时间的日期", toast());
 		assertEquals("结束时间", report.endDateView.getText().toString());
 		pickDate(report.endDateView, LocalDate.now());
 		idleCharts();
@@ -272,7 +265,7 @@ public class ReportJobsTest extends AppTest {
 
 		pickDate(report.startDateView, LocalDate.now().minusDays(3));
 		pickDate(report.endDateView, LocalDate.now().minusDays(5));
-		assertEquals("请输入不小于开始时间的日期", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入不小于开始时间的日期", toast());
 	}
 
 	@Test

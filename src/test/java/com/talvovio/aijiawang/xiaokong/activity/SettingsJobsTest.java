@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -97,13 +96,13 @@ public class SettingsJobsTest extends AppTest {
 		feed.setText("   ");
 		waitFor(() -> "3".equals(size.getText().toString()));
 		submit.performClick();
-		assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+		assertEquals("请填写内容", toast());
 
 		feed.setText("希望增加夜间模式");
 		waitFor(() -> "8".equals(size.getText().toString()));
 		submit.performClick();
 		waitFor(feedBack::isFinishing);
-		assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+		assertEquals("提交成功，感谢您的反馈", toast());
 		JSONObject stored = server.store.list("feedbacks").getJSONObject(0);
 		assertEquals("希望增加夜间模式", stored.getString("content"));
 		assertEquals("1001", stored.getString("userId"));
@@ -114,7 +113,7 @@ public class SettingsJobsTest extends AppTest {
 		loginAs("guwen", "123456");
 		SettingActivity settings = start(SettingActivity.class, null);
 		settings.findViewById(R.id.updateLiner).performClick();
-		waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("已经是最新版本");
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
 		addRelease(2, 4096);

@@ -2,7 +2,6 @@ package com.talvovio.aijiawang.xiaokong.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.talvovio.aijiawang.xiaokong.AppTest;
 import com.talvovio.aijiawang.xiaokong.R;
 import com.talvovio.aijiawang.xiaokong.activity.GongjuFragment;
@@ -24,9 +22,7 @@ import com.talvovio.aijiawang.xiaokong.activity.zijin.ZiJinDetailstkActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** J39: the capital records tab (type filter with totals, paging, search, opening a record). */
 public class CapitalTabJobsTest extends AppTest {
@@ -52,7 +48,7 @@ public class CapitalTabJobsTest extends AppTest {
 		assertEquals(9, fragment.records.size());
 		assertEquals(1, fragment.pageInfo.getTotalPage());
 		fragment.rootView.findViewById(R.id.typeLiner).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = latestPopup();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.shengqing4).performClick();
 		waitFor(() -> fragment.records.size() == 1);
@@ -63,7 +59,7 @@ public class CapitalTabJobsTest extends AppTest {
 
 		// 逾期: computed from the stored plans' due dates against today.
 		fragment.rootView.findViewById(R.id.typeLiner).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+		latestPopup().getContentView()
 				.findViewById(R.id.shengqing5).performClick();
 		waitFor(() -> "逾期明细".equals(((android.widget.TextView) fragment.rootView.findViewById(R.id.type)).getText().toString()) && fragment.moneyText.getText().length() > 1
 				&& !fragment.moneyText.getText().toString().equals("30000元"));
@@ -81,9 +77,7 @@ public class CapitalTabJobsTest extends AppTest {
 		fragment.loadRecords("All");
 		waitFor(() -> fragment.pageInfo.getTotalPage() == 2 && fragment.records.size() == 10);
 		assertEquals(10, fragment.records.size());
-		Field f = PullToRefreshBase.class.getDeclaredField("refreshListener");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) f.get(fragment.listView)).onPullUpToRefresh(fragment.listView);
+		pull(fragment.listView, true);
 		waitFor(() -> fragment.records.size() == 17);
 	}
 

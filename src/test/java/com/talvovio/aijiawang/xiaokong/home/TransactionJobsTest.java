@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.talvovio.aijiawang.xiaokong.AppTest;
 import com.talvovio.aijiawang.xiaokong.R;
@@ -29,9 +28,7 @@ import com.talvovio.aijiawang.xiaokong.bridge.HouseJsBridge;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** J32 the transactions tab (lists, paging, search, 操作 menu → customer picker → form); J38 sales control. */
 public class TransactionJobsTest extends AppTest {
@@ -63,21 +60,7 @@ public class TransactionJobsTest extends AppTest {
 	}
 
 	static void pull(ListView list, boolean up) throws Exception {
-		PullToRefreshListView ptr = (PullToRefreshListView) list.getParent();
-		Field f = PullToRefreshBase.class.getDeclaredField("refreshListener");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(ptr);
-		if (up) {
-			listener.onPullUpToRefresh(ptr);
-		} else {
-			listener.onPullDownToRefresh(ptr);
-		}
-	}
-
-	static Intent started(Class<?> type) {
-		Intent[] opened = new Intent[1];
-		waitFor(() -> (opened[0] = nextStarted()) != null && opened[0].getComponent().getClassName().equals(type.getName()));
-		return opened[0];
+		pull((PullToRefreshListView) list.getParent(), up);
 	}
 
 	@Test
@@ -137,7 +120,7 @@ public class TransactionJobsTest extends AppTest {
 		loginAs("guwen", "123456");
 		TransactionFragment tab = host(new TransactionFragment());
 		tab.rootView.findViewById(R.id.chaozuo).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = latestPopup();
 		assertTrue(popup.isShowing());
 		popup.getContentView().findViewById(R.id.yuyue).performClick();
 		Intent picker = started(TransChoiceBuilder.class);
@@ -171,7 +154,7 @@ public class TransactionJobsTest extends AppTest {
 		assertEquals(house, form.getStringExtra("houseinfo"));
 		AddDingGou add = start(AddDingGou.class, form.getExtras());
 		add.findViewById(R.id.house).performClick();
-		assertEquals("请输入身份证号码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入身份证号码", toast());
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import com.talvovio.aijiawang.xiaokong.AppTest;
 import com.talvovio.aijiawang.xiaokong.activity.GetXiaoXi;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -44,13 +43,13 @@ public class PushJobsTest extends AppTest {
 		loginAs("guwen", "123456");
 		assertEquals("101", app().getProject().getProjectid());
 		notificationOpened("{\"type\":\"Application\",\"projectId\":\"102\"}");
-		assertEquals("正在切换项目。。。", ShadowToast.getTextOfLatestToast());
+		assertEquals("正在切换项目。。。", toast());
 		Intent[] opened = new Intent[1];
 		waitFor(() -> (opened[0] = nextStarted()) != null);
 		assertEquals(GetXiaoXi.class.getName(), opened[0].getComponent().getClassName());
 		assertEquals(2, opened[0].getIntExtra("page", 0));
 		assertEquals("102", app().getProject().getProjectid());
-		assertEquals("云溪府", ShadowToast.getTextOfLatestToast());
+		assertEquals("云溪府", toast());
 		assertEquals(Arrays.asList("Customer_Counselor", "Customer_Create"), app().getPermissions());
 	}
 }

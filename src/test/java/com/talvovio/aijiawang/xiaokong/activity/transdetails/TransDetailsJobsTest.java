@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,15 +25,9 @@ import android.content.DialogInterface;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J33–J37: appointments, bookings, contracts, cancel requests, approval and co-buyers. */
 public class TransDetailsJobsTest extends AppTest {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	static void type(Activity a, int id, String value) {
 		((EditText) a.findViewById(id)).setText(value);
@@ -43,12 +35,8 @@ public class TransDetailsJobsTest extends AppTest {
 
 	/** Checks the option in the picker popup now open and presses 确定. */
 	static void pick(int index) {
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-				&& shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ViewGroup root = (ViewGroup) popup.getContentView();
-		((ListView) root.getChildAt(1)).setItemChecked(index, true);
-		((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+		waitFor(() -> latestPopup() != null && latestPopup().isShowing());
+		pick(latestPopup(), index);
 	}
 
 	static JSONObject tx(String id) {
@@ -85,7 +73,7 @@ public class TransDetailsJobsTest extends AppTest {
 		AddYuYue form = start(AddYuYue.class, customer("2009"));
 		assertEquals("冯涛", text(form, R.id.transname));
 		form.findViewById(R.id.caozuo).performClick();
-		assertEquals("请输入预约金额", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入预约金额", toast());
 		type(form, R.id.amount, "30000");
 		form.findViewById(R.id.channelLinear).performClick();
 		pick(1);
@@ -127,16 +115,6 @@ public class TransDetailsJobsTest extends AppTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	static Intent started(Class<?> type) {
-		Intent[] opened = new Intent[1];
-		waitFor(() -> (opened[0] = nextStarted()) != null && opened[0].getComponent().getClassName().equals(type.getName()));
-		return opened[0];
-	}
-
-	static void toastIs(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	static JSONObject application(String detailId) {
 		JSONObject found = null;
 		for (Object o : server.store.list("transactionApplications")) {
@@ -155,7 +133,7 @@ public class TransDetailsJobsTest extends AppTest {
 		assertEquals("撤销", text(details, R.id.tuiYuYue));
 		details.findViewById(R.id.tuiYuYue).performClick();
 		confirm("您确定要撤销预约吗");
-		toastIs("撤销预约申请已成功");
+		waitToast("撤销预约申请已成功");
 		assertEquals("Withdrawn", tx("709").getString("status"));
 		assertEquals("Withdrawn", application("709").getString("status"));
 	}
@@ -172,10 +150,10 @@ public class TransDetailsJobsTest extends AppTest {
 		CancelTrans cancel = start(CancelTrans.class, intent.getExtras());
 		assertEquals("退预约", text(cancel, R.id.cancelTrans));
 		cancel.findViewById(R.id.tuiTrans).performClick();
-		assertEquals("请输入退款金额", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入退款金额", toast());
 		type(cancel, R.id.loanCommercialAmount, "20000");
 		cancel.findViewById(R.id.tuiTrans).performClick();
-		assertEquals("请输入退预约原因", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入退预约原因", toast());
 		type(cancel, R.id.beizhu, "改买二手房");
 		cancel.findViewById(R.id.tuiTrans).performClick();
 		waitFor(cancel::isFinishing);
@@ -238,7 +216,7 @@ public class TransDetailsJobsTest extends AppTest {
 		Intent intent = started(RejectTransaction.class);
 		RejectTransaction reject = start(RejectTransaction.class, intent.getExtras());
 		reject.findViewById(R.id.reject).performClick();
-		assertEquals("请输入备注", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入备注", toast());
 		type(reject, R.id.beizhu, "金额不符");
 		reject.findViewById(R.id.reject).performClick();
 		waitFor(reject::isFinishing);
@@ -273,7 +251,7 @@ public class TransDetailsJobsTest extends AppTest {
 		// step 1: buyer
 		type(form, R.id.cardNo, "320501198505051230");
 		click(form, R.id.nextChoice);
-		assertEquals("身份证号码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("身份证号码错误", toast());
 		type(form, R.id.cardNo, "320501198505051239");
 		type(form, R.id.dizhi, "苏州市工业园区星湖街1号");
 		click(form, R.id.nextChoice);
@@ -287,13 +265,13 @@ public class TransDetailsJobsTest extends AppTest {
 		// step 3: deposit and the agreed contract date
 		type(form, R.id.deposit, "50000");
 		click(form, R.id.nextChoice);
-		assertEquals("请选择约定签约时间", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择约定签约时间", toast());
 		form.findViewById(R.id.contractDateLinear).performClick();
 		pickToday();
 		assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), text(form, R.id.contractDate));
 		click(form, R.id.nextChoice);
 		// step 4: one-off payment
-		assertNotNull(ShadowToast.getTextOfLatestToast(), form.findViewById(R.id.paymentTypeLinear));
+		assertNotNull(toast(), form.findViewById(R.id.paymentTypeLinear));
 		form.findViewById(R.id.paymentTypeLinear).performClick();
 		pick(2);
 		type(form, R.id.paymentAmount, "2050000");
@@ -340,7 +318,7 @@ public class TransDetailsJobsTest extends AppTest {
 		pick(2);
 		type(form, R.id.paymentAmount, "1500000");
 		click(form, R.id.nextChoice);
-		assertEquals("付款金额与签约总价不相等", ShadowToast.getTextOfLatestToast());
+		assertEquals("付款金额与签约总价不相等", toast());
 		type(form, R.id.paymentAmount, "1520000");
 		click(form, R.id.nextChoice);
 		Intent opened = started(QianYueDetails.class);
@@ -407,7 +385,7 @@ public class TransDetailsJobsTest extends AppTest {
 		AddDingGou form = start(AddDingGou.class, intent.getExtras());
 		assertEquals("提交", text(form, R.id.nextChoice));
 		click(form, R.id.nextChoice);
-		assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入身份证号码", toast());
 		type(form, R.id.cardNo, "320501198505051239");
 		click(form, R.id.nextChoice);
 		waitFor(form::isFinishing);
@@ -438,7 +416,7 @@ public class TransDetailsJobsTest extends AppTest {
 		assertEquals("退签约", text(cancel, R.id.cancelTrans));
 		type(cancel, R.id.loanCommercialAmount, "100000");
 		cancel.findViewById(R.id.tuiTrans).performClick();
-		assertEquals("请输入退签约原因", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入退签约原因", toast());
 		type(cancel, R.id.beizhu, "贷款未获批");
 		cancel.findViewById(R.id.tuiTrans).performClick();
 		waitFor(cancel::isFinishing);
@@ -514,11 +492,11 @@ public class TransDetailsJobsTest extends AppTest {
 		type(add, R.id.userName, "冯敏");
 		type(add, R.id.code, "320501199001015670");
 		add.findViewById(R.id.addBuilder).performClick();
-		assertEquals("身份证不合法", ShadowToast.getTextOfLatestToast());
+		assertEquals("身份证不合法", toast());
 		type(add, R.id.code, "320501199001015677");
 		type(add, R.id.tel, "1391234000");
 		add.findViewById(R.id.addBuilder).performClick();
-		assertEquals("手机号码不合法", ShadowToast.getTextOfLatestToast());
+		assertEquals("手机号码不合法", toast());
 		type(add, R.id.tel, "13912340099");
 		add.findViewById(R.id.woman).performClick();
 		add.findViewById(R.id.addBuilder).performClick();

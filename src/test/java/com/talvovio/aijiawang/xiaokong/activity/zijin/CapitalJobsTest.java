@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,10 +18,7 @@ import com.talvovio.aijiawang.xiaokong.AppTest;
 import com.talvovio.aijiawang.xiaokong.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J40-J46: capital plan screens, recording payments/refunds/delays/changes and approving them. */
 public class CapitalJobsTest extends AppTest {
@@ -37,21 +31,9 @@ public class CapitalJobsTest extends AppTest {
 		return b;
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static JSONObject lastApplication() {
 		JSONArray apps = server.store.list("capitalApplications");
 		return apps.getJSONObject(apps.size() - 1);
-	}
-
-	/** Waits for the started screen, checks it, and returns its Intent. */
-	static Intent started(Class<?> type) {
-		Intent intent = nextStarted();
-		assertNotNull(intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	@Test
@@ -109,7 +91,7 @@ public class CapitalJobsTest extends AppTest {
 		waitFor(() -> "20000".equals(form.dzMoneyInput.getText().toString()));
 		form.dzMoneyInput.setText("25000");
 		form.submitText.performClick();
-		assertEquals("请输入正确的到账金额！", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入正确的到账金额！", toast());
 		form.dzMoneyInput.setText("20000");
 		form.submitText.performClick();
 		waitFor(form::isFinishing);
@@ -128,7 +110,7 @@ public class CapitalJobsTest extends AppTest {
 		waitFor(() -> "800000".equals(once.dzMoneyInput.getText().toString()));
 		once.dzMoneyInput.setText("900000");
 		once.submitText.performClick();
-		waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("提交失败");
 		once.dzMoneyInput.setText("300000");
 		once.submitText.performClick();
 		waitFor(once::isFinishing);
@@ -151,7 +133,7 @@ public class CapitalJobsTest extends AppTest {
 		waitFor(() -> "1000000".equals(mortgage.comDzMoneyInput.getText().toString()));
 		assertEquals(View.GONE, mortgage.paymentSwitch1.getVisibility());
 		mortgage.submitText.performClick();
-		assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
+		assertEquals("请至少选择一项", toast());
 		mortgage.paymentSwitch2.setChecked(true);
 		mortgage.comDzMoneyInput.setText("1000000");
 		mortgage.submitText.performClick();
@@ -178,7 +160,7 @@ public class CapitalJobsTest extends AppTest {
 		assertEquals("20000", form.amountInput.getText().toString());
 		form.amountInput.setText("25000");
 		form.submitText.performClick();
-		assertEquals("请输入正确的到账金额！", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入正确的到账金额！", toast());
 		form.amountInput.setText("15000");
 		form.submitText.performClick();
 		waitFor(form::isFinishing);
@@ -289,19 +271,13 @@ public class CapitalJobsTest extends AppTest {
 	/** Picks a date in the date dialog the click opened. */
 	static void pickDate(View opener, int year, int month, int day) {
 		opener.performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(year, month, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		pickDate(year, month, day);
 	}
 
 	/** Picks the new payment method (0 贷款, 1 分期, 2 一次性) in the picker and confirms it. */
 	static void pickMethod(ChangeFuKuanActivity change, int option) {
 		change.channelLayout.performClick();
-		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		android.view.ViewGroup root = (android.view.ViewGroup) picker.getContentView();
-		((ListView) root.getChildAt(1)).setItemChecked(option, true);
-		((android.view.ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+		pick(latestPopup(), option);
 	}
 
 	@Test
@@ -314,7 +290,7 @@ public class CapitalJobsTest extends AppTest {
 		assertEquals("800000元", delay.yicixingNoPay.getText().toString());
 		delay.yicixingDate.setText("");
 		delay.submitButton.performClick();
-		assertEquals("请输入正确的延付时间！", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入正确的延付时间！", toast());
 		pickDate(delay.yicixingDate, 2027, 0, 20);
 		assertEquals("2027-01-20", delay.yicixingDate.getText().toString().substring(0, 10));
 		delay.remark.setText("客户申请延期");
@@ -338,8 +314,8 @@ public class CapitalJobsTest extends AppTest {
 		change.loanCommercialEdit.setText("300000");
 		assertEquals("200000", change.fundAmountEdit.getText().toString());
 		change.cancelBookingText.performClick();
-		waitFor(() -> change.isFinishing() || !"正在发送请求".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> change.isFinishing() || !"正在发送请求".equals(toast()));
+		assertEquals("编辑成功", toast());
 		assertEquals(512, shadowOf(change).getResultCode());
 		JSONObject newPlan = lastApplication().getJSONObject("newPlan");
 		assertEquals("贷款", newPlan.getString("capitalType"));
@@ -362,7 +338,7 @@ public class CapitalJobsTest extends AppTest {
 		pickDate(row1.findViewById(R.id.fenqiDate), 2027, 0, 31);
 		pickDate(row2.findViewById(R.id.fenqiDate), 2027, 3, 30);
 		change.cancelBookingText.performClick();
-		assertEquals("输入金额总和与未付款金额不相等", ShadowToast.getTextOfLatestToast());
+		assertEquals("输入金额总和与未付款金额不相等", toast());
 		((EditText) row2.findViewById(R.id.fenqiAmount)).setText("400000");
 		change.cancelBookingText.performClick();
 		waitFor(change::isFinishing);
