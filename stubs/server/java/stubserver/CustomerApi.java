@@ -149,7 +149,7 @@ public class CustomerApi {
 		o.put("call", "男".equals(c.getString("sex")) ? "先生" : "女士");
 		String last = c.getString("lastContactTime") != null ? c.getString("lastContactTime") : c.getString("createDate");
 		long days = last == null ? 0 : java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(last.substring(0, 10)), LocalDate.now());
-		o.put("unFollowTime", days + "天未跟进");
+		o.put("unFollowTime", "已超" + days + "天未跟进");
 		return o;
 	}
 
@@ -750,6 +750,7 @@ public class CustomerApi {
 			return StubServer.error("客户不存在");
 		}
 		JSONObject d = new JSONObject();
+		d.put("customerId", rc.getString("customerId"));
 		d.put("customerName", rc.getString("customerName"));
 		d.put("gender", rc.getBooleanValue("gender"));
 		d.put("customerLeve", rc.getString("customerLeve"));

@@ -174,16 +174,21 @@ public abstract class AppTest {
 		}
 	}
 
-	/** What the user's pull does: the list's refresh listener is called (up: load more, down: refresh). */
-	@SuppressWarnings({"unchecked", "rawtypes"})
-	public static void pull(PullToRefreshBase view, boolean up) throws Exception {
-		java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("refreshListener");
-		f.setAccessible(true);
-		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) f.get(view);
-		if (up) {
-			listener.onPullUpToRefresh(view);
-		} else {
-			listener.onPullDownToRefresh(view);
+	/** What the user's pull ends in: the list starts refreshing and calls its listener (up: load more, down: refresh). */
+	public static void pull(PullToRefreshBase<?> view, boolean up) throws Exception {
+		java.lang.reflect.Method m = PullToRefreshBase.class.getDeclaredMethod("startRefresh", boolean.class);
+		m.setAccessible(true);
+		m.invoke(view, !up);
+	}
+
+	/** Whether the list still shows its refreshing state (until the app calls onRefreshComplete). */
+	public static boolean refreshing(PullToRefreshBase<?> view) {
+		try {
+			java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("refreshing");
+			f.setAccessible(true);
+			return f.getBoolean(view);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 

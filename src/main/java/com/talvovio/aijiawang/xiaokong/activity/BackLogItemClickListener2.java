@@ -9,6 +9,9 @@ import com.talvovio.aijiawang.xiaokong.activity.transdetails.DingGouDetails;
 import com.talvovio.aijiawang.xiaokong.activity.transdetails.QianYueDetails;
 import com.talvovio.aijiawang.xiaokong.activity.transdetails.YuYueDetails;
 import com.talvovio.aijiawang.xiaokong.activity.zijin.ApprovalDelayPayActivity;
+import com.talvovio.aijiawang.xiaokong.activity.zijin.ApprovalModifyChangedActivity;
+import com.talvovio.aijiawang.xiaokong.activity.zijin.ApprovalRefundActivity;
+import com.talvovio.aijiawang.xiaokong.activity.zijin.ApprovalToAccountActivity;
 
 /**
  * Opens the detail screen for a tapped backlog row, choosing the screen from the row's "type".
@@ -88,19 +91,29 @@ class BackLogItemClickListener2 implements AdapterView.OnItemClickListener
 			bundle.putString("type", object.getString("type"));
 			switch (object.getString("type")) {
 			
+			case "ToAccount":
+				search.startActivity(ApprovalToAccountActivity.class, bundle);
+				break;
+
+			case "ModifyPaymentMethod":
+				search.startActivity(ApprovalModifyChangedActivity.class, bundle);
+				break;
+
 			case "Delay":
 				bundle.putBoolean("choice", true);
 				search.startActivity(ApprovalDelayPayActivity.class, bundle);
 				break;
 				
 			case "Refund":
+				search.startActivity(ApprovalRefundActivity.class, bundle);
 				break;
 
 			default:
 				break;
 			}
 		}else{
-			bundle.getInt("value");
+			bundle.putString("applicationId", object.getString("id"));
+			search.startActivity(CustomerApplyActivity.class, bundle);
 			
 		}
 		

@@ -64,9 +64,6 @@ public class BackLogSearch extends BaseActivity {
         client.post(url, params, new SearchAppendHandler(this));
     }
 
-    /**
-     * No keyword is sent, so the customer search pages by status only.
-     */
     final void searchCustomerList() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Authorization", "Bearer "
@@ -74,6 +71,7 @@ public class BackLogSearch extends BaseActivity {
         String url = getResources().getString(R.string.Customerapproval);
         RequestParams params = new RequestParams();
         params.put("status", extras.getString("status"));
+        params.put("keywords", keyword);
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
         params.put("length", pagination.getSize());
@@ -94,6 +92,7 @@ public class BackLogSearch extends BaseActivity {
         // object. Keys from earlier calls stay on it.
         RequestParams params = getParams_2();
         params.put("status", extras.getString("status"));
+        params.put("keywords", keyword);
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
         params.put("length", pagination.getSize());

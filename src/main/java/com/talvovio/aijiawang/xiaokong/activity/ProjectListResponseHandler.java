@@ -26,7 +26,7 @@ class ProjectListResponseHandler extends AsyncHttpResponseHandler {
         System.out.println("推荐项目：  " + json);
         if (json.getString("result").equals("success")) {
             activity.pagingInfo.setTotal(json.getIntValue("total"));
-            activity.pagingInfo.setSize(activity.pageLength);
+            activity.pagingInfo.setPage_numNow(activity.pageLength);
             // A null data array leaves the old list and adapter unchanged, with no message shown.
             if (json.getJSONArray("data") != null) {
                 activity.projectList = json.getJSONArray("data");

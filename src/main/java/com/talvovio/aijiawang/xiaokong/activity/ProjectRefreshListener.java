@@ -15,7 +15,7 @@ class ProjectRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         // Pull down reloads with the current keyword; RefreshTask runs in every case so the
         // refreshing indicator ends.
         responseHandler.activity.refreshProjects(responseHandler.activity.keyword);
-        new RefreshTask(responseHandler.activity).execute();
+        new RefreshTask(responseHandler.activity).execute(new Void[0]);
     }
 
     @Override
@@ -31,6 +31,6 @@ class ProjectRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         } else {
             responseHandler.activity.loadProjects(responseHandler.activity.keyword);
         }
-        new RefreshTask(responseHandler.activity).execute();
+        new RefreshTask(responseHandler.activity).execute(new Void[0]);
     }
 }

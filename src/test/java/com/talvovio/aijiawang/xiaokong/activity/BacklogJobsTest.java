@@ -59,6 +59,15 @@ public class BacklogJobsTest extends AppTest {
 		return backLog;
 	}
 
+	/** Opens the backlog's search for the current tab and types the keyword. */
+	static BackLogSearch search(BackLog backLog, String keyword) {
+		backLog.findViewById(R.id.search).performClick();
+		BackLogSearch search = start(BackLogSearch.class, started(BackLogSearch.class).getExtras());
+		((EditText) search.findViewById(R.id.keywords)).setText(keyword);
+		waitFor(() -> search.adapter != null);
+		return search;
+	}
+
 	@Test
 	public void transactionApprovalsShowCountsFilterAndOpen() {
 		loginAs("zhuguan", "123456");
@@ -104,6 +113,11 @@ public class BacklogJobsTest extends AppTest {
 		Intent intent = nextStarted();
 		assertEquals(com.talvovio.aijiawang.xiaokong.activity.zijin.ApprovalToAccountActivity.class.getName(),
 				intent.getComponent().getClassName());
+		BackLogSearch refunds = search(backLog, "吴刚");
+		assertEquals(1, refunds.resultJson.size());
+		tapRow(list(refunds, R.id.listMaiFang), 1);
+		assertEquals(com.talvovio.aijiawang.xiaokong.activity.zijin.ApprovalRefundActivity.class.getName(),
+				nextStarted().getComponent().getClassName());
 
 		backLog.findViewById(R.id.backlog).performClick();
 		backLog.filterHelper.getContentView().findViewById(R.id.kehushenghe).performClick();
@@ -130,6 +144,10 @@ public class BacklogJobsTest extends AppTest {
 		waitFor(() -> backLog.dataArray.size() == decided);
 		MessageJobsTest.pull(view, false);
 		waitFor(() -> backLog.dataArray.size() == 10);
+		BackLogSearch search = search(backLog, "高峰");
+		assertEquals(1, search.resultJson.size());
+		tapRow(list(search, R.id.listMaiFang), 1);
+		assertEquals("6003", started(CustomerApplyActivity.class).getStringExtra("applicationId"));
 	}
 
 	@Test
@@ -153,12 +171,7 @@ public class BacklogJobsTest extends AppTest {
 	public void searchFindsByKeywordAndOpensTheRow() {
 		loginAs("zhuguan", "123456");
 		BackLog backLog = openBacklog();
-		backLog.findViewById(R.id.search).performClick();
-		Intent intent = nextStarted();
-		assertEquals(BackLogSearch.class.getName(), intent.getComponent().getClassName());
-		BackLogSearch search = start(BackLogSearch.class, intent.getExtras());
-		((EditText) search.findViewById(R.id.keywords)).setText("何静");
-		waitFor(() -> search.adapter != null);
+		BackLogSearch search = search(backLog, "何静");
 		assertEquals(1, search.resultJson.size());
 		ListView list = list(search, R.id.listMaiFang);
 		tapRow(list, 1);

@@ -343,10 +343,24 @@ public class CustomerJobsTest extends CustomerTestSupport {
 
 		CustomerDetailsActivity d = start(CustomerDetailsActivity.class, detail.getExtras());
 		waitText(d.customerNameView, "韩梅");
+		d.findViewById(R.id.bianji).performClick();
+		AddBuilderActivity e = start(AddBuilderActivity.class, started(AddBuilderActivity.class).getExtras());
+		e.remarkEdit.setText("改为周末联系");
+		pickRegion(e, R.id.liveAreaRel);
+		pickRegion(e, R.id.intentAreaRel);
+		e.fastFollowText.performClick();
+		waitFor(e::isFinishing);
+		assertEquals("改为周末联系", server.store.find("rcmdCustomers", "customerId", "6001").getString("remark"));
 		d.findViewById(R.id.addRcmd).performClick();
 		Intent more = nextStarted();
 		AddRcmdProjectActivity r = start(AddRcmdProjectActivity.class, more.getExtras());
 		waitFor(() -> r.projectList != null && r.projectList.size() == 2);
+		pull(r.refreshListView, true);
+		waitFor(() -> !refreshing(r.refreshListView));
+		assertEquals(2, r.projectList.size());
+		pull(r.refreshListView, false);
+		waitFor(() -> !refreshing(r.refreshListView));
+		assertEquals(2, r.projectList.size());
 		chooseProject(r, 1, 0);
 		r.fastFollowText.performClick();
 		waitFor(() -> server.store.find("rcmdCustomers", "customerId", "6001").getJSONArray("projects").size() == 2);
