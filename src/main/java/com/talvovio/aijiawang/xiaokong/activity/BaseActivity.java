@@ -152,9 +152,13 @@ public class BaseActivity extends FragmentActivity {
         }
 	}
 	public boolean isAppOnForeground(){
-		android.app.ActivityManager activityManager = (android.app.ActivityManager) getApplicationContext()
+		return isAppOnForeground(this);
+	}
+
+	static boolean isAppOnForeground(Context context){
+		android.app.ActivityManager activityManager = (android.app.ActivityManager) context.getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        String packageName = getApplicationContext().getPackageName();
+        String packageName = context.getApplicationContext().getPackageName();
         List<android.app.ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
         // getRunningAppProcesses can return null; that case counts as not in the foreground.
         if(appProcesses == null){

@@ -37,6 +37,11 @@ public class MainActivity2 extends MainSetUpActivity {
 
 	private void initTabs() {
 		homeFragment = new HomeFragment();
+		newTabs();
+	}
+
+	@Override
+	void newTabs() {
 		xiaoKongFragment = new ReportFragment2();
 		transFragment = new TransactionFragment();
 		gongJuFragment = new GongjuFragment();

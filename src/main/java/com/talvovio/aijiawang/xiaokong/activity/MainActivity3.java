@@ -36,6 +36,11 @@ public class MainActivity3 extends MainSetUpActivity {
 
 	private void initTabs() {
 		homeFragment = new HomeFragment();
+		newTabs();
+	}
+
+	@Override
+	void newTabs() {
 		xiaokongFragment = new ReportFragment2();
 		transFragment = new TransactionFragment();
 		gongjuFragment = new GongjuFragment();

@@ -156,6 +156,26 @@ public class MainSetUpActivity extends SlidingFragmentActivity {
 		slidingMenu.setOnClosedListener(closedListener);
 	}
 
+	/** Cleared in onStop when the app has left the foreground; onResume then renews the token, as BaseActivity does. */
+	boolean needsRefresh = true;
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (!BaseActivity.isAppOnForeground(this)) {
+			needsRefresh = false;
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!needsRefresh) {
+			needsRefresh = true;
+			refreshToken();
+		}
+	}
+
 	/** Renews the access token; the tab screens override this to pass their handler to refreshToken(handler). */
 	void refreshToken() {
 	}
@@ -199,6 +219,22 @@ public class MainSetUpActivity extends SlidingFragmentActivity {
 		transaction.commit();
 	}
 
+	/** After a project switch: the tabs besides home are dropped and made anew for the new project. */
+	private void dropTabs() {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (Fragment fragment : tabFragments) {
+			if (fragment != homeFragment && fragment.isAdded()) {
+				transaction.remove(fragment);
+			}
+		}
+		transaction.commit();
+		newTabs();
+	}
+
+	/** Makes the tabs besides home and binds all tabs; the tab screens override it. */
+	void newTabs() {
+	}
+
 	/** Marks the tab of the shown fragment in the bottom bar. */
 	void showEndTitle(Fragment shown) {
 		for (int i = 0; i < tabFragments.length; i++) {
@@ -237,6 +273,11 @@ public class MainSetUpActivity extends SlidingFragmentActivity {
 				break;
 			case 2333:
 				refreshToken();
+				break;
+			case 1313:
+				if ("ChangeProject".equals(event.getType())) {
+					dropTabs();
+				}
 				break;
 			default:
 				break;

@@ -19,7 +19,10 @@ import com.talvovio.aijiawang.xiaokong.greendao.DaoMaster;
 import com.talvovio.aijiawang.xiaokong.greendao.Db_userPicDao;
 import com.talvovio.aijiawang.xiaokong.greendao.UpgradeOpenHelper;
 import com.talvovio.aijiawang.xiaokong.greendao.UserPic;
+import com.talvovio.aijiawang.xiaokong.model.TypedCode;
 import com.talvovio.aijiawang.xiaokong.money.PicHelper;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,6 +81,7 @@ public class UserFragment extends BaseFragment {
 				.where(Db_userPicDao.Properties.Tel.eq(app.getUser_2().getTel() + "")).unique();
 		if (userPic != null && userPic.getUserpic() != null && new File(userFolder() + userPic.getUserpic()).exists()) {
 			imageView.setImageURI(Uri.fromFile(new File(userFolder() + userPic.getUserpic())));
+			EventBus.getDefault().post(new TypedCode(24, userFolder() + userPic.getUserpic()));
 		} else if (app.getUser_2().getImg() != null && app.getUser_2().getImg().length() > 0) {
 			picHelper.downLoad(app.getUser_2().getImg(), app, this);
 		}

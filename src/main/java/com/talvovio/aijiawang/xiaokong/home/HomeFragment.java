@@ -256,8 +256,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         messageIcon.setOnClickListener(new HomeClickListener(this));
         userIcon.setOnClickListener(new HomeClickListener(this));
         projectNameLayout.setOnClickListener(new HomeClickListener(this));
-        // Managers have no permission list (null), as in the event handler.
-        if (app.getPermissions()!=null && !app.getPermissions().contains("Customer_Create")){
+        // Unlike the event handler, this has no null check on permissions, so getPermissions()
+        // must not be null when the view is created.
+        if (!app.getPermissions().contains("Customer_Create")){
             addBuilderView.setVisibility(View.INVISIBLE);
             addBuilderView.setOnClickListener(null);
         }else {

@@ -106,7 +106,7 @@ public class TransactionFragment extends BaseFragment implements ViewPager.OnPag
         searchButton.setOnClickListener(this);
         // Without the Create_Transaction permission the create button is hidden and its listener
         // cleared, so the popup can never open.
-        if (app.getPermissions() != null && !app.getPermissions().contains("Create_Transaction")) {
+        if (!app.getPermissions().contains("Create_Transaction")) {
             operateButton.setVisibility(View.GONE);
             operateButton.setOnClickListener(null);
         } else {

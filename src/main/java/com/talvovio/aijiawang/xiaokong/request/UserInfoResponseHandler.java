@@ -64,6 +64,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
                     projectInfo.setProjectid(jsonObject.getString("projectId"));
                 if (jsonObject.getString("projectName") != null)
                     projectInfo.setProjectname(jsonObject.getString("projectName"));
+                owner.owner.application.setManager(jsonObject.getBooleanValue("isManager"));
                 /*极光推送绑定*/
                 //管理员绑定
                 if (jsonObject.getString("isManager") != null) {
@@ -131,10 +132,14 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 
                 //用户权限信息
                 if (jsonObject.getString("isManager") != null) {
-                    // Managers get no permissions list stored; for other users it is parsed the
-                    // same way as the tags.
+                    // A manager's list is taken as sent (none: empty); for other users it is parsed
+                    // the same way as the tags.
                     if (jsonObject.getBooleanValue("isManager")) {
-
+                        List<String> permissions = new ArrayList<>();
+                        if (jsonObject.getJSONArray("permissions") != null) {
+                            permissions.addAll(jsonObject.getJSONArray("permissions").toJavaList(String.class));
+                        }
+                        owner.owner.application.setPermissions(permissions);
                     } else {
                         List<String> permissions = new ArrayList<>();
                         String string = new String();

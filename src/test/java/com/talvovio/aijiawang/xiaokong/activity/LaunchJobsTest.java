@@ -208,6 +208,17 @@ public class LaunchJobsTest extends AppTest {
 		assertNotNull(server.store.userForToken(app().getAccessToken().getAccess_token()));
 		assertNull(server.store.spendRefreshToken(oldRefresh, null));
 
+		// The main screen renews it too when the app comes back.
+		ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class).setup();
+		opened.add(main);
+		waitFor(() -> !main.get().progressDialog.isShowing());
+		String shown = app().getAccessToken().getAccess_token();
+		appInForeground(false);
+		main.pause().stop();
+		appInForeground(true);
+		main.restart().start().resume();
+		waitFor(() -> !shown.equals(app().getAccessToken().getAccess_token()));
+
 		// The refresh token is spent: the next refresh fails, the password is forgotten and login opens.
 		server.store.spendRefreshToken(app().getAccessToken().getRefresh_token(), null);
 		appInForeground(false);

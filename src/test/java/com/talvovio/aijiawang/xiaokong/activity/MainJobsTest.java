@@ -112,9 +112,12 @@ public class MainJobsTest extends AppTest {
 		MainActivity3 main = openMain(MainActivity3.class, "jingli", "654321");
 		assertNull(main.findViewById(R.id.reportFragment));
 		assertEquals("云溪府", text(main, R.id.projectName));
-		// A manager has no permission list: both quick actions stay.
-		assertEquals(View.VISIBLE, main.findViewById(R.id.followUp).getVisibility());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.addBuilder).getVisibility());
+		// The server gives this manager no permissions: both quick actions go.
+		assertEquals(View.GONE, main.findViewById(R.id.followUp).getVisibility());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.addBuilder).getVisibility());
+		main.findViewById(R.id.myPending).performClick();
+		BackLog backLog = start(BackLog.class, started(BackLog.class).getExtras());
+		waitFor(() -> backLog.adapter != null);
 		Fragment[] all = {main.homeFragment, main.xiaokongFragment, main.transFragment, main.gongjuFragment};
 		main.findViewById(R.id.gongjuFragment).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -122,12 +125,20 @@ public class MainJobsTest extends AppTest {
 		main.findViewById(R.id.transFragment).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertShown(main.transFragment, all);
+
+		// A counsellor who logs in next is no manager and has his own permissions.
+		loginAs("guwen", "123456");
+		assertFalse(app().isManager());
+		assertTrue(app().getPermissions().contains("Customer_Counselor"));
 	}
 
 	@Test
 	public void projectSwitchFromTheDrawerReloadsPermissionsAndHome() {
 		MainActivity2 main = openMain(MainActivity2.class, "guwen", "123456");
 		assertEquals(String.valueOf(customersOf("1001", "101")), text(main, R.id.myBuilderValue));
+		main.findViewById(R.id.transFragment).performClick();
+		waitFor(() -> appointments(main) == 4);
+		main.findViewById(R.id.homeFragment).performClick();
 		main.findViewById(R.id.projectNameLiner).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("苏州", text(main, R.id.cityNameDraw));
@@ -147,6 +158,16 @@ public class MainJobsTest extends AppTest {
 		assertTrue(app().getPermissions().contains("Customer_Create"));
 		assertFalse(app().getPermissions().contains("Create_Transaction"));
 		waitFor(() -> String.valueOf(customersOf("1001", "102")).equals(text(main, R.id.myBuilderValue)));
+		// The transactions tab is made anew for 云溪府: its one appointment.
+		main.findViewById(R.id.transFragment).performClick();
+		waitFor(() -> appointments(main) == 1);
+	}
+
+	/** Rows of the transactions tab's appointment list, -1 before it is loaded. */
+	static int appointments(MainActivity2 main) {
+		View tab = main.transFragment.getView();
+		ListView list = tab == null ? null : ((com.handmark.pulltorefresh.library.PullToRefreshListView) tab.findViewById(R.id.listMaiFang)).getRefreshableView();
+		return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	@Test

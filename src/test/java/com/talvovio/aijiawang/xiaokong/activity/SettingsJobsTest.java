@@ -179,6 +179,10 @@ public class SettingsJobsTest extends AppTest {
 		assertEquals("/avatar.jpg", app().getSharedPreferences("config", 0).getString("pic", null));
 		waitFor(() -> main.homeFragment.userPic.getDrawable() != null);
 		assertNotNull(main.userMenuFragment.imageView.getDrawable());
+
+		// Logged in again: the saved picture shows in the menu and on the home tab.
+		MainActivity2 again = mainScreen();
+		waitFor(() -> again.homeFragment.userPic.getDrawable() != null);
 	}
 
 	/** Picks a picture in the user menu as the gallery would return it. */
