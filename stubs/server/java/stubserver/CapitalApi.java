@@ -95,7 +95,7 @@ class CapitalApi {
 	}
 
 	static boolean before(String date, String day) {
-		return date != null && date.substring(0, 10).compareTo(day) < 0;
+		return date != null && date.length() >= 10 && date.substring(0, 10).compareTo(day) < 0;
 	}
 
 	// ---- plan figures ----

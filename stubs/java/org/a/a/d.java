@@ -128,14 +128,18 @@ public class d {
 		}
 	}
 
-	/** From the ring's edge out to half-way to the chart's edge, then sideways; the label sits at the end. */
+	/**
+	 * From the ring's edge out to half-way to the chart's edge, then sideways to that edge. A square
+	 * view leaves no room past the line's end, so the label is drawn in the inner disc, sized to fit
+	 * it, in the slice's colour when label colours are synced.
+	 */
 	private void drawBrokenLineLabel(Canvas canvas, h slice, float cx, float cy, float ring, float radius, double mid) {
 		float cos = (float) Math.cos(mid);
 		float sin = (float) Math.sin(mid);
 		float elbow = (ring + radius) / 2f;
 		float x0 = cx + ring * cos, y0 = cy + ring * sin;
 		float x1 = cx + elbow * cos, y1 = cy + elbow * sin;
-		float x2 = x1 + (cos >= 0 ? 1 : -1) * (radius - ring);
+		float x2 = x1 + (cos >= 0 ? 1 : -1) * (radius - elbow);
 		Paint linePaint = labelBrokenLine.getLinePaint();
 		Paint pointPaint = labelBrokenLine.getPointPaint();
 		if (syncLabelColor) linePaint.setColor(slice.sliceColor);
@@ -143,9 +147,16 @@ public class d {
 		canvas.drawLine(x0, y0, x1, y1, linePaint);
 		canvas.drawLine(x1, y1, x2, y1, linePaint);
 		if (labelBrokenLine.getLinePointStyle() == n.END) {
-			canvas.drawCircle(x2, y1, linePaint.getStrokeWidth() * 2, pointPaint);
+			float dot = linePaint.getStrokeWidth() * 2;
+			canvas.drawCircle(x2 - (cos >= 0 ? dot : -dot), y1, dot, pointPaint);
 		}
-		labelPaint.setTextAlign(cos >= 0 ? Paint.Align.LEFT : Paint.Align.RIGHT);
-		canvas.drawText(slice.label, x2 + (cos >= 0 ? 4 : -4), y1 - (labelPaint.ascent() + labelPaint.descent()) / 2, labelPaint);
+		Paint text = new Paint(labelPaint);
+		if (syncLabelColor) text.setColor(slice.sliceColor);
+		float room = ring * iRadius * 1.6f;
+		if (text.measureText(slice.label) > room) {
+			text.setTextSize(text.getTextSize() * room / text.measureText(slice.label));
+		}
+		text.setTextAlign(Paint.Align.CENTER);
+		canvas.drawText(slice.label, cx, cy - (text.ascent() + text.descent()) / 2, text);
 	}
 }

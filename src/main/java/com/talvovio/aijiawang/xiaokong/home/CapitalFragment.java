@@ -65,10 +65,10 @@ public class CapitalFragment extends BaseFragment implements View.OnClickListene
     private RequestParams requestParams;
     View rootView;
     /**
-     * Starts as Appointment although the first request asks for All, so search opens with
-     * Appointment until a type is chosen.
+     * Starts as All, the type of the first request, so search opens with every type until one is
+     * chosen.
      */
-    String recordType="Appointment";
+    String recordType="All";
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,

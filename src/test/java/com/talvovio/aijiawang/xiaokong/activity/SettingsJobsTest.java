@@ -98,13 +98,13 @@ public class SettingsJobsTest extends AppTest {
 		submit.performClick();
 		assertEquals("请填写内容", toast());
 
-		feed.setText("希望增加夜间模式");
-		waitFor(() -> "8".equals(size.getText().toString()));
+		feed.setText("房贷&公积金 很好用");
+		waitFor(() -> "10".equals(size.getText().toString()));
 		submit.performClick();
 		waitFor(feedBack::isFinishing);
 		assertEquals("提交成功，感谢您的反馈", toast());
 		JSONObject stored = server.store.list("feedbacks").getJSONObject(0);
-		assertEquals("希望增加夜间模式", stored.getString("content"));
+		assertEquals("房贷&公积金 很好用", stored.getString("content"));
 		assertEquals("1001", stored.getString("userId"));
 	}
 

@@ -117,6 +117,7 @@ public class CapitalTabJobsTest extends AppTest {
 		keywords.setText("陈建国");
 		ListView results = ((com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.listMaiFang))
 				.getRefreshableView();
-		waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
+		// Before a type is picked the search covers every type: his 预约金 and 定购金 (and the pull rows).
+		waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 2 + 2);
 	}
 }

@@ -1,6 +1,7 @@
 package com.talvovio.aijiawang.xiaokong.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,7 +44,7 @@ public class PushJobsTest extends AppTest {
 		loginAs("guwen", "123456");
 		assertEquals("101", app().getProject().getProjectid());
 		notificationOpened("{\"type\":\"Application\",\"projectId\":\"102\"}");
-		assertEquals("正在切换项目。。。", toast());
+		assertTrue(org.robolectric.shadows.ShadowToast.showedToast("正在切换项目。。。"));
 		Intent[] opened = new Intent[1];
 		waitFor(() -> (opened[0] = nextStarted()) != null);
 		assertEquals(GetXiaoXi.class.getName(), opened[0].getComponent().getClassName());

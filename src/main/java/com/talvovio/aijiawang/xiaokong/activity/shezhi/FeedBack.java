@@ -47,9 +47,8 @@ public class FeedBack extends BaseActivity {
             AsyncHttpClient client = new AsyncHttpClient();
             client.addHeader("Authorization", "Bearer " + app.getAccessToken().getAccess_token());
             String feedback = getResources().getString(R.string.feedback);
-            // The feedback text is appended to the URL without encoding, so characters like & or #
-            // in the input change the query.
-            client.post(feedback + "&feedback=" + feedInput.getText().toString().trim(), new FeedBackResponseHandler(this));
+            // The feedback text is encoded, so spaces, & or # in the input stay part of it.
+            client.post(feedback + "&feedback=" + android.net.Uri.encode(feedInput.getText().toString().trim()), new FeedBackResponseHandler(this));
         } else {
             Toast.makeText(app, "请填写内容", Toast.LENGTH_SHORT).show();
         }

@@ -250,7 +250,11 @@ public class YuYueDetails extends BaseActivity {
 		cancelButton.setText("撤销");
 		approvalLayout = (LinearLayout) findViewById(R.id.shenghe);
 		approvalLayout.setVisibility(View.VISIBLE);
-
+		editLayout.setOnClickListener(new YuYueDetailsClickListener(this));
+		approvalLogLayout = (RelativeLayout) findViewById(R.id.shengherizhi);
+		approvalLogLayout.setOnClickListener(new YuYueDetailsClickListener(this));
+		approvalResultView = (TextView) findViewById(R.id.shenghejieguo);
+		approvalResultView.setText(detailJson.getString("appStatus"));
 	}
 
 	/**

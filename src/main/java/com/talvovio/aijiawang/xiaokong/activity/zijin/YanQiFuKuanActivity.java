@@ -112,6 +112,11 @@ public class YanQiFuKuanActivity extends BaseActivity {
 		downPaymentDate = (TextView) findViewById(R.id.downpaymentDate);
 		commercialDate = (TextView) findViewById(R.id.commercialDate);
 		fundDate = (TextView) findViewById(R.id.fundDate);
+		// The new dates start at today, as in FollowUpPayActivity.
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		for (TextView date : new TextView[] {yicixingDate, fenqiDate, downPaymentDate, commercialDate, fundDate}) {
+			date.setText(today);
+		}
 
 		firstSwitch = (Switch) findViewById(R.id.switch1);
 		secondSwitch = (Switch) findViewById(R.id.switch2);

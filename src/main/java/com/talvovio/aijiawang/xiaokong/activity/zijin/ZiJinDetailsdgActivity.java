@@ -115,8 +115,11 @@ public class ZiJinDetailsdgActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 29: follow-up, delay or refund saved; 512: payment method changed.
 		if (resultCode == 29 || resultCode == 512) {
-			// The same bundle is shared with the plan fragment, so it sees the new type too.
+			// The same bundle is shared with the plan fragment. A changed payment method waits for
+			// approval, so the plan keeps its own type until the server's plan has the new one.
+			String type = extras.getString("capitialType");
 			extras.putAll(data.getExtras());
+			extras.putString("capitialType", type);
 			status = "";
 			getSupportFragmentManager().beginTransaction().detach(itemInfoFragment)
 					.attach(itemInfoFragment).commit();

@@ -90,6 +90,11 @@ public class TransDetailsJobsTest extends AppTest {
 		YuYueDetails details = start(YuYueDetails.class, opened[0].getExtras());
 		assertEquals("冯涛", text(details, R.id.transname));
 		assertEquals("30000", text(details, R.id.amount));
+		assertEquals("审核中", text(details, R.id.shenghejieguo));
+		details.findViewById(R.id.bianji).performClick();
+		assertEquals(AddYuYue.class.getName(), nextStarted().getComponent().getClassName());
+		details.findViewById(R.id.shengherizhi).performClick();
+		assertEquals(com.talvovio.aijiawang.xiaokong.activity.ShengHeHistory.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	static Bundle trans(String id, String status) {
@@ -478,6 +483,19 @@ public class TransDetailsJobsTest extends AppTest {
 		assertEquals("Sign_Application_Pending", saved.getString("status"));
 		assertEquals("Mortgage", saved.getJSONObject("paymentPlan").getString("paymentMethod"));
 		assertEquals("Converted", tx("714").getString("status"));
+
+		// Approved, the commercial-loan contract gets a plan with no fund date; the capital list still loads.
+		loginAs("zhuguan", "123456");
+		QianYueDetails approve = start(QianYueDetails.class, approval(application(saved.getString("id")).getString("id"), saved.getString("id")));
+		waitFor(() -> "陈建国".equals(text(approve, R.id.transname)));
+		approve.findViewById(R.id.tongguo).performClick();
+		confirm("您确定要通过签约吗");
+		waitFor(approve::isFinishing);
+		android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.talvovio.aijiawang.xiaokong.home.CapitalFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		ListView records = ((com.handmark.pulltorefresh.library.PullToRefreshListView) host.findViewById(R.id.listZiJin)).getRefreshableView();
+		waitFor(() -> records.getAdapter() != null);
 	}
 
 	@Test

@@ -301,11 +301,23 @@ public class CapitalJobsTest extends AppTest {
 		assertEquals("Delay", application.getString("type"));
 		assertEquals("2027-01-20 00:00:00", application.getString("oncePaidNextToAccountDate"));
 		assertEquals("客户申请延期", application.getString("remark"));
+
+		// A loan whose down payment is received: its row is hidden, and the new dates start at today.
+		Bundle loan = plan("805", "贷款");
+		loan.putString("value", "G");
+		YanQiFuKuanActivity loanDelay = start(YanQiFuKuanActivity.class, loan);
+		waitFor(() -> loanDelay.scrollView.getVisibility() == View.VISIBLE);
+		loanDelay.secondSwitch.setChecked(true);
+		loanDelay.submitButton.performClick();
+		waitFor(loanDelay::isFinishing);
+		assertEquals("805", lastApplication().getString("planId"));
 	}
 
 	@Test
 	public void changeToALoanWhoseAmountsAddUpToTheUnpaidAmount() {
 		loginAs("guwen", "123456");
+		ZiJinDetailsdgActivity detail = start(ZiJinDetailsdgActivity.class, plan("804", "分期"));
+		waitFor(() -> detail.scrollView.getVisibility() == View.VISIBLE);
 		ChangeFuKuanActivity change = start(ChangeFuKuanActivity.class, plan("804", "分期"));
 		waitFor(() -> change.totalAmount > 0);
 		pickMethod(change, 0);
@@ -317,6 +329,10 @@ public class CapitalJobsTest extends AppTest {
 		waitFor(() -> change.isFinishing() || !"正在发送请求".equals(toast()));
 		assertEquals("编辑成功", toast());
 		assertEquals(512, shadowOf(change).getResultCode());
+		// Back on the detail: until the change is approved the plan is still the instalment plan.
+		detail.onActivityResult(2, 512, shadowOf(change).getResultIntent());
+		waitFor(() -> detail.scrollView.getVisibility() == View.VISIBLE);
+		assertEquals("700000元", text(detail, R.id.topay));
 		JSONObject newPlan = lastApplication().getJSONObject("newPlan");
 		assertEquals("贷款", newPlan.getString("capitalType"));
 		assertEquals("300000", newPlan.getJSONArray("PaymentPlanMortgages").getJSONObject(0).getString("loanCommercialAmount"));
