@@ -84,6 +84,15 @@ public abstract class AppTest {
 		return controller.get();
 	}
 
+	/** Shows the fragment in a plain activity, as the main screen shows a tab, and returns it. */
+	public static <T extends android.support.v4.app.Fragment> T host(T fragment) {
+		android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idle();
+		return fragment;
+	}
+
 	public static MyApplication app() {
 		return (MyApplication) RuntimeEnvironment.getApplication();
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,7 +17,6 @@ import com.talvovio.aijiawang.xiaokong.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J52: the tools tab, the loan calculator (rates from the server, its three kinds of loan, reset), the phone book entry. */
@@ -32,10 +30,7 @@ public class CalculatorJobsTest extends AppTest {
 
 	/** The calculator as the tools tab opens it, once the server's rates have arrived. */
 	FdjsqActivity openCalculator() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		GongjuFragment tools = new GongjuFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		GongjuFragment tools = host(new GongjuFragment());
 		tools.getView().findViewById(R.id.fangdaijisuanqi).performClick();
 		Intent intent = nextStarted();
 		assertEquals(FdjsqActivity.class.getName(), intent.getComponent().getClassName());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,7 +20,6 @@ import com.talvovio.aijiawang.xiaokong.activity.zijin.ZiJinDetailstkActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 
 /** J39: the capital records tab (type filter with totals, paging, search, opening a record). */
@@ -32,10 +30,7 @@ public class CapitalTabJobsTest extends AppTest {
 	public void openTab() {
 		loginAs("guwen", "123456");
 		// The records open from the 工具 tab's 资金管理 entry, below its menu.
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		GongjuFragment tools = new GongjuFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		GongjuFragment tools = host(new GongjuFragment());
 		tools.getView().findViewById(R.id.zijinGuanli).performClick();
 		tools.getChildFragmentManager().executePendingTransactions();
 		fragment = (CapitalFragment) tools.getChildFragmentManager().findFragmentById(R.id.gongjuAnalysis);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,19 +25,10 @@ import com.talvovio.aijiawang.xiaokong.activity.transdetails.YuYueDetails;
 import com.talvovio.aijiawang.xiaokong.bridge.HouseJsBridge;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 
 /** J32 the transactions tab (lists, paging, search, 操作 menu → customer picker → form); J38 sales control. */
 public class TransactionJobsTest extends AppTest {
-
-	static <T extends Fragment> T host(T fragment) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		shadowOf(Looper.getMainLooper()).idle();
-		return fragment;
-	}
 
 	static ListView list(View root, int id) {
 		return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();

@@ -491,10 +491,8 @@ public class TransDetailsJobsTest extends AppTest {
 		approve.findViewById(R.id.tongguo).performClick();
 		confirm("您确定要通过签约吗");
 		waitFor(approve::isFinishing);
-		android.support.v4.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.talvovio.aijiawang.xiaokong.home.CapitalFragment()).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		ListView records = ((com.handmark.pulltorefresh.library.PullToRefreshListView) host.findViewById(R.id.listZiJin)).getRefreshableView();
+		android.view.View list = host(new com.talvovio.aijiawang.xiaokong.home.CapitalFragment()).getView().findViewById(R.id.listZiJin);
+		ListView records = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView();
 		waitFor(() -> records.getAdapter() != null);
 	}
 
