@@ -757,6 +757,7 @@ public class CustomerApi {
 		d.put("phoneNo", rc.getString("phoneNo"));
 		d.put("visible", rc.getBooleanValue("visible"));
 		d.put("remark", rc.getString("remark"));
+		d.put("items", rc.getJSONArray("items"));
 		List<JSONObject> follow = new ArrayList<>();
 		for (JSONObject f : s.records("rcmdFollowInfo")) {
 			if (f.getString("customerId").equals(rc.getString("customerId"))) {

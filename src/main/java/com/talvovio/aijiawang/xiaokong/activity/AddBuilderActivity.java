@@ -148,6 +148,29 @@ public class AddBuilderActivity extends BaseActivity {
 					new OwnerNoClickListener(this).onClick(halfNumText);
 				}
 			}
+			// The stored items: the areas as text, the others by checking the button that shows the value.
+			String[] names = {"购房目的", "总价意向", "产品意向", "面积意向"};
+			int[] groups = {R.id.aimGroup, R.id.tentGroup, R.id.ptentGroup, R.id.atentGroup};
+			JSONArray items = data.getJSONArray("items");
+			for (int i = 0; items != null && i < items.size(); i++) {
+				String name = items.getJSONObject(i).getString("optionName");
+				String value = items.getJSONObject(i).getString("optionValue");
+				if (value == null || value.isEmpty()) {
+					continue;
+				} else if ("居住区域".equals(name)) {
+					liveAreaText.setText(value);
+				} else if ("意向区域".equals(name)) {
+					intentAreaText.setText(value);
+				}
+				for (int g = 0; g < names.length; g++) {
+					RadioGroup group = (RadioGroup) findViewById(groups[g]);
+					for (int b = 0; names[g].equals(name) && b < group.getChildCount(); b++) {
+						if (value.equals(((RadioButton) group.getChildAt(b)).getText().toString())) {
+							((RadioButton) group.getChildAt(b)).setChecked(true);
+						}
+					}
+				}
+			}
 		} else if (intentExtras.getBoolean("add", false)) {
 			nameEdit.setText(intentExtras.getString("name"));
 			if (intentExtras.getString("tel") != null) {

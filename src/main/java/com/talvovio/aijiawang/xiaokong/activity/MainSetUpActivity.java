@@ -216,7 +216,7 @@ public class MainSetUpActivity extends SlidingFragmentActivity {
 		} else {
 			transaction.add(R.id.mainContent, shown);
 		}
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 	/** After a project switch: the tabs besides home are dropped and made anew for the new project. */
@@ -227,7 +227,7 @@ public class MainSetUpActivity extends SlidingFragmentActivity {
 				transaction.remove(fragment);
 			}
 		}
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 		newTabs();
 	}
 

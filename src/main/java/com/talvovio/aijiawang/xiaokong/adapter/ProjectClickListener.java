@@ -34,9 +34,6 @@ class ProjectClickListener implements AdapterView.OnItemClickListener {
 				.findViewById(R.id.allCityItemName);
 		com.talvovio.aijiawang.xiaokong.model.ProjectInfo projectinfo = (com.talvovio.aijiawang.xiaokong.model.ProjectInfo) aview
 				.getItemAtPosition(i);
-		// Permissions are cleared first so the old project's rights do not linger while new ones
-		// load.
-		adapter.app.setPermissions(null);
 		Iterator iterator = adapter.allProjects.iterator();
 		do {
 			if (!iterator.hasNext())
@@ -60,6 +57,9 @@ class ProjectClickListener implements AdapterView.OnItemClickListener {
 		// other hosts post the change at once.
 		if (adapter.activityType == 1) {
 			((MainActivity2) adapter.activity).drawerLayout.closeDrawers();
+			// Permissions are cleared first so the old project's rights do not linger while new ones
+			// load.
+			adapter.app.setPermissions(null);
 			// Load the permissions for the newly selected project
 			(new AsyncHttpClient())
 					.get((new StringBuilder(String

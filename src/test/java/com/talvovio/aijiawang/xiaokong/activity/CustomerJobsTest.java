@@ -345,12 +345,15 @@ public class CustomerJobsTest extends CustomerTestSupport {
 		waitText(d.customerNameView, "韩梅");
 		d.findViewById(R.id.bianji).performClick();
 		AddBuilderActivity e = start(AddBuilderActivity.class, started(AddBuilderActivity.class).getExtras());
+		// Only the remark is edited: the stored areas, purpose and budget are posted as they were.
 		e.remarkEdit.setText("改为周末联系");
-		pickRegion(e, R.id.liveAreaRel);
-		pickRegion(e, R.id.intentAreaRel);
 		e.fastFollowText.performClick();
 		waitFor(e::isFinishing);
-		assertEquals("改为周末联系", server.store.find("rcmdCustomers", "customerId", "6001").getString("remark"));
+		JSONObject edited = server.store.find("rcmdCustomers", "customerId", "6001");
+		assertEquals("改为周末联系", edited.getString("remark"));
+		assertEquals("江苏省 苏州市 姑苏区", edited.getJSONArray("items").getJSONObject(0).getString("optionValue"));
+		assertEquals("自住", edited.getJSONArray("items").getJSONObject(3).getString("optionValue"));
+		assertEquals("300万", edited.getJSONArray("items").getJSONObject(4).getString("optionValue"));
 		d.findViewById(R.id.addRcmd).performClick();
 		Intent more = nextStarted();
 		AddRcmdProjectActivity r = start(AddRcmdProjectActivity.class, more.getExtras());

@@ -126,6 +126,17 @@ public class MainJobsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertShown(main.transFragment, all);
 
+		// After a switch to 翡翠湾 the new 交易 tab and 我的待办 still open: his permissions stay.
+		main.findViewById(R.id.projectNameLiner).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		pickProject(main, 1, "苏州");
+		waitFor(() -> "翡翠湾".equals(text(main, R.id.projectName)));
+		main.findViewById(R.id.transFragment).performClick();
+		waitFor(() -> appointments(main) == 4);
+		main.findViewById(R.id.myPending).performClick();
+		BackLog switched = start(BackLog.class, started(BackLog.class).getExtras());
+		waitFor(() -> switched.adapter != null);
+
 		// A counsellor who logs in next is no manager and has his own permissions.
 		loginAs("guwen", "123456");
 		assertFalse(app().isManager());
@@ -145,13 +156,7 @@ public class MainJobsTest extends AppTest {
 		assertEquals("翡翠湾", text(main, R.id.projectNameDraw));
 
 		// The drawer lists the cities, each with its projects: pick 宁波 / 云溪府.
-		ListView cities = (ListView) main.findViewById(R.id.cityAndProjects);
-		assertEquals(2, cities.getAdapter().getCount());
-		View ningbo = cities.getAdapter().getView(1, null, cities);
-		assertEquals("宁波", ((TextView) ningbo.findViewById(R.id.cityName)).getText().toString());
-		ListView projects = (ListView) ningbo.findViewById(R.id.allProject);
-		View yunxi = projects.getAdapter().getView(0, null, projects);
-		projects.performItemClick(yunxi, 0, 0);
+		pickProject(main, 1, "宁波");
 
 		waitFor(() -> "云溪府".equals(text(main, R.id.projectName)) && app().getPermissions() != null);
 		assertEquals("102", app().getProject().getProjectid());
@@ -163,11 +168,21 @@ public class MainJobsTest extends AppTest {
 		waitFor(() -> appointments(main) == 1);
 	}
 
+	/** Clicks the first project of the drawer's city row. */
+	static void pickProject(Activity main, int row, String city) {
+		ListView cities = (ListView) main.findViewById(R.id.cityAndProjects);
+		assertEquals(2, cities.getAdapter().getCount());
+		View cityRow = cities.getAdapter().getView(row, null, cities);
+		assertEquals(city, ((TextView) cityRow.findViewById(R.id.cityName)).getText().toString());
+		ListView projects = (ListView) cityRow.findViewById(R.id.allProject);
+		projects.performItemClick(projects.getAdapter().getView(0, null, projects), 0, 0);
+	}
+
 	/** Rows of the transactions tab's appointment list, -1 before it is loaded. */
-	static int appointments(MainActivity2 main) {
-		View tab = main.transFragment.getView();
-		ListView list = tab == null ? null : ((com.handmark.pulltorefresh.library.PullToRefreshListView) tab.findViewById(R.id.listMaiFang)).getRefreshableView();
-		return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	public static int appointments(Activity main) {
+		View list = main.findViewById(R.id.listMaiFang);
+		ListView rows = list == null ? null : ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView();
+		return rows == null || rows.getAdapter() == null ? -1 : rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
 	}
 
 	@Test

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.talvovio.aijiawang.xiaokong.AppTest;
+import com.talvovio.aijiawang.xiaokong.R;
 import com.talvovio.aijiawang.xiaokong.activity.GetXiaoXi;
+import com.talvovio.aijiawang.xiaokong.activity.MainActivity2;
+import com.talvovio.aijiawang.xiaokong.activity.MainJobsTest;
 
 import org.junit.Test;
 
@@ -43,6 +46,11 @@ public class PushJobsTest extends AppTest {
 	public void notificationOfAnotherProjectSwitchesProjectFirst() {
 		loginAs("guwen", "123456");
 		assertEquals("101", app().getProject().getProjectid());
+		// The main screen is stopped behind the messages the notification opens.
+		MainActivity2 main = open(MainActivity2.class);
+		main.findViewById(R.id.transFragment).performClick();
+		waitFor(() -> MainJobsTest.appointments(main) == 4);
+		opened.get(0).pause().stop();
 		notificationOpened("{\"type\":\"Application\",\"projectId\":\"102\"}");
 		assertTrue(org.robolectric.shadows.ShadowToast.showedToast("正在切换项目。。。"));
 		Intent[] opened = new Intent[1];
@@ -52,5 +60,11 @@ public class PushJobsTest extends AppTest {
 		assertEquals("102", app().getProject().getProjectid());
 		assertEquals("云溪府", toast());
 		assertEquals(Arrays.asList("Customer_Counselor", "Customer_Create"), app().getPermissions());
+		// 返回 from the messages: the main screen's tabs are made anew for 云溪府.
+		start(GetXiaoXi.class, opened[0].getExtras()).goback(null);
+		this.opened.get(0).restart().resume();
+		assertTrue(main.findViewById(R.id.homeFragment).isSelected());
+		main.findViewById(R.id.transFragment).performClick();
+		waitFor(() -> MainJobsTest.appointments(main) == 1);
 	}
 }

@@ -19,7 +19,7 @@ import com.loopj.android.http.AsyncHttpClient;
  * the modify screen.
  */
 public class ApprovalRefundActivity extends BaseActivity {
-	private TextView nameText;
+	TextView nameText;
 	TextView foundTypeText,refundAmountText,appointmentDzDateText,noPayText,appointmentDzDate4Text,extraText,resultText,approveText,rejectText,resultShText;
 	EditText remarkEdit;
 	RelativeLayout headerRel,remarkRel,approvalRel,loadRel;

@@ -54,6 +54,7 @@ class ApprovalRefundDetailResponseHandler extends AsyncHttpResponseHandler {
                     activity.extraText.setVisibility(View.GONE);
                 }
 
+                activity.nameText.setText(activity.dataObject.getString("name") + activity.dataObject.getString("call"));
                 activity.foundTypeText.setText(activity.dataObject.getString("capitalTypeStr"));
                 activity.refundAmountText.setText(activity.dataObject.getJSONObject("application").getString("refundAmount") + "元");
                 // Dates keep only their first ten characters, so "2020-01-02 10:00:00" becomes

@@ -263,6 +263,7 @@ public class CapitalJobsTest extends AppTest {
 		ApprovalRefundActivity screen = start(ApprovalRefundActivity.class, approval("903", "Refund", "approval"));
 		waitFor(() -> screen.actionLayout.getVisibility() == View.VISIBLE);
 		assertEquals("5000元", text(screen, R.id.refoundamount));
+		assertEquals("吴刚先生", text(screen, R.id.name));
 		screen.approveText.performClick();
 		waitFor(screen::isFinishing);
 		assertEquals("15000", server.store.find("capitalPlans", "id", "806").getString("refundedAmount"));
