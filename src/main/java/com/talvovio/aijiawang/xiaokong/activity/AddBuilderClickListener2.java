@@ -117,7 +117,8 @@ public class AddBuilderClickListener2 implements View.OnClickListener {
 							Toast.makeText(owner.app, "副3手机号码和主手机号码不能相等",
 									Toast.LENGTH_SHORT).show();
 							break;
-						} else if (tel2.getText().toString()
+						} else if (!TextUtils.isEmpty(tel3.getText().toString())
+								&& tel2.getText().toString()
 								.equals(tel3.getText().toString())) {
 							Toast.makeText(owner.app, "副3手机号码和副2手机号码不能相等",
 									Toast.LENGTH_SHORT).show();
