@@ -36,8 +36,8 @@ class CounselorSelectListener implements OptionsPopupWindow.OnOptionsSelectListe
         params.put("id", handler.listener.detail.bundle.getString("id"));
         params.put("cid", jsonObject.getString("id"));
         System.out.println("CID:" + jsonObject.getString("id") + "CNAME:" + jsonObject.getString("name"));
-        // The cname parameter is filled from the counselor's "phoneNo" field.
-        params.put("cname", jsonObject.getString("phoneNo"));
+        // The cname parameter is filled from the counselor's "name" field.
+        params.put("cname", jsonObject.getString("name"));
         params.put("platform", "ANDROID");
         params.put("companyId",handler.listener.detail.app.getUser_2().getCompanyDetail().getId());
         client3.post(url3, params, new AssignCounselorResponseHandler(this,names,options1,jsonObject));
