@@ -34,7 +34,7 @@ class CustomerDetailResponseHandler extends AsyncHttpResponseHandler {
         detail.nameText.setText(detail.customerJson.getString("name"));
         detail.telText.setText(detail.customerJson.getString("phoneNo1"));
         // Any type other than "Call", including a missing one, shows as a visit.
-        switch (detail.customerJson.getString("type")){
+        switch (String.valueOf(detail.customerJson.getString("type"))){
             case "Call":{
                 detail.telOrComeText.setText("来电");
                 break;
@@ -45,7 +45,7 @@ class CustomerDetailResponseHandler extends AsyncHttpResponseHandler {
 
         }
         // Any sex value other than "男" is shown with the female form of address.
-        switch (detail.customerJson.getString("sex")){
+        switch (String.valueOf(detail.customerJson.getString("sex"))){
             case "男":{
                 detail.sexText.setText("先生");
                 break;
