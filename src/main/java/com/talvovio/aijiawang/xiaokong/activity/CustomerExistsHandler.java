@@ -27,14 +27,14 @@ class CustomerExistsHandler extends AsyncHttpResponseHandler {
         // them.
         JSONObject customerJson = JSON.parseObject(new String(responseBody)); //存到变量里方便点击事件访问
         final String id = customerJson.getString("id");
-        // Each date is cut to its first 10 characters; a missing or shorter value throws here
-        // before the dialog is shown.
+        // Each date is cut to its first 10 characters; a missing value is shown empty and a
+        // shorter value throws here before the dialog is shown.
         builder.setMessage("客户姓名：" + customerJson.getString("name")
                 + "\n电话号码：" + customerJson.getString("phoneNo1")
                 + "\n顾问：" + customerJson.getString("counselorName")
-                + "\n注册时间：" + customerJson.getString("createDate").substring(0, 10)
-                + "\n上次跟进：" + customerJson.getString("lastContactTime").substring(0, 10)
-                + "\n下次跟进：" + customerJson.getString("nextFollowDate").substring(0, 10)
+                + "\n注册时间：" + datePart(customerJson.getString("createDate"))
+                + "\n上次跟进：" + datePart(customerJson.getString("lastContactTime"))
+                + "\n下次跟进：" + datePart(customerJson.getString("nextFollowDate"))
         );
         // Button roles: negative dismisses, neutral notifies the other counselor, positive
         // requests the customer.
@@ -46,5 +46,9 @@ class CustomerExistsHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    }
+
+    private static String datePart(String value) {
+        return value == null ? "" : value.substring(0, 10);
     }
 }
