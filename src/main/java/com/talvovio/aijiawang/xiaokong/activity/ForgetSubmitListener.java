@@ -55,7 +55,13 @@ public class ForgetSubmitListener implements View.OnClickListener {
                     forgetActivity.updateButton.setOnClickListener(new ForgetSubmitListener(forgetActivity));
                     break;
                 }
-                if (forgetActivity.verifyCode != Integer.parseInt(forgetActivity.verifyEdit.getText().toString())) {
+                boolean codeMatches;
+                try {
+                    codeMatches = forgetActivity.verifyCode == Integer.parseInt(forgetActivity.verifyEdit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    codeMatches = false;
+                }
+                if (!codeMatches) {
                     Toast.makeText(forgetActivity.context, "验证码错误", Toast.LENGTH_SHORT).show();
                     forgetActivity.updateButton.setOnClickListener(new ForgetSubmitListener(forgetActivity));
                     break;
