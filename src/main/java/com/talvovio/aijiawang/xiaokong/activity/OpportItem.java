@@ -229,7 +229,11 @@ public class OpportItem extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void validateSelection() {
-		// Throws if no response has filled opports yet.
+		// Nothing to validate if no response has filled opports yet.
+		if (null == opports) {
+			saveOpport.setOnClickListener(this);
+			return;
+		}
 		for (OpportunityInfo opportunityInfo : opports) {
 			List<OpportunityItem> items = opportunityInfo.getOpportItems();
 			switch (telAndLiberate) {
