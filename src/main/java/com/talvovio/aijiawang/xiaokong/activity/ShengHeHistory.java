@@ -34,13 +34,16 @@ public class ShengHeHistory extends BaseActivity
 		titleText.setText("审核日志");
 		historyLayout = (LinearLayout) findViewById(R.id.historyFollow);
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
-		FollowHistoryFragment historyFragment = new FollowHistoryFragment();
-		// The launch extras go to the fragment unchanged, so the fragment needs the same keys the
-		// caller supplied.
-		historyFragment.setArguments(getIntent().getExtras());
-		transaction.add(R.id.historyFollow, historyFragment);
-		transaction.commit();
+		if (fm.findFragmentById(R.id.historyFollow) == null)
+		{
+			FragmentTransaction transaction = fm.beginTransaction();
+			FollowHistoryFragment historyFragment = new FollowHistoryFragment();
+			// The launch extras go to the fragment unchanged, so the fragment needs the same keys the
+			// caller supplied.
+			historyFragment.setArguments(getIntent().getExtras());
+			transaction.add(R.id.historyFollow, historyFragment);
+			transaction.commit();
+		}
 	}
 
 }
