@@ -26,13 +26,21 @@ class SubmitHandler extends AsyncHttpResponseHandler {
 		JSONObject jsonObject = JSONObject.parseObject(new String(
 				responseBody));
 		// Only a "result" of "success" closes the screen; any other result leaves the form open
-		// with submit still disabled.
+		// and re-enables submit.
 		if (jsonObject.getString("result").equals("success")) {
 			Toast.makeText(owner.app, "提交成功",
 					Toast.LENGTH_SHORT).show();
 			owner.onBackPressed();
 			// The phone row counter is reset so the next form starts with one number row.
 			AddBuilder.telIndex = 0;
+		} else {
+			Toast.makeText(owner.app, "提交失败",
+					Toast.LENGTH_SHORT).show();
+			owner.addBuilderLayout
+					.setBackgroundResource(R.drawable.checkable_selected_border);
+			owner.addBuilderLayout
+					.setOnClickListener(new AddBuilderClickListener2(
+							owner));
 		}
 	}
 
