@@ -19,7 +19,11 @@ class UpdatePasswordHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // 网络失败时可能没有响应体
         if (responseBody != null) {
-            JSON.parseObject(new String(responseBody));
+            try {
+                JSON.parseObject(new String(responseBody));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
 
         Toast.makeText(clickListener.forgetActivity.context, "修改失败", Toast.LENGTH_SHORT).show();
