@@ -361,8 +361,8 @@ public class YuYueDetails extends BaseActivity {
 		}
 		// This runs after the counselor check, so the user who requested the cancellation gets
 		// edit and revoke even on an appointment they do not own.
-		if (object.getString("cancelBy")
-				.equals(app.getUser_2().getUserid())
+		if (app.getUser_2().getUserid()
+				.equals(object.getString("cancelBy"))
 				&& status.equals("Cancel_Pending")) {
 			editLayout.setVisibility(View.VISIBLE);
 			cancelButton.setVisibility(View.VISIBLE);
