@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.math.BigDecimal;
+
 import org.apache.http.Header;
 
 /**
@@ -20,6 +22,11 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 
 	ApprovalDetailHandler(ApprovalDelayPayActivity activity) {
 		this.activity = activity;
+	}
+
+	private static BigDecimal amount(JSONObject json, String key) {
+		BigDecimal value = json.getBigDecimal(key);
+		return value == null ? BigDecimal.ZERO : value;
 	}
 
 	@Override
@@ -105,7 +112,8 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 					// value straight to setText.
 					case 1:
 						buyerJson = jsonArray.getJSONObject(0);
-						activity.b1Layout.setVisibility(View.GONE);
+						activity.b2Layout.setVisibility(View.GONE);
+						activity.b3Layout.setVisibility(View.GONE);
 						activity.buyer1.setText(buyerJson.getString("name") + buyerJson.getString("call"));
 						if (buyerJson.getString("tel") != null) {
 							activity.tel2.setText(buyerJson.getString("tel"));
@@ -130,8 +138,7 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 							activity.tel3.setText("无");
 						}
 
-						activity.b1Layout.setVisibility(View.GONE);
-						activity.b2Layout.setVisibility(View.GONE);
+						activity.b3Layout.setVisibility(View.GONE);
 
 						break;
 					case 3:
@@ -147,8 +154,8 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 						activity.buyer3.setText(buyerJson.getString("name") + buyerJson.getString("call"));
 						activity.tel4.setText(buyerJson.getString("tel"));
 
-						activity.b2Layout.setVisibility(View.GONE);
-						activity.b3Layout.setVisibility(View.GONE);
+						activity.b2Layout.setVisibility(View.VISIBLE);
+						activity.b3Layout.setVisibility(View.VISIBLE);
 						break;
 					}
 				}
@@ -185,12 +192,12 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 					activity.yqAnjieLayout.setVisibility(View.GONE);
 					activity.fenqiPayed.setText(
 							activity.detailJson.getJSONObject("installment").getString("toAccountAmount") + "元");
-					// getIntValue drops any decimals before subtracting: "1000.50" minus "200.75"
-					// shows 800元.
+					// The difference keeps any decimals: "1000.50" minus "200.75"
+					// shows 799.75元.
 					activity.fenqiToPay
-							.setText(activity.detailJson.getJSONObject("installment").getIntValue("paymentAmount")
-									- activity.detailJson.getJSONObject("installment").getIntValue("toAccountAmount")
-									+ "元");
+							.setText(amount(activity.detailJson.getJSONObject("installment"), "paymentAmount")
+									.subtract(amount(activity.detailJson.getJSONObject("installment"), "toAccountAmount"))
+									.toPlainString() + "元");
 					activity.fenqiNumber
 							.setText(activity.detailJson.getJSONObject("installment").getString("number") + "期");
 					activity.fenqiOughtToPay
@@ -218,11 +225,11 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 							.setText(sixiangJson.getString("downPaymentAmount") + "元");
 					activity.downPaymentDzMoney.setText(
 							sixiangJson.getString("downPaymentToAccountAmount") + "元");
-					// Integer difference, so a due amount of 300000.50 with 100000.00 received
-					// shows 200000元.
+					// Decimal difference, so a due amount of 300000.50 with 100000.00 received
+					// shows 200000.50元.
 					activity.downPaymentWdzMoney
-							.setText(sixiangJson.getIntValue("downPaymentAmount")
-									- sixiangJson.getIntValue("downPaymentToAccountAmount") + "元");
+							.setText(amount(sixiangJson, "downPaymentAmount")
+									.subtract(amount(sixiangJson, "downPaymentToAccountAmount")).toPlainString() + "元");
 					if (applicationJson.getString("downPaymentToAccountDate") != null) {
 						activity.downPaymentFkDate.setText(
 								applicationJson.getString("downPaymentToAccountDate").substring(0, 10));
@@ -250,9 +257,9 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 							activity.comDzMoney.setText(
 									sixiangJson.getString("loanCommercialToAccountAmount") + "元");
 							activity.commercialWdzMoney
-									.setText(sixiangJson.getIntValue("loanCommercialAmount")
-											- sixiangJson.getIntValue("loanCommercialToAccountAmount")
-											+ "元");
+									.setText(amount(sixiangJson, "loanCommercialAmount")
+											.subtract(amount(sixiangJson, "loanCommercialToAccountAmount"))
+											.toPlainString() + "元");
 						} else {
 							// With nothing received yet, the received amount shows 0.00元 and the
 							// whole loan amount counts as outstanding.
@@ -279,8 +286,8 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 							activity.fundDzMoney.setText(
 									sixiangJson.getString("fundToAccountAmount") + "元");
 							activity.fundWdzMoney
-									.setText(sixiangJson.getIntValue("fundAmount")
-											- sixiangJson.getIntValue("fundToAccountAmount") + "元");
+									.setText(amount(sixiangJson, "fundAmount")
+											.subtract(amount(sixiangJson, "fundToAccountAmount")).toPlainString() + "元");
 						} else {
 							activity.fundDzMoney.setText("0.00元");
 							activity.fundWdzMoney.setText(sixiangJson.getString("fundAmount") + "元");
@@ -308,8 +315,8 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 							activity.fundDzMoney.setText(
 									sixiangJson.getString("fundToAccountAmount") + "元");
 							activity.fundWdzMoney
-									.setText(sixiangJson.getIntValue("fundAmount")
-											- sixiangJson.getIntValue("fundToAccountAmount") + "元");
+									.setText(amount(sixiangJson, "fundAmount")
+											.subtract(amount(sixiangJson, "fundToAccountAmount")).toPlainString() + "元");
 						} else {
 							activity.fundDzMoney.setText("0.00元");
 							activity.fundWdzMoney.setText(sixiangJson.getString("fundAmount") + "元");
@@ -338,9 +345,9 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 							activity.comDzMoney.setText(
 									sixiangJson.getString("loanCommercialToAccountAmount") + "元");
 							activity.commercialWdzMoney
-									.setText(sixiangJson.getIntValue("loanCommercialAmount")
-											- sixiangJson.getIntValue("loanCommercialToAccountAmount")
-											+ "元");
+									.setText(amount(sixiangJson, "loanCommercialAmount")
+											.subtract(amount(sixiangJson, "loanCommercialToAccountAmount"))
+											.toPlainString() + "元");
 						} else {
 							activity.comDzMoney.setText("0.00元");
 							activity.commercialWdzMoney.setText(sixiangJson.getString("loanCommercialAmount") + "元");
