@@ -107,7 +107,7 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                     // Buyer rows are only filled when the payment type is not the reservation
                     // deposit; for that type the rows are hidden further down instead.
                     JSONArray jsonArray     = activity.responseJson.getJSONArray("buyers");
-                    if (!jsonArray.toString().equals(null)) {
+                    if (jsonArray != null) {
                         //循环拿到B类型数据
                         JSONObject objB = new JSONObject();
                         // The buyer count picks the layout: 0 hides all three rows, 1 to 3 fill
