@@ -14,7 +14,7 @@ import org.apache.http.Header;
 
 /**
  * Handles the reply to a 贷款 delay request. A 2xx reply without result "success" leaves the page
- * open with the button still disabled.
+ * open, shows an error and enables the button again.
  */
 class DelayMortgageResponseHandler extends AsyncHttpResponseHandler {
 	final DelaySubmitClickListener delayPage;
@@ -41,6 +41,9 @@ class DelayMortgageResponseHandler extends AsyncHttpResponseHandler {
 			// the plan.
 			delayPage.activity.setResult(29, intent);
 			delayPage.activity.finish();
+		} else {
+			delayPage.activity.submitButton.setEnabled(true);
+			delayPage.activity.toast("编辑失败");
 		}
 	}
 
