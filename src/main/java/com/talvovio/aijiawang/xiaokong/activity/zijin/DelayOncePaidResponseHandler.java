@@ -14,7 +14,7 @@ import org.apache.http.Header;
 
 /**
  * Handles the reply to a 定购金 or 一次性 delay request. A 2xx reply without result "success" leaves the
- * page open with the button still disabled.
+ * page open, shows a message and enables the button again.
  */
 class DelayOncePaidResponseHandler extends AsyncHttpResponseHandler {
 	final DelaySubmitClickListener delayPage;
@@ -41,6 +41,9 @@ class DelayOncePaidResponseHandler extends AsyncHttpResponseHandler {
 			// the plan.
 			delayPage.activity.setResult(29, intent);
 			delayPage.activity.finish();
+		} else {
+			delayPage.activity.submitButton.setEnabled(true);
+			delayPage.activity.toast("编辑失败");
 		}
 	}
 
