@@ -38,10 +38,10 @@ class FollowUpRefundSubmitHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		System.out.println("Refund:" + new String(responseBody));
-		// Anything other than a "success" result does nothing here, and the submit button stays
-		// disabled.
-		if (JSON.parseObject(new String(responseBody))
-				.getString("result").equals("success")) {
+		// Anything other than a "success" result enables the submit button again and shows a
+		// message.
+		if ("success".equals(JSON.parseObject(new String(responseBody))
+				.getString("result"))) {
 			submitListener.activity.toast("编辑成功");
 			Bundle bundle = new Bundle();
 			bundle.putString("planid", submitListener.activity.extras.getString("planid"));
@@ -54,6 +54,9 @@ class FollowUpRefundSubmitHandler extends AsyncHttpResponseHandler {
 			// Result code 29 is what the calling screen receives with the plan extras.
 			submitListener.activity.setResult(29, intent);
 			submitListener.activity.finish();
+		} else {
+			submitListener.activity.submitText.setEnabled(true);
+			submitListener.activity.toast("编辑失败");
 		}
 	}
 
