@@ -101,12 +101,12 @@ class LoadDetailsResponseHandler extends AsyncHttpResponseHandler {
 								.setText(dttail
 										.getString("downPaymentToAccountAmount")
 										+ "元");
-						// getIntValue drops fractions, so 1000.50 minus 200.25 shows as 800元
-						// rather than 800.25元.
+						// The amounts are subtracted as decimals, so 1000.50 minus 200.25 shows
+						// as 800.25元.
 						activity.downPaymentWdzMoney
-								.setText((dttail
-										.getIntValue("downPaymentAmount") - dttail
-										.getIntValue("downPaymentToAccountAmount"))
+								.setText(dttail
+										.getBigDecimal("downPaymentAmount").subtract(dttail
+										.getBigDecimal("downPaymentToAccountAmount")).toPlainString()
 										+ "元");
 					} else {
 						activity.downPaymentDzMoney.setText("0.00元");
@@ -169,12 +169,12 @@ class LoadDetailsResponseHandler extends AsyncHttpResponseHandler {
 						activity.comDzMoney.setText(dttail
 								.getString("loanCommercialToAccountAmount")
 								+ "元");
-						// The same integer truncation applies: the unpaid amount is the loan minus
-						// the amount paid in, in whole units.
+						// The same decimal subtraction applies: the unpaid amount is the loan minus
+						// the amount paid in.
 						activity.commercialWdzMoney
-								.setText((dttail
-										.getIntValue("loanCommercialAmount") - dttail
-										.getIntValue("loanCommercialToAccountAmount"))
+								.setText(dttail
+										.getBigDecimal("loanCommercialAmount").subtract(dttail
+										.getBigDecimal("loanCommercialToAccountAmount")).toPlainString()
 										+ "元");
 					} else {
 						activity.comDzMoney.setText("0.00元");
@@ -203,11 +203,11 @@ class LoadDetailsResponseHandler extends AsyncHttpResponseHandler {
 							.getString("fundToAccountAmount"))) {
 						activity.fundDzMoney.setText(dttail
 								.getString("fundToAccountAmount") + "元");
-						// The same integer truncation applies: the unpaid amount is the fund minus
-						// the amount paid in, in whole units.
-						activity.fundWdzMoney.setText((dttail
-								.getIntValue("fundAmount") - dttail
-								.getIntValue("fundToAccountAmount"))
+						// The same decimal subtraction applies: the unpaid amount is the fund minus
+						// the amount paid in.
+						activity.fundWdzMoney.setText(dttail
+								.getBigDecimal("fundAmount").subtract(dttail
+								.getBigDecimal("fundToAccountAmount")).toPlainString()
 								+ "元");
 					} else {
 						activity.fundDzMoney.setText("0.00元");
