@@ -94,20 +94,20 @@ public class ZijinDetailsActivity extends BaseActivity implements OnPageChangeLi
           // This fragment is built from the original intent extras, before args is replaced on the
           // next line.
           paymentFragment=new PaymentPlanFragment(args);
-                // From here on args refers to the new empty Bundle, so every getString below reads
-                // from that empty bundle and the intent extras are no longer reachable through
-                // args.
+                // From here on args refers to the new Bundle; every getString below reads from
+                // the intent extras kept in extras.
+                Bundle extras = args;
                 args=new Bundle();
-                args.putString("id", args.getString("id"));
-                args.putString("name", args.getString("name"));
-                args.putString("sex", args.getString("sex"));
-                args.putString("tel", args.getString("tel"));
-                args.putString("position", args.getString("position"));
-                args.putString("nextFollowDate", args.getString("nextFollowDate"));
-                args.putString("customerLevel", args.getString("customerLevel"));
-                args.putString("comments", args.getString("comments"));
-                args.putString("phoneNo2", args.getString("phoneNo2"));
-                args.putString("phoneNo3", args.getString("phoneNo3"));
+                args.putString("id", extras.getString("id"));
+                args.putString("name", extras.getString("name"));
+                args.putString("sex", extras.getString("sex"));
+                args.putString("tel", extras.getString("tel"));
+                args.putString("position", extras.getString("position"));
+                args.putString("nextFollowDate", extras.getString("nextFollowDate"));
+                args.putString("customerLevel", extras.getString("customerLevel"));
+                args.putString("comments", extras.getString("comments"));
+                args.putString("phoneNo2", extras.getString("phoneNo2"));
+                args.putString("phoneNo3", extras.getString("phoneNo3"));
                 paymentFragment.setArguments(args);
                 // 将数据传入付款计划Fragment
           planFragment = new PaymentPlanFragment(args);
@@ -143,9 +143,8 @@ public class ZijinDetailsActivity extends BaseActivity implements OnPageChangeLi
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Authorization", "Bearer " + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.GETCapital);
-        // args is the bundle built in initViews at this point, not the intent extras, so "planid"
-        // is read from that replacement bundle and is appended to the GETCapital string resource.
-        url = url + args.getString("planid");
+        // "planid" is read from the intent extras and is appended to the GETCapital string resource.
+        url = url + getIntent().getExtras().getString("planid");
         client.get(url, null, new DetailsResponseHandler(this));
     }
 
