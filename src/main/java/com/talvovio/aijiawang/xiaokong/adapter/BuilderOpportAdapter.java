@@ -69,10 +69,11 @@ public class BuilderOpportAdapter extends BaseAdapter implements ListAdapter {
         List<OpportunityItem> items = opports.get(position).getOpportItems();
         // For single choice, the first selected item is shown, and a non-empty "other" text
         // replaces the item named "其它".
+        optionName.setText("");
+        optionItems.setText("");
         switch (opports.get(position).getChoicetype()) {
             case "0"://单选
-                // If nothing is selected, the name and items views are not set, so a recycled row
-                // keeps its old text.
+                // If nothing is selected, the name and items views stay empty.
                 for (OpportunityItem item : items) {
                     if (item.getIsselect().equals("1")) {
                         optionName.setText(opports.get(position).getOpportname());
