@@ -73,6 +73,7 @@ public class CapitalListAdapter extends BaseAdapter {
         changeView=(TextView)convertView.findViewById(R.id.textChange);
         typeView=(TextView)convertView.findViewById(R.id.type);
         typeView.setText(jsonObject.getString("capitialType"));
+        typeView.setVisibility(View.VISIBLE);
         nameView=(TextView)convertView.findViewById(R.id.builderName);
         // Forces the name colour on every bind so recycled rows all share it.
         nameView.setTextColor(app.getResources().getColor(R.color.qianhong));
@@ -97,8 +98,8 @@ public class CapitalListAdapter extends BaseAdapter {
                 orderColView.setText("未到账：");
                 // Calling equals on the value throws when "statusStr" is missing.
                 if (jsonObject.getString("statusStr").equals("已通过")){
-                    // This view is hidden but never made visible again in this method, so a
-                    // recycled row stays hidden even when a later item needs its status shown.
+                    // This view is hidden here; it is made visible again at the start of each
+                    // bind, so a recycled row shows a later item's status.
                     typeView.setVisibility(View.GONE);
                 }else{
                     typeView.setText(jsonObject.getString("statusStr"));
@@ -175,10 +176,12 @@ public class CapitalListAdapter extends BaseAdapter {
                 }
                 statusView.setVisibility(View.GONE);
                 telView.setText("房号：" + jsonObject.getString("houseDec"));
-                // Only booked rows guard against a missing date; when it is missing the view keeps
-                // its recycled text.
+                // Only booked rows guard against a missing date; when it is missing the view is
+                // cleared.
                 if (jsonObject.getString("subscriptionDate") != null){
                     addTimeView.setText(jsonObject.getString("subscriptionDate").substring(0, 10));
+                }else{
+                    addTimeView.setText("");
                 }
                 amountView.setText(jsonObject.getString("deposit"));
                 break;
