@@ -29,9 +29,11 @@ class CounselorPickListener implements OptionsPopupWindow.OnOptionsSelectListene
 			// options holds only the named counselors, in picker order after the first entry.
 			Toast.makeText(this.owner.owner.owner.app, "选择成功：" + this.options.getJSONObject(options1 - 1).getString("name"), 0).show();
 
-			// Choosing random assignment (index 0) leaves any earlier "counsellor" value in place.
 			this.item.remove("counsellor");
 			this.item.put("counsellor", this.options.getJSONObject(options1 - 1).getString("id"));
+		} else {
+			// Choosing random assignment (index 0) clears any earlier "counsellor" value.
+			this.item.remove("counsellor");
 		}
 	}
 
