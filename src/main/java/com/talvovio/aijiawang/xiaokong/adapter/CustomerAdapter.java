@@ -62,7 +62,7 @@ public class CustomerAdapter extends BaseAdapter{
 		if (object.getString("customerName")!=null) {
 			nameView.setText(object.getString("customerName"));
 		}
-		// Stays null when phoneNo is absent; the masking below then throws if visible is false.
+		// Stays null when phoneNo is absent; the masking below is then skipped.
 		String tel = null;
 		if (object.getString("phoneNo")!=null) {
 			tel = object.getString("phoneNo");
@@ -70,7 +70,7 @@ public class CustomerAdapter extends BaseAdapter{
 		}
 		// Mask the middle digits when the number must not be shown
 		if (object.getString("visible")!=null) {
-			if (!object.getBooleanValue("visible")) {
+			if (!object.getBooleanValue("visible") && tel != null) {
 				// Keeps the first three and the characters from index 7 on, e.g. 13812345678 shows
 				// as 138****5678; numbers shorter than 7 throw.
 				String telP = tel.substring(0,3);
