@@ -55,13 +55,13 @@ public class CustomerProjectAdapter extends BaseAdapter {
         TextView contents = (TextView) convertView.findViewById(R.id.contents);
         ImageView image = (ImageView) convertView.findViewById(R.id.typeImg);
 
-        // Only "operation" is checked for null; the switch reads "operation1", and switching on a
-        // null string throws a NullPointerException.
+        // Only "operation" is checked for null; the switch reads "operation1", and a missing code is
+        // switched on as the text "null", which matches no case.
         if (jsonObject.getString("operation") != null) {
             status.setText(jsonObject.getString("operation"));
             // An unknown code matches no case, so a recycled row keeps whatever icon it had
             // before.
-            switch (jsonObject.getString("operation1")) {
+            switch (String.valueOf(jsonObject.getString("operation1"))) {
                 case "JieYong":
                     image.setBackground(app.getResources().getDrawable(R.drawable.yongjin));
                     break;
@@ -93,9 +93,9 @@ public class CustomerProjectAdapter extends BaseAdapter {
                     image.setBackground(app.getResources().getDrawable(R.drawable.cuowu));
                     break;
                 case "Judge":
-                    // Only the exact text "有效" gets the valid icon; any other content gets the
-                    // error icon, and null content throws here.
-                    if (jsonObject.getString("content").equals("有效")) {
+                    // Only the exact text "有效" gets the valid icon; any other content, null
+                    // included, gets the error icon.
+                    if ("有效".equals(jsonObject.getString("content"))) {
                         image.setBackground(app.getResources().getDrawable(R.drawable.youxiao));
                     } else {
                         image.setBackground(app.getResources().getDrawable(R.drawable.cuowu));
