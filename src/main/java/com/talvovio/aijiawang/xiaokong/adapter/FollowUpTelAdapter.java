@@ -63,14 +63,18 @@ public class FollowUpTelAdapter extends BaseAdapter {
         } catch (Exception e) {
 
         }
-        // A sex of null throws, because a string switch on null fails. Values other than 男 and 女
-        // leave the previous row's text in place.
-        switch (jsonObject.getString("sex")) {
+        // A missing sex, or any value other than 男 and 女, clears the title so a recycled row
+        // does not keep the previous person's text.
+        String sexValue = jsonObject.getString("sex");
+        switch (sexValue == null ? "" : sexValue) {
             case "男":
                 sex.setText("先生");
                 break;
             case "女":
                 sex.setText("女士");
+                break;
+            default:
+                sex.setText("");
                 break;
         }
         tel.setText(jsonObject.getString("phoneNo1"));
