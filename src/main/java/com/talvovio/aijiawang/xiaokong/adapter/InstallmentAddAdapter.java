@@ -1,6 +1,7 @@
 package com.talvovio.aijiawang.xiaokong.adapter;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -59,6 +60,10 @@ public class InstallmentAddAdapter extends BaseAdapter {
         dateView = (TextView) convertView.findViewById(R.id.fenqiDate);
         backView = (ImageView) convertView.findViewById(R.id.back);
         EditText fenqiAmount = (EditText) convertView.findViewById(R.id.fenqiAmount);
+        Object oldWatcher = fenqiAmount.getTag(R.id.fenqiAmount);
+        if (oldWatcher instanceof TextWatcher) {
+            fenqiAmount.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         numberView.setText("第" + (position + 1) + "期");
         if (this.records.getJSONObject(position).getString("paymentDate") != null) {
             // Only the first 10 characters are shown; a shorter date string throws.
@@ -74,11 +79,13 @@ public class InstallmentAddAdapter extends BaseAdapter {
         dateView.setTag(Integer.valueOf(position));
         dateView.setOnClickListener(new PaymentDateClickListener(this, position, convertView));
         fenqiAmount.setTag(Integer.valueOf(position));
-        // A watcher is added each time the view is bound, so a recycled EditText carries watchers
-        // for earlier positions too, and each one writes to its own record.
-        fenqiAmount.addTextChangedListener(new PaymentAmountWatcher(this, position));
+        // The watcher of the previous binding is removed above, so a recycled EditText carries
+        // only the watcher for this position.
+        PaymentAmountWatcher amountWatcher = new PaymentAmountWatcher(this, position);
+        fenqiAmount.addTextChangedListener(amountWatcher);
+        fenqiAmount.setTag(R.id.fenqiAmount, amountWatcher);
         if (this.records.getJSONObject(position).getString("paymentAmount") != null) {
-            // This setText fires every watcher attached so far.
+            // This setText fires the watcher attached for this position.
             fenqiAmount.setText(this.records.getJSONObject(position).getString("paymentAmount"));
         }
         return convertView;
