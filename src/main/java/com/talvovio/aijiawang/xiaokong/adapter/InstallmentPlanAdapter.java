@@ -53,7 +53,7 @@ public class InstallmentPlanAdapter extends BaseAdapter {
 
     /**
      * Same conversion as in the remaining-installment adapter, e.g. 10 becomes "一十"; a zero
-     * "number" would read a[-1] and throw.
+     * "number" becomes "零".
      */
     private String toChineseNumber(int n) {
         String strTemp = String.valueOf(n);
@@ -66,7 +66,7 @@ public class InstallmentPlanAdapter extends BaseAdapter {
             isZero = k == 0;
             String unit = chineseUnits[len - i - 1];
             if (isZero) {
-                if ('0' != a[i - 1]) {
+                if (len == 1 || (i < len - 1 && '0' != a[i + 1])) {
                     cnStr.append(chineseDigits[k]);
                 }
             } else {
@@ -83,16 +83,17 @@ public class InstallmentPlanAdapter extends BaseAdapter {
             convertView = View.inflate(app, R.layout.item_fenqi, null);
         }
         periodView = (TextView) convertView.findViewById(R.id.qinum);
-        // getIntValue returns 0 for a missing "number" field, which reaches the a[-1] case above.
+        // getIntValue returns 0 for a missing "number" field, which is shown as "零".
         String numbers = new StringBuilder(String.valueOf(toChineseNumber(jsonObject.getIntValue("number")))).append("期").toString();
         periodView.setText(numbers);
         unpaidAmountView = (TextView) convertView.findViewById(R.id.nopay);
         unpaidDateView = (TextView) convertView.findViewById(R.id.topaydate);
         try {
             // The unpaid amount is paymentAmount minus toAccountAmount; a missing or non-numeric
-            // field leaves the previous text, which on a recycled row belongs to another record.
+            // field shows "无数据" instead.
             unpaidAmountView.setText(new StringBuilder(String.valueOf(NumberUtils.sub(Double.parseDouble(jsonObject.getString("paymentAmount")), Double.parseDouble(jsonObject.getString("toAccountAmount"))))).append("元").toString());
         } catch (Exception e1) {
+            unpaidAmountView.setText("无数据");
         }
         if (jsonObject.getString("paymentDate") != null) {
             unpaidDateView.setText(jsonObject.getString("paymentDate").substring(0, 10));
