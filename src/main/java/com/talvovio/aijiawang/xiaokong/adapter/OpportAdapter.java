@@ -111,7 +111,8 @@ public class OpportAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (OpportViewHolder) convertView.getTag();
-            // A recycled row adds the same watcher again, and EditText keeps every registration.
+            // A recycled row removes its watcher before adding it again, so only one registration remains.
+            holder.otherInput.removeTextChangedListener(holder.textWatcher);
             holder.otherInput.addTextChangedListener(holder.textWatcher);
             holder.upDataPosition(position);
         }
