@@ -26,8 +26,8 @@ class PaymentAmountWatcher implements TextWatcher {
         if (vs != null && !"".equals(vs.toString())) {
             this.owner.currentItem = this.owner.records.getJSONObject(this.position);
             this.owner.currentItem.put("paymentAmount", vs.toString());
-            // This appends the same record again, so the array grows on each edit.
-            this.owner.records.add(this.owner.currentItem);
+            // This stores the record back at its own position.
+            this.owner.records.set(this.position, this.owner.currentItem);
         }
     }
 }
