@@ -44,8 +44,8 @@ class PaymentDateSetListener implements DatePickerDialog.OnDateSetListener {
         this.owner.owner.dateView.setText(dateText);
         // The record is changed in place, so the array entry at the position is already updated.
         this.owner.owner.currentItem.put("paymentDate", this.owner.owner.dateView.getText().toString());
-        // This appends the same object again, so the array grows by one on every pick, while
-        // getCount stays fixed.
-        this.owner.owner.records.add(this.owner.owner.currentItem);
+        // This stores the same object back at its position, so the array keeps its size and
+        // matches getCount.
+        this.owner.owner.records.set(this.position, this.owner.owner.currentItem);
     }
 }
