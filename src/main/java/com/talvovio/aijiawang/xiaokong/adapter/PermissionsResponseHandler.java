@@ -46,10 +46,12 @@ class PermissionsResponseHandler extends AsyncHttpResponseHandler {
             String s = new String();
             s = jsonobject.getString("permissions");
             // Strip the surrounding brackets and the quotes of each entry
-            s = s.substring(1, -1 + s.length());
+            if (s != null) {
+                s = s.substring(1, -1 + s.length());
+            }
             // An empty list is stored as the single entry "null" so the empty case is marked
             // rather than left unset.
-            if (s.equals("") || s == null) {
+            if (s == null || s.equals("")) {
                 list.add("null");
                 listener.adapter.app.setPermissions(list);
             } else {
