@@ -97,11 +97,14 @@ public class RecommendProjectAdapter extends BaseAdapter {
 
         // An empty choosedByOthers string is skipped before the boolean read. A project picked by
         // others hides its checkbox and shows the reason.
+        cb.setVisibility(View.VISIBLE);
+        tip.setVisibility(View.GONE);
+        dismiss.setVisibility(View.GONE);
         if (jsonObject.getString("choosedByOthers") != null && !("").equals(jsonObject.getString("choosedByOthers"))) {
 
                 if (jsonObject.getBooleanValue("choosedByOthers")) {
-                    // These views are only ever shown here, never reset, so a recycled row stays
-                    // in the hidden-checkbox state.
+                    // These views are reset above on every bind, so a recycled row does not keep
+                    // the hidden-checkbox state.
                     cb.setVisibility(View.INVISIBLE);
                     cb.setFocusable(false);
                     tip.setVisibility(View.VISIBLE);
