@@ -37,14 +37,13 @@ public class RemainingInstallmentAdapter extends BaseAdapter {
         boolean isZero = false;
         for (int i = 0; i < len; i++) {
             int k = Integer.valueOf(new StringBuilder(String.valueOf(a[i])).toString());
-            // A zero is written only if the digit before it is not zero, and it never takes a
-            // unit; runs of zeros collapse into one "零".
+            // A zero is written only if the digit after it is not zero, and it never takes a
+            // unit; runs of zeros collapse into one "零" and trailing zeros are dropped.
             isZero = k == 0;
             String unit = chineseUnits[len - i - 1];
             if (isZero) {
-                // A leading zero would read a[-1] and throw, but n is a 1-based position and so
-                // never starts with zero.
-                if ('0' != a[i - 1]) {
+                // The last digit has no digit after it, so a trailing zero is never written.
+                if (i < len - 1 && '0' != a[i + 1]) {
                     cnStr.append(chineseDigits[k]);
                 }
             } else {
