@@ -50,8 +50,8 @@ public class SalesRankAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
-        // Each call adds new bar views to rel1, rel2 or rel3, so a recycled row accumulates bars
-        // from earlier bindings.
+        // Each call replaces the bar view in rel1, rel2 or rel3, so a recycled row shows only
+        // the bars of its current binding.
         if (convertView == null) {
             convertView = View.inflate(app, R.layout.item_salesrank, null);
         }
@@ -120,7 +120,7 @@ public class SalesRankAdapter extends BaseAdapter {
                 }
             }
             tv1.setHeight(35);
-            rel1.addView(tv1, rel1params);
+            replaceBar(rel1, tv1, rel1params);
 
             //套数
             LayoutParams rel2params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -139,7 +139,7 @@ public class SalesRankAdapter extends BaseAdapter {
 
             tv2.setBackgroundColor(Color.rgb(163, 187, 189));
             tv2.setHeight(35);
-            rel2.addView(tv2, rel2params);
+            replaceBar(rel2, tv2, rel2params);
         }else{
             //团队签约量
             rel1.setVisibility(View.GONE);
@@ -176,9 +176,18 @@ public class SalesRankAdapter extends BaseAdapter {
                 }
             }
             tv3.setHeight(35);
-            rel3.addView(tv3, rel3params);
+            replaceBar(rel3, tv3, rel3params);
         }
 
         return convertView;
+    }
+
+    private static void replaceBar(RelativeLayout rel, TextView bar, LayoutParams params) {
+        View old = rel.findViewWithTag("salesRankBar");
+        if (old != null) {
+            rel.removeView(old);
+        }
+        bar.setTag("salesRankBar");
+        rel.addView(bar, params);
     }
 }
