@@ -33,11 +33,15 @@ class DiscountTextWatcher implements TextWatcher {
         // Every edit posts this status first, then re-reads the deposit field rather than the
         // edited text.
         EventBus.getDefault().post(new StatusMessage("EDITZHEKOU", 52));
-        // An empty field sets the activity's deposit to 0; non-empty text must parse as a double
-        // or parseDouble throws, and the host activity must be an AddDingGou.
+        // An empty field or text that does not parse as a double sets the activity's deposit to 0,
+        // and the host activity must be an AddDingGou.
         if (!TextUtils.isEmpty(fragment.depositEdit.getText().toString())) {
 
-            ((AddDingGou) fragment.getActivity()).depositAmount = Double.parseDouble(fragment.depositEdit.getText().toString());
+            try {
+                ((AddDingGou) fragment.getActivity()).depositAmount = Double.parseDouble(fragment.depositEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                ((AddDingGou) fragment.getActivity()).depositAmount = 0;
+            }
         } else {
             ((AddDingGou) fragment.getActivity()).depositAmount = 0;
         }
