@@ -130,7 +130,7 @@ class ZiJinAnalysisResponseHandler extends AsyncHttpResponseHandler {
                     // pointAmount 0.6 it is 240 px wide and 95% of the height. A container not yet
                     // laid out has width 0, so the bar is invisible.
                     RelativeLayout rel=new RelativeLayout(fragment.app);
-                    rel.setBackground(fragment.getResources().getDrawable(R.drawable.corner_rel2));
+                    rel.setBackground(fragment.app.getResources().getDrawable(R.drawable.corner_rel2));
                     RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int)(fragment.finishedPayAmountBar.getWidth()*finishedPayJson.getDouble("pointAmount")),(int)(fragment.finishedPayAmountBar.getHeight()*0.95));
                     params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     params1.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -151,7 +151,7 @@ class ZiJinAnalysisResponseHandler extends AsyncHttpResponseHandler {
 
                 if(finishedPayJson.getString("pointCount")!=null){
                     RelativeLayout rel=new RelativeLayout(fragment.app);
-                    rel.setBackground(fragment.getResources().getDrawable(R.drawable.corner_rel4));
+                    rel.setBackground(fragment.app.getResources().getDrawable(R.drawable.corner_rel4));
 
                     // Same sizing as the amount bar, using pointCount against the count bar.
                     RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int)(fragment.finishedPayCountBar.getWidth()*finishedPayJson.getDouble("pointCount")),(int)(fragment.finishedPayCountBar.getHeight()*0.95));
