@@ -46,7 +46,9 @@ public class BuilderOpportunityFragment extends LazyLoadFragment {
         // The view is inflated with no parent, so the layout params from the root in the XML are
         // not applied.
         rootView =  View.inflate(app, R.layout.fragment_builder_opport, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
         initEmptyView();
         return rootView;
