@@ -96,7 +96,9 @@ public class FollowUpHistoryFragment extends BaseFragment {
         bindViews();
         // Registered here and unregistered in onDestroy, so events still arrive after the view is
         // gone, until the fragment is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
