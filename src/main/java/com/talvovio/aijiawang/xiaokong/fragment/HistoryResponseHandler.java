@@ -25,7 +25,7 @@ class HistoryResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         JSONObject json = JSON.parseObject(new String(bytes));
         // "result" is compared as the string "true". Any other value shows an unknown-error toast.
-        if (json.getString("result").equals("true")) {
+        if ("true".equals(json.getString("result"))) {
             JSONArray historys = json.getJSONArray("list");
             fragment.historyList.setAdapter(new FollowUpHistoryAdapter(fragment.app, historys));
 
