@@ -46,16 +46,16 @@ public class OrderListFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_trans, container, false);
         initListView();
         reload();
-        // Registered in onCreateView but unregistered in onDestroy, so it stays registered while
-        // the view is torn down and rebuilt.
+        // Registered in onCreateView and unregistered in onDestroyView, so each view owns one
+        // registration.
         EventBus.getDefault().register(this);
         return rootView;
     }
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
