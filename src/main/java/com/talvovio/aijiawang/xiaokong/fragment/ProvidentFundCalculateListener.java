@@ -16,8 +16,9 @@ class ProvidentFundCalculateListener implements View.OnClickListener {
         if (text.toString() != null && text.toString().length() > 0) {
             Editable rate = owner.rateEditText.getText();
             if (rate.toString() != null && rate.toString().length() > 0) {
-                // Text that is not a number throws NumberFormatException, which is not caught
-                // here.
+                // Text that is not a number throws NumberFormatException, which is caught below
+                // and leaves the calculation undone.
+                try {
                 double amount = Double.parseDouble(text.toString());
                 // The spinner entry is in years. Multiplying by 12 gives the month count that
                 // cal() expects in its years parameter.
@@ -27,6 +28,9 @@ class ProvidentFundCalculateListener implements View.OnClickListener {
                 // fraction cal() expects.
                 double r = Double.parseDouble(rate.toString())/100.0;
                 owner.cal(amount, years, r);
+                } catch (NumberFormatException e) {
+                    return;
+                }
             } else {
                 new AlertDialog.Builder(owner.getActivity()).setTitle("提示").setMessage("利率不能为空").setPositiveButton("OK", null).show();
             }
