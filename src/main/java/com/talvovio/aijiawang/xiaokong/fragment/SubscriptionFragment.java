@@ -40,15 +40,19 @@ public class SubscriptionFragment extends BaseFragment  {
         rootView = inflater.inflate(R.layout.fragment_trans, container, false);
         initListView();
         refresh();
-        // Registration happens in onCreateView but unregistration in onDestroy. Creating the view
-        // again while still registered would register twice.
+        // Registration happens in onCreateView and unregistration in onDestroyView, so each new
+        // view registers once.
         EventBus.getDefault().register(this);
         return rootView;
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
     public void onEventMainThread(StatusMessage message) {
 
