@@ -62,12 +62,14 @@ public class OpportGridClickListener implements AdapterView.OnItemClickListener 
 					for(int i=0;i<opportItems.size();i++){
 						if (opportItems.get(i).getIsselect().equals("1")) {
 							opports.get(OpportGridClickListener.this.position).getOpportItems().get(i).setIsselect("0");
-							// Grid children are matched by item index. This only holds while every
-							// cell is visible on screen, because GridView recycles the views of
-							// rows that scroll off.
-							TextView t=(TextView) ((ViewGroup) modelGridView.getChildAt(i)).findViewById(R.id.opportItemName);
-							t.setBackgroundResource(R.drawable.opportgriditem);
-							t.setTextColor(application.getResources().getColor(R.color.qianhei));
+							// Grid children are matched by item index offset by the first visible
+							// position, because GridView recycles the views of rows that scroll off.
+							View child = modelGridView.getChildAt(i - modelGridView.getFirstVisiblePosition());
+							if (child != null) {
+								TextView t=(TextView) ((ViewGroup) child).findViewById(R.id.opportItemName);
+								t.setBackgroundResource(R.drawable.opportgriditem);
+								t.setTextColor(application.getResources().getColor(R.color.qianhei));
+							}
 							break;
 						}
 					}
