@@ -27,14 +27,20 @@ class PaymentDetailHandler extends AsyncHttpResponseHandler {
 		activity.scrollView.setVisibility(View.VISIBLE);
 		// The parsed response is kept on the fragment so later code can read it; a body that is
 		// not a JSON object leaves planJson null and the switch below fails inside its catch.
-		activity.planJson = JSON.parseObject(new String(responseBody));
+		try {
+			activity.planJson = JSON.parseObject(new String(responseBody));
+		} catch (Exception e) {
+			activity.planJson = null;
+		}
 		JSONObject plan = new JSONObject();
-		plan = activity.planJson.getJSONObject("plan");
+		if (activity.planJson != null) {
+			plan = activity.planJson.getJSONObject("plan");
+		}
 		// A null argument makes the string switch throw NullPointerException, which the outer
 		// catch swallows, so no layout is chosen but listeners are still bound.
 		String method_name = activity.args.getString("capitialType");
 		activity.payStyle.setText(activity.args.getString("capitialType"));
-		if (activity.planJson.getJSONObject("plan") != null) {
+		if (activity.planJson != null && activity.planJson.getJSONObject("plan") != null) {
 			activity.oughtMoney.setText(activity.planJson.getJSONObject("plan")
 					.getString("planPaymentAmount") + "元");
 		}
@@ -313,9 +319,11 @@ class PaymentDetailHandler extends AsyncHttpResponseHandler {
 					} catch (Exception e) {
 
 					}
-					// No null check here either, unlike the top-level installment branch.
-					activity.installmentToPayDate.setText(plan.getString(
-							"appointedToAccountDate").substring(0, 10));
+					// Same null check as the top-level installment branch.
+					if ((plan.getString("appointedToAccountDate") != null)) {
+						activity.installmentToPayDate.setText(plan.getString(
+								"appointedToAccountDate").substring(0, 10));
+					}
 					activity.installmentAdapter = new InstallmentPlanAdapter(
 							activity.app, activity.planArray, 0);
 					activity.installmentList
