@@ -64,11 +64,12 @@ public class PaymentPlanFragment extends BaseFragment {
     Bundle args;//传递过来的值
 
     /**
-     * Arguments are kept in a field, not set with setArguments, so a fragment rebuilt by the
-     * system through the empty constructor has null args and loadPlanData fails.
+     * Arguments are kept in a field and also set with setArguments, so a fragment rebuilt by the
+     * system through the empty constructor can restore them from getArguments.
      */
     public PaymentPlanFragment(Bundle args) {
         this.args = args;
+        setArguments(args);
     }
 
     public PaymentPlanFragment() {
@@ -85,6 +86,9 @@ public class PaymentPlanFragment extends BaseFragment {
         // 将此布局文件加载到activity中
         rootView = View.inflate(app, R.layout.fragment_fukuanplan, null);
         initViews();
+        if (args == null) {
+            args = getArguments();
+        }
         // Views must exist before the request, since the response handler fills them.
         loadPlanData();
         return rootView;
