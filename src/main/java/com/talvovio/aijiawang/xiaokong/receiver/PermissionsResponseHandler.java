@@ -34,8 +34,10 @@ class PermissionsResponseHandler extends AsyncHttpResponseHandler {
             List<String> PermissionsList = new ArrayList<>();
             String param = new String();
             param=json.getString("permissions");
-            param=param.substring(1,param.length()-1);
-            if(param.equals("")||param==null){
+            if(param!=null){
+                param=param.substring(1,param.length()-1);
+            }
+            if(param==null||param.equals("")){
                 PermissionsList.add("null");
                 receiver.application.setPermissions(PermissionsList);
             }else {
