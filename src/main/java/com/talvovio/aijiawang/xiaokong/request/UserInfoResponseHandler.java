@@ -1,12 +1,11 @@
 package com.talvovio.aijiawang.xiaokong.request;
 
-import android.widget.Toast;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.model.CompanyInfo;
 import com.talvovio.aijiawang.xiaokong.model.PositionInfo;
 import com.talvovio.aijiawang.xiaokong.model.ProjectInfo;
+import com.talvovio.aijiawang.xiaokong.model.StatusMessage;
 import com.talvovio.aijiawang.xiaokong.model.UserInfo;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -16,6 +15,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.http.Header;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Second step: builds the user from the user info reply, stores tags and permissions on the
@@ -30,8 +31,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        // Any exception below is swallowed, so a malformed reply quietly stops the chain and no
-        // login event is posted.
+        // Any exception below stops the chain and is reported the same way as a failed request.
         try {
             //将第二次access请求返回的用户详情JSON转换为UserInfo实体类
             JSONObject object = JSON.parseObject(new String(responseBody));
@@ -178,7 +178,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
                     }
                 }
 
-                // phoneNo must be numeric; if it is not, the exception stops the login silently.
+                // phoneNo must be numeric; if it is not, the exception stops the login.
                 owner.owner.user = new UserInfo(Long.valueOf(Long.parseLong(jsonObject.getString("phoneNo"))), jsonObject.getString("username"), projectInfo, companyInfo, positioninfo, jsonObject.getString("id"), jsonObject.getString("img"));
                 // Fetching projects is the last step; that handler posts the success event.
                 owner.owner.getUserProjectByuser(jsonObject, owner.owner.user);
@@ -187,13 +187,13 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
             }
 
         } catch (Exception e) {
-
+            onFailure(statusCode, headers, responseBody, e);
         }
 
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        Toast.makeText(owner.owner.application, "网络出错", Toast.LENGTH_SHORT).show();
+        EventBus.getDefault().post(new StatusMessage("网络出错", 2004));
     }
 }
