@@ -95,9 +95,8 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 
 				// 买家信息
 				JSONArray jsonArray = activity.detailJson.getJSONArray("buyers");
-				// This check is always true, because equals(null) never returns true; a missing
-				// "buyers" array throws on toString and ends the block through the catch.
-				if (!jsonArray.toString().equals(null)) {
+				// A missing "buyers" array skips the buyer rows and leaves them as they were.
+				if (jsonArray != null) {
 					JSONObject buyerJson = new JSONObject();
 					switch (jsonArray.size()) {
 

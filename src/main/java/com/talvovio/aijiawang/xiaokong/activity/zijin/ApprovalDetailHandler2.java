@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.math.BigDecimal;
+
 import org.apache.http.Header;
 
 /**
@@ -25,6 +27,11 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
      */
     ApprovalDetailHandler2(ApprovalToAccountActivity activity) {
         this.activity = activity;
+    }
+
+    private static BigDecimal amount(JSONObject json, String key) {
+        BigDecimal value = json.getBigDecimal(key);
+        return value == null ? BigDecimal.ZERO : value;
     }
 
     @SuppressWarnings("deprecation")
@@ -113,11 +120,12 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                         // The buyer count picks the layout: 0 hides all three rows, 1 to 3 fill
                         // that many rows, and more than 3 leaves the rows as they were.
                         switch (jsonArray.size()) {
-                            case 1://只有一条B类型数据，第一条B布局隐藏
+                            case 1://只有一条B类型数据，其余B布局隐藏
                                 //拿到B数据信息
                                 objB = jsonArray.getJSONObject(0);
                                 //布局隐藏
-                                activity.layoutB1.setVisibility(View.GONE);
+                                activity.layoutB2.setVisibility(View.GONE);
+                                activity.layoutB3.setVisibility(View.GONE);
                                 //设置数据
                                 activity.buyer1Text.setText(objB.getString("name")+objB.getString("call"));
                                 //Tel放到第二个B那里去
@@ -160,9 +168,8 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                                     activity.tel3Text.setText("无");
                                 }
                                 //隐藏B布局
-                                activity.layoutB1.setVisibility(View.GONE);
-                                // Both buyer layouts are hidden after the two buyers are written.
-                                activity.layoutB2.setVisibility(View.GONE);
+                                // The unused third buyer layout is hidden after the two buyers are written.
+                                activity.layoutB3.setVisibility(View.GONE);
                                 break;
                             // With three buyers all three rows are filled; phones here are set
                             // without the null fallback used for one or two buyers.
@@ -187,10 +194,10 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                                 //拿到第三条的电话
                                 activity.tel4Text.setText(objB.getString("tel"));
 
-                                //隐藏B布局
-                                activity.layoutB2.setVisibility(View.GONE);
-                                // The second and third buyer layouts are hidden after filling.
-                                activity.layoutB3.setVisibility(View.GONE);
+                                //显示B布局
+                                activity.layoutB2.setVisibility(View.VISIBLE);
+                                // The second and third buyer layouts are shown after filling.
+                                activity.layoutB3.setVisibility(View.VISIBLE);
                                 break;
                             // No buyers: all three buyer layouts are hidden.
                             case 0:
@@ -318,9 +325,9 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                         // the top level.
                         activity.fenqiPayedText.setText(activity.responseJson.getJSONObject("installment").getString("toAccountAmount")+"元");
                         // Subtraction runs before the string join: paymentAmount 50000 minus
-                        // toAccountAmount 20000 gives the text "30000元". getIntValue reads missing
-                        // fields as 0.
-                        activity.fenqiToPayText.setText(activity.responseJson.getJSONObject("installment").getIntValue("paymentAmount")-activity.responseJson.getJSONObject("installment").getIntValue("toAccountAmount")+"元");
+                        // toAccountAmount 20000 gives the text "30000元". Decimals are kept and missing
+                        // fields read as 0.
+                        activity.fenqiToPayText.setText(amount(activity.responseJson.getJSONObject("installment"), "paymentAmount").subtract(amount(activity.responseJson.getJSONObject("installment"), "toAccountAmount")).toPlainString()+"元");
                         // The number of periods is shown with the period suffix.
                         activity.fenqiNumberText.setText(activity.responseJson.getJSONObject("installment").getString("number")+"期");
                         //本次分期总金额
@@ -357,7 +364,7 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                         if (application.getString("downPaymentAmount") != null){ //本次到账金额
                             activity.downPaymentDzMoneyText.setText(application.getString("downPaymentAmount")+"元");
                             activity.downPaymentDzMoneyText.setTextColor(activity.getResources().getColor(R.color.red));
-                            activity.downPaymentWdzMoneyText.setText(objmortage.getIntValue("downPaymentAmount") - application.getIntValue("downPaymentToAccountAmount")+"元");//未到账 = 首付总金额 -  已到帐金额
+                            activity.downPaymentWdzMoneyText.setText(amount(objmortage, "downPaymentAmount").subtract(amount(application, "downPaymentToAccountAmount")).toPlainString()+"元");//未到账 = 首付总金额 -  已到帐金额
                         }else {
                             // With no first-payment amount received, 0.00 is shown and the whole
                             // planned amount counts as outstanding.
@@ -389,8 +396,8 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                                     activity.comDzMoneyText.setText(application.getString("loanCommercialAmount")+"元");
                                     activity.comDzMoneyText.setTextColor(activity.getResources().getColor(R.color.red));
                                     // Outstanding commercial loan is the planned amount minus this
-                                    // application's amount, both read as integers.
-                                    activity.commercialWdzMoneyText.setText(objmortage.getIntValue("loanCommercialAmount")-application.getIntValue("loanCommercialAmount")+"元");
+                                    // application's amount, both read as decimals.
+                                    activity.commercialWdzMoneyText.setText(amount(objmortage, "loanCommercialAmount").subtract(amount(application, "loanCommercialAmount")).toPlainString()+"元");
                                 }else{
                                     // With no commercial amount received, 0.00 is shown and the
                                     // outstanding equals the planned amount.
@@ -420,8 +427,8 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                                     activity.fundDzMoneyText.setText(application.getString("fundAmount")+"元");
                                     activity.fundDzMoneyText.setTextColor(activity.getResources().getColor(R.color.red));
                                     // Outstanding fund is the planned fund amount minus
-                                    // fundToAccountAmount, both read as integers.
-                                    activity.fundWdzMoneyText.setText(objmortage.getIntValue("fundAmount") - application.getIntValue("fundToAccountAmount")+"元");
+                                    // fundToAccountAmount, both read as decimals.
+                                    activity.fundWdzMoneyText.setText(amount(objmortage, "fundAmount").subtract(amount(application, "fundToAccountAmount")).toPlainString()+"元");
                                 }else{
                                     // With no fund amount received, 0.00 is shown and the
                                     // outstanding equals the planned amount.
@@ -448,7 +455,7 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                                 if (application.getString("loanCommercialAmount") != null){
                                     activity.comDzMoneyText.setText(application.getString("loanCommercialAmount")+"元");
                                     activity.comDzMoneyText.setTextColor(activity.getResources().getColor(R.color.red));
-                                    activity.commercialWdzMoneyText.setText(objmortage.getIntValue("loanCommercialAmount")-application.getIntValue("loanCommercialAmount")+"元");
+                                    activity.commercialWdzMoneyText.setText(amount(objmortage, "loanCommercialAmount").subtract(amount(application, "loanCommercialAmount")).toPlainString()+"元");
                                 }else{
                                     activity.comDzMoneyText.setText("0.00"+"元");
                                     activity.commercialWdzMoneyText.setText(objmortage.getString("loanCommercialAmount")+"元");
@@ -469,7 +476,7 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                                 if (application.getString("fundAmount") != null){
                                     activity.fundDzMoneyText.setText(application.getString("fundAmount")+"元");
                                     activity.fundDzMoneyText.setTextColor(activity.getResources().getColor(R.color.red));
-                                    activity.fundWdzMoneyText.setText(objmortage.getIntValue("fundAmount") - application.getIntValue("fundToAccountAmount")+"元");
+                                    activity.fundWdzMoneyText.setText(amount(objmortage, "fundAmount").subtract(amount(application, "fundToAccountAmount")).toPlainString()+"元");
                                 }else{
                                     activity.fundDzMoneyText.setText("0.00"+"元");
                                     activity.fundWdzMoneyText.setText(objmortage.getString("fundAmount")+"元");

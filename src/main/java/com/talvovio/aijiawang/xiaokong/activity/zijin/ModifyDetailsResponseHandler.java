@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.adapter.InstallmentPlanAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.math.BigDecimal;
+
 import org.apache.http.Header;
 
 /**
@@ -19,6 +21,11 @@ class ModifyDetailsResponseHandler extends AsyncHttpResponseHandler {
 
 	ModifyDetailsResponseHandler(ApprovalModifyChangedActivity arg0) {
 	    activity = arg0;
+	}
+
+	private static BigDecimal amount(JSONObject json, String key) {
+		BigDecimal value = json.getBigDecimal(key);
+		return value == null ? BigDecimal.ZERO : value;
 	}
 
 	@Override
@@ -80,8 +87,8 @@ class ModifyDetailsResponseHandler extends AsyncHttpResponseHandler {
 					JSONArray buyerArray = activity.dataObject.getJSONArray("buyers");
 					if (buyerArray != null) {
 						JSONObject buyerObject = new JSONObject();
-						// Each count from 0 to 3 fills that many buyer text fields and hides two
-						// or three rows. A count above 3 changes nothing.
+						// Each count from 0 to 3 fills that many buyer text fields and hides the
+						// unused rows. A count above 3 changes nothing.
 						switch (buyerArray.size()) {
 						case 0:
 							activity.firstRow.setVisibility(View.GONE);
@@ -90,7 +97,8 @@ class ModifyDetailsResponseHandler extends AsyncHttpResponseHandler {
 							break;
 						case 1:
 							buyerObject = buyerArray.getJSONObject(0);
-							activity.firstRow.setVisibility(View.GONE);
+							activity.secondRow.setVisibility(View.GONE);
+							activity.thirdRow.setVisibility(View.GONE);
 							activity.buyer1Text.setText(buyerObject.getString("name") + buyerObject.getString("call"));
 							// A missing tel is shown as "无" for the first two buyers only; case 3
 							// sets the tel without this check.
@@ -118,8 +126,7 @@ class ModifyDetailsResponseHandler extends AsyncHttpResponseHandler {
 							else {
 								activity.tel3Text.setText("无");
 							}
-							activity.firstRow.setVisibility(View.GONE);
-							activity.secondRow.setVisibility(View.GONE);
+							activity.thirdRow.setVisibility(View.GONE);
 							break;
 
 						case 3:
@@ -132,8 +139,8 @@ class ModifyDetailsResponseHandler extends AsyncHttpResponseHandler {
 							buyerObject = buyerArray.getJSONObject(2);
 							activity.buyer3Text.setText(buyerObject.getString("name") + buyerObject.getString("call"));
 							activity.tel4Text.setText(buyerObject.getString("tel"));
-							activity.secondRow.setVisibility(View.GONE);
-							activity.thirdRow.setVisibility(View.GONE);
+							activity.secondRow.setVisibility(View.VISIBLE);
+							activity.thirdRow.setVisibility(View.VISIBLE);
 							break;
 						default:
 							break;
@@ -155,9 +162,9 @@ class ModifyDetailsResponseHandler extends AsyncHttpResponseHandler {
 					activity.installmentLayout.setVisibility(View.GONE);
 					activity.anjieLayout.setVisibility(View.GONE);
 					activity.onceToPayLabel.setText("未付款:");
-					// The unpaid amount is paymentAmount minus toAccountAmount as integers, for
-					// example 500000 - 200000 gives "300000元".
-					activity.onceToPayText.setText((activity.dataObject.getJSONObject("newPlan").getIntValue("paymentAmount") - activity.dataObject.getJSONObject("newPlan").getIntValue("toAccountAmount")) + "元");
+					// The unpaid amount is paymentAmount minus toAccountAmount as decimals, for
+					// example 500000.50 - 200000 gives "300000.50元".
+					activity.onceToPayText.setText(amount(activity.dataObject.getJSONObject("newPlan"), "paymentAmount").subtract(amount(activity.dataObject.getJSONObject("newPlan"), "toAccountAmount")).toPlainString() + "元");
 					// substring(0, 10) keeps only the date part of the timestamp and throws when
 					// the string is shorter.
 					activity.onceDelayDate.setText(activity.dataObject.getJSONObject("newPlan").getString("appointedToAccountDate").substring(0, 10));

@@ -4,9 +4,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.math.BigDecimal;
 
 import org.apache.http.Header;
 
@@ -19,6 +22,11 @@ class RefundDetailsHandler extends AsyncHttpResponseHandler {
     }
 
     final ZiJinDetailstkActivity activity;
+
+    private static BigDecimal amount(JSONObject json, String key) {
+        BigDecimal value = json.getBigDecimal(key);
+        return value == null ? BigDecimal.ZERO : value;
+    }
 
     @Override
     public void onSuccess(final int arg0, final Header[] arg1,
@@ -81,22 +89,20 @@ class RefundDetailsHandler extends AsyncHttpResponseHandler {
                     this.activity.paidAmountView.setText(this.activity.refundData
                             .getJSONObject("paymentPlan")
                             .getIntValue("toAccountAmount") + "元");
-                    // Unpaid deposit is the deposit minus the amount received, as whole integers.
-                    // For example, 20000 minus 5000 gives "15000元".
-                    this.activity.unpaidAmountView.setText(this.activity.refundData
-                            .getIntValue("deposit")
-                            - this.activity.refundData.getJSONObject("paymentPlan")
-                                    .getIntValue("toAccountAmount") + "元");
+                    // Unpaid deposit is the deposit minus the amount received, as decimals.
+                    // For example, 20000.50 minus 5000 gives "15000.50元".
+                    this.activity.unpaidAmountView.setText(amount(this.activity.refundData, "deposit")
+                            .subtract(amount(this.activity.refundData.getJSONObject("paymentPlan"),
+                                    "toAccountAmount")).toPlainString() + "元");
                 } else {
                     this.activity.paidAmountView.setText(this.activity.refundData
                             .getJSONObject("paymentPlan")
                             .getString("toAccountAmount") + "元");
                     // Unpaid amount is the contract price minus the amount received. Missing
                     // values count as 0.
-                    this.activity.unpaidAmountView.setText(this.activity.refundData
-                            .getIntValue("transactiontPrice")
-                            - this.activity.refundData.getJSONObject("paymentPlan")
-                                    .getIntValue("toAccountAmount") + "元");
+                    this.activity.unpaidAmountView.setText(amount(this.activity.refundData, "transactiontPrice")
+                            .subtract(amount(this.activity.refundData.getJSONObject("paymentPlan"),
+                                    "toAccountAmount")).toPlainString() + "元");
                 }
                 this.activity.bookedLayout.setVisibility(View.GONE);
                 this.activity.signedLayout.setVisibility(View.VISIBLE);
@@ -182,11 +188,9 @@ class RefundDetailsHandler extends AsyncHttpResponseHandler {
                     // throw.
                     try {
                         this.activity.bookedUnpaidView
-                                .setText(this.activity.refundData
-                                        .getIntValue("paymentAmount")
-                                        - this.activity.refundData.getJSONObject(
-                                                "paymentPlan").getIntValue(
-                                                "toAccountAmount") + "元");
+                                .setText(amount(this.activity.refundData, "paymentAmount")
+                                        .subtract(amount(this.activity.refundData.getJSONObject(
+                                                "paymentPlan"), "toAccountAmount")).toPlainString() + "元");
                     } catch (Exception ex) {
                     }
                     this.activity.bookedPayDateView
