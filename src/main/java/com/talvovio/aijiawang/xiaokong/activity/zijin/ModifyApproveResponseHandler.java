@@ -29,7 +29,9 @@ class ModifyApproveResponseHandler extends AsyncHttpResponseHandler {
 			owner.activity.toast("编辑成功");
 			owner.activity.finish();
 		} else {
-			// On a failed result nothing is re-enabled, so both actions stay disabled.
+			// On a failed result both actions are enabled again.
+			owner.activity.approveText.setEnabled(true);
+			owner.activity.rejectText.setEnabled(true);
 			owner.activity.toast("提交请求失败");
 		}
 	}

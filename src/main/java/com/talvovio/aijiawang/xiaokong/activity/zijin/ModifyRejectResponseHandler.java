@@ -29,7 +29,9 @@ class ModifyRejectResponseHandler extends AsyncHttpResponseHandler {
 			owner.activity.toast("编辑成功");
 			owner.activity.finish();
 		} else {
-			// A failed result leaves both actions disabled.
+			// A failed result enables both actions again.
+			owner.activity.approveText.setEnabled(true);
+			owner.activity.rejectText.setEnabled(true);
 			owner.activity.toast("提交请求失败");
 		}
 	}
