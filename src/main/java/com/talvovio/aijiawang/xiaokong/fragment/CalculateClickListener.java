@@ -27,9 +27,14 @@ class CalculateClickListener implements View.OnClickListener {
 		} else if (fundRate.length() == 0 || commercialRate.length() == 0) {
 			alert("利率不能为空");
 		} else {
+			// Text that is not a number leaves the calculation undone.
+			try {
 			double months = Double.parseDouble(fragment.nxvx1.getSelectedItem().toString()) * 12.0;
 			fragment.cal(Double.parseDouble(commercialAmount), months, Double.parseDouble(commercialRate) / 100.0,
 					Double.parseDouble(fundAmount), Double.parseDouble(fundRate) / 100.0);
+			} catch (NumberFormatException e) {
+				return;
+			}
 		}
 	}
 
