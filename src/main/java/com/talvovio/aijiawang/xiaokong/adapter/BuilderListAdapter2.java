@@ -66,9 +66,8 @@ public class BuilderListAdapter2 extends BaseAdapter {
         // visibility of a previous row.
         JSONObject object = builders.getJSONObject(position);
         nameView.setText(object.getString("name"));
-        // Any value other than "男", including a missing one, falls to the default text; a null sex
-        // would throw in the string switch.
-        switch (object.getString("sex")) {
+        // Any value other than "男", including a missing one, falls to the default text.
+        switch (String.valueOf(object.getString("sex"))) {
             case "男":
                 sexView.setText("先生");
                 break;
@@ -117,7 +116,9 @@ public class BuilderListAdapter2 extends BaseAdapter {
             orderView.setText("添加时间  ");
             break;
         case "lastContactTime":
-            timeView.setText(object.getString("lastContactTime").substring(0, 10));
+            // A customer never contacted has no lastContactTime and shows no date.
+            String lastContactTime = object.getString("lastContactTime");
+            timeView.setText(lastContactTime == null ? "" : lastContactTime.substring(0, 10));
             orderView.setText("跟进时间  ");
             break;
 
