@@ -50,8 +50,10 @@ public class CustomerDetailsActivity extends BaseActivity {
 			extras = new Bundle();
 		}
 		initViews();
-		homeFragment = new HomeFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.customerHome, homeFragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.customerHome) == null) {
+			homeFragment = new HomeFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.customerHome, homeFragment).commit();
+		}
 		loadDetail();
 	}
 
