@@ -223,13 +223,16 @@ public class CustomerJobsTest extends CustomerTestSupport {
 
 		a.addBuilderLayout.performClick();
 		assertEquals("副2手机号码和主手机号码不能相等", toast());
+		// a valid second number opens a third row; clearing it leaves both extra rows empty, which is allowed
 		telRow(a, 1).setText("13912348888");
+		assertEquals(3, a.telLayout.getChildCount());
+		telRow(a, 1).setText("");
 		a.addBuilderLayout.performClick();
 		waitToast("提交成功");
 		JSONObject c = server.store.find("customers", "phoneNo1", "13912349999");
 		assertEquals("钱多多", c.getString("name"));
 		assertEquals("Call", c.getString("type"));
-		assertEquals("13912348888", c.getString("phoneNo2"));
+		assertTrue(c.getString("phoneNo2") == null || c.getString("phoneNo2").isEmpty());
 		assertEquals("A", c.getString("customerLevel"));
 		assertEquals("[\"3012\"]", c.getJSONObject("opports").getString("301"));
 	}

@@ -18,6 +18,8 @@ import com.talvovio.aijiawang.xiaokong.AppTest;
 import com.talvovio.aijiawang.xiaokong.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J40-J46: capital plan screens, recording payments/refunds/delays/changes and approving them. */
@@ -213,6 +215,16 @@ public class CapitalJobsTest extends AppTest {
 	}
 
 	@Test
+	public void planDetailIsRebuiltAfterARotation() {
+		loginAs("guwen", "123456");
+		ActivityController<ZiJinDetailsdgActivity> controller = Robolectric.buildActivity(ZiJinDetailsdgActivity.class,
+				new Intent(app(), ZiJinDetailsdgActivity.class).putExtras(plan("803", "一次性"))).setup();
+		waitFor(() -> "800000元".equals(text(controller.get(), R.id.yicixingnopay)));
+		controller.recreate();
+		waitFor(() -> "800000元".equals(text(controller.get(), R.id.yicixingnopay)));
+	}
+
+	@Test
 	public void applicantSeesTheirToAccountApplicationReadOnly() {
 		loginAs("guwen", "123456");
 		ApprovalToAccountActivity screen = start(ApprovalToAccountActivity.class, approval("901", "ToAccount", "application"));
@@ -226,6 +238,8 @@ public class CapitalJobsTest extends AppTest {
 		loginAs("zhuguan", "123456");
 		ApprovalToAccountActivity screen = start(ApprovalToAccountActivity.class, approval("901", "ToAccount", "approval"));
 		waitFor(() -> screen.caozuoLayout.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.b1).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.b2).getVisibility());
 		// a reject needs a remark
 		screen.rejectButton.performClick();
 		assertEquals("Pending", server.store.find("capitalApplications", "id", "901").getString("status"));
@@ -245,6 +259,10 @@ public class CapitalJobsTest extends AppTest {
 		ApprovalDelayPayActivity screen = start(ApprovalDelayPayActivity.class, approval("902", "Delay", "approval"));
 		waitFor(() -> screen.operateLayout.getVisibility() == View.VISIBLE);
 		assertEquals("客户资金周转，申请延期一个月", text(screen, R.id.applybeizhu));
+		// the one buyer's row shows, the unused rows do not
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.b1).getVisibility());
+		assertEquals("赵丽女士", text(screen, R.id.buyer1));
+		assertEquals(View.GONE, screen.findViewById(R.id.b2).getVisibility());
 		screen.rejectButton.performClick();
 		assertEquals("Pending", server.store.find("capitalApplications", "id", "902").getString("status"));
 		screen.remarkInput.setText("请先付清第2期");
