@@ -65,7 +65,7 @@ public class Address extends BaseActivity {
             System.out.println(address_url);
             client.post(address_url, new AddressListResponseHandler(this));
         } else {
-            type = (int) app.getUser_2().getCompanyDetail().getId();
+            type = (int) app.getUserInfo().getCompanyDetail().getId();
             adapter = new AddressAdapter(this, app, cachedAddresses, addressJson);
             addressList.setAdapter(adapter);
         }

@@ -32,7 +32,7 @@ class AddressListResponseHandler extends AsyncHttpResponseHandler {
         System.out.println(activity.addressJson.toJSONString());
         // Fixed department numbers for particular companies, placed first so that positions 1..n
         // match Address.isInRange
-        activity.type = (int) activity.app.getUser_2().getCompanyDetail().getId();
+        activity.type = (int) activity.app.getUserInfo().getCompanyDetail().getId();
         switch (activity.type) {
             case 1:
                 Address.cachedAddresses.add(new OptionItem(1, "公司部门", "", ""));

@@ -41,7 +41,7 @@ class AssignCounselorResponseHandler extends AsyncHttpResponseHandler {
             Toast.makeText(listener.handler.listener.detail.app,"分配成功",Toast.LENGTH_SHORT).show();
             // StatusMessage code 789 carries "true" when the assigned counselor is the logged-in
             // user, and "false" otherwise.
-            if(jsonObject.getString("id").equals(listener.handler.listener.detail.app.getUser_2().getUserid())){
+            if(jsonObject.getString("id").equals(listener.handler.listener.detail.app.getUserInfo().getUserid())){
                 EventBus.getDefault().post(new StatusMessage("true",789));
             }
             else{

@@ -124,7 +124,7 @@ public class BackLog extends BaseActivity {
                 + app.getAccessToken().getAccess_token());
         // Adds the user id with a lowercase "id" key, while the capital and ownership counts use
         // "Id".
-        client.get(getResources().getString(R.string.GetApplicationCount) + app.getProject().getProjectid() + "&id=" + app.getUser_2().getUserid(), new ApplyCountHandler(this));
+        client.get(getResources().getString(R.string.GetApplicationCount) + app.getProject().getProjectid() + "&id=" + app.getUserInfo().getUserid(), new ApplyCountHandler(this));
     }
 
     private void loadCapitalApproveCount() {
@@ -138,7 +138,7 @@ public class BackLog extends BaseActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
-        client.get(getResources().getString(R.string.GetCapitalApplicationCount) + app.getProject().getProjectid() + "&Id=" + app.getUser_2().getUserid(), new FundApplyCountHandler(this));
+        client.get(getResources().getString(R.string.GetCapitalApplicationCount) + app.getProject().getProjectid() + "&Id=" + app.getUserInfo().getUserid(), new FundApplyCountHandler(this));
     }
 
     private void loadOwnershipApproveCount() {
@@ -152,7 +152,7 @@ public class BackLog extends BaseActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
-        client.get(getResources().getString(R.string.GetOwnerShipApplicationCount) + app.getProject().getProjectid() + "&Id=" + app.getUser_2().getUserid(), new FundApplyCountDisplayHandler(this));
+        client.get(getResources().getString(R.string.GetOwnerShipApplicationCount) + app.getProject().getProjectid() + "&Id=" + app.getUserInfo().getUserid(), new FundApplyCountDisplayHandler(this));
     }
 
     // region 重新加载，列表被切换

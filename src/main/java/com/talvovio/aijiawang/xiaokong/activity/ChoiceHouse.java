@@ -64,7 +64,7 @@ public class ChoiceHouse extends BaseActivity {
 		webView = (WebView) findViewById(R.id.report);
 		String baseURL= getResources().getString(R.string.APIUrl);
 		String projectid = app.getProject().getProjectid();
-		String salesId = app.getUser_2().getUserid();
+		String salesId = app.getUserInfo().getUserid();
 		// The page is a bundled asset; the API URL, project and sales ids are given to the
 		// WebViewClient, and HouseJsBridge is exposed to the page's JavaScript as "choiceHouse".
 		String choiceUrl = "file:///android_asset/RoomHtml/selectRoom.html";

@@ -39,7 +39,7 @@ class CounselorSelectListener implements OptionsPopupWindow.OnOptionsSelectListe
         // The cname parameter is filled from the counselor's "name" field.
         params.put("cname", jsonObject.getString("name"));
         params.put("platform", "ANDROID");
-        params.put("companyId",handler.listener.detail.app.getUser_2().getCompanyDetail().getId());
+        params.put("companyId",handler.listener.detail.app.getUserInfo().getCompanyDetail().getId());
         client3.post(url3, params, new AssignCounselorResponseHandler(this,names,options1,jsonObject));
     }
 }

@@ -57,7 +57,7 @@ public class DetailClickListener implements View.OnClickListener {
                 AsyncHttpClient client2 = new AsyncHttpClient();
                 // The project id and company id are appended straight to the URL taken from the
                 // getguwen string resource.
-                String url2 = detail.getResources().getString(R.string.getguwen) + detail.app.getProject().getProjectid() + "&companyId=" +detail.app.getUser_2().getCompanyDetail().getId();
+                String url2 = detail.getResources().getString(R.string.getguwen) + detail.app.getProject().getProjectid() + "&companyId=" +detail.app.getUserInfo().getCompanyDetail().getId();
                 client2.get(url2, new CounselorListResponseHandler(this,names,counselorPopup));
                 break;
             }

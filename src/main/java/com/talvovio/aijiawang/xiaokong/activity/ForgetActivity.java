@@ -44,8 +44,8 @@ public class ForgetActivity extends BaseActivity {
         this.countDownTimer = new CodeCountDownTimer(this, 60000L, 1000L);
 
         try {
-            if (this.app.getUser_2().getTel() != null) {
-                this.phoneEdit.setText(this.app.getUser_2().getTel().toString());
+            if (this.app.getUserInfo().getTel() != null) {
+                this.phoneEdit.setText(this.app.getUserInfo().getTel().toString());
                 this.phoneEdit.setEnabled(false);
                 this.phoneEdit.setFocusable(false);
                 this.phoneEdit.setFocusableInTouchMode(false);
@@ -55,7 +55,7 @@ public class ForgetActivity extends BaseActivity {
 
         }
         try {
-            this.phoneEdit.setText(this.app.getUser_2().getTel().toString());
+            this.phoneEdit.setText(this.app.getUserInfo().getTel().toString());
         } catch (Exception e) {
 
         }

@@ -55,7 +55,7 @@ public class MainActivity extends MainSetUpActivity implements ViewPager.OnPageC
 		UmengUpdateAgent.setUpdateOnlyWifi(false);//设置是否只在WIFI环境下进行自动更新。
 		UmengUpdateAgent.update(this);//发起自动更新
 		AppManager.getInstance().pushOneActivity(this);
-		projects=app.getUser_2().getProjects();
+		projects=app.getUserInfo().getProjects();
 		for (ProjectInfo projectInfo : projects) {
 			if (!cityNames.contains(projectInfo.getCityname())) {
 				cityNames.add(projectInfo.getCityname());
@@ -141,7 +141,7 @@ public class MainActivity extends MainSetUpActivity implements ViewPager.OnPageC
 		projectNameDrawText.setText(app.getProject().getProjectname());
 		cityAndProjectsList = (ListView) findViewById(R.id.cityAndProjects);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);//获得DrawLayout组件
-		if (app.getUser_2().getProjects().size()<=1) {
+		if (app.getUserInfo().getProjects().size()<=1) {
 			cityAndProjectsList.setVisibility(View.GONE);
 			noneProjectText = (TextView) findViewById(R.id.noneProject);
 			noneProjectText.setVisibility(View.VISIBLE);

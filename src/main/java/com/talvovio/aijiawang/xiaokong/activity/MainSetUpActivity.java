@@ -105,7 +105,7 @@ public class MainSetUpActivity extends SlidingFragmentActivity {
 
 	/** The left drawer: the user's projects by city; adapterType tells CityProjectAdapter what a switch does. */
 	void initDrawer(int adapterType) {
-		List<ProjectInfo> projects = app.getUser_2().getProjects();
+		List<ProjectInfo> projects = app.getUserInfo().getProjects();
 		List<String> cityNames = new ArrayList<String>();
 		for (ProjectInfo projectInfo : projects) {
 			if (!cityNames.contains(projectInfo.getCityname())) {

@@ -202,7 +202,7 @@ public class RcmdCustomerPoolActivity extends BaseActivity implements View.OnCli
             client.addHeader("Authorization", "Bearer " + app.getAccessToken().getAccess_token());
         } catch (Exception e) {
         }
-        String requestUrl = app.getResources().getString(R.string.CustomerProjectListByuserId) + app.getUser_2().getUserid();
+        String requestUrl = app.getResources().getString(R.string.CustomerProjectListByuserId) + app.getUserInfo().getUserid();
         RequestParams params = new RequestParams();
         params.put("start", paging.getStart());
         params.put("length", pageSize);
@@ -219,7 +219,7 @@ public class RcmdCustomerPoolActivity extends BaseActivity implements View.OnCli
     final void loadCustomersOrdered(int customerStatus_, String keywords_) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.addHeader("Authorization", "Bearer " + app.getAccessToken().getAccess_token());
-        String requestUrl = app.getResources().getString(R.string.CustomerProjectListByuserId) + app.getUser_2().getUserid();
+        String requestUrl = app.getResources().getString(R.string.CustomerProjectListByuserId) + app.getUserInfo().getUserid();
         RequestParams params = new RequestParams();
         params.put("start", paging.getStart());
         params.put("length", pageSize);

@@ -27,9 +27,9 @@ public class Report extends BaseActivity {
 		// them being null throws here.
 		webView.loadUrl(getResources().getString(R.string.report) + 
 				app.getProject().getProjectid() + 
-				"&companyId=" + app.getUser_2().getCompanyDetail().getId() + 
-				"&positionId=" + app.getUser_2().getPosition().getPositionid() + 
-				"&userId=" + app.getUser_2().getUserid());
+				"&companyId=" + app.getUserInfo().getCompanyDetail().getId() + 
+				"&positionId=" + app.getUserInfo().getPosition().getPositionid() + 
+				"&userId=" + app.getUserInfo().getUserid());
 		// The client is set after loadUrl, so it takes effect from the next navigation onward.
 		webView.setWebViewClient(new BaobiaoSslTrustWebViewClient(this));
 		WebSettings settings = webView.getSettings();

@@ -73,8 +73,8 @@ class SaveFollowUpClickListener implements OnClickListener {
 			// This followDate is overwritten below by the date the user chose for this follow-up.
 			params.put("followDate", date);
 			
-			params.put("followUpBy", activity.app.getUser_2().getUserid());
-			params.put("followUpName", activity.app.getUser_2().getUsername());
+			params.put("followUpBy", activity.app.getUserInfo().getUserid());
+			params.put("followUpName", activity.app.getUserInfo().getUsername());
 			params.put("nextFlowUpDate", activity.nextFollowTimeView.getText().toString());
 			params.put("followDate", activity.thisFollowTimeView.getText().toString());
 			params.put("comments", activity.remarkView.getText().toString());

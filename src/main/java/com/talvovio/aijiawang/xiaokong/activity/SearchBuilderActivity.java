@@ -85,7 +85,7 @@ public class SearchBuilderActivity extends BaseActivity {
 		client.addHeader("Authorization", "Bearer " + app.getAccessToken().getAccess_token());
 		// The user id is appended straight onto the path taken from the resource string, so that
 		// string has to end where the id belongs.
-		String url = app.getResources().getString(R.string.CustomerProjectListByuserId)+app.getUser_2().getUserid();
+		String url = app.getResources().getString(R.string.CustomerProjectListByuserId)+app.getUserInfo().getUserid();
 		RequestParams params = new RequestParams();
 		params.put("start", pageInfo.getStart());
 		params.put("length", pageSize);
@@ -102,7 +102,7 @@ public class SearchBuilderActivity extends BaseActivity {
 	final void loadCustomersByKeyword(String keywords) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.addHeader("Authorization", "Bearer " + app.getAccessToken().getAccess_token());
-		String url = app.getResources().getString(R.string.CustomerProjectListByuserId)+app.getUser_2().getUserid();
+		String url = app.getResources().getString(R.string.CustomerProjectListByuserId)+app.getUserInfo().getUserid();
 		RequestParams params = new RequestParams();
 		params.put("start", pageInfo.getStart());
 		params.put("length", pageSize);

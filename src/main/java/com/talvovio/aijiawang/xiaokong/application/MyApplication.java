@@ -172,7 +172,7 @@ public class MyApplication extends Application{
 		this.project = project;
 	}
 
-	public UserInfo getUser_2() {
+	public UserInfo getUserInfo() {
 		return user;
 	}
 

@@ -147,7 +147,7 @@ public class ZiJinAnalysisFragment extends BaseFragment {
         String url = "";
         try {
              url = getResources().getString(R.string.CapitalAnalysis)
-                    + app.getProject().getProjectid() + "&companyId=" +app.getUser_2().getCompanyDetail().getId();
+                    + app.getProject().getProjectid() + "&companyId=" +app.getUserInfo().getCompanyDetail().getId();
         } catch (Exception e) {
         }
         client.get(url,new ZiJinAnalysisResponseHandler(this));

@@ -27,7 +27,7 @@ class HistoryHandler extends Handler {
             // named in the arguments.
             if (fragment.arguments.getBoolean("ifRecommond", true)) {
 
-            } else if (fragment.app.getUser_2().getUserid().equals(
+            } else if (fragment.app.getUserInfo().getUserid().equals(
                     fragment.arguments.getString("counselor"))) {
                 fragment.addRcmdView.setVisibility(View.VISIBLE);
             }

@@ -53,9 +53,9 @@ public class UserFragment extends BaseFragment {
 		rootView = inflater.inflate(R.layout.fragment_user, container, false);
 		imageView = (ImageView) rootView.findViewById(R.id.userPhoto);
 		photoLayout = (LinearLayout) rootView.findViewById(R.id.photoLayout);
-		((TextView) rootView.findViewById(R.id.userMenuName)).setText(app.getUser_2().getUsername());
-		if (app.getUser_2().getPosition() != null) {
-			((TextView) rootView.findViewById(R.id.userMenuPosition)).setText(app.getUser_2().getPosition().getPositionname());
+		((TextView) rootView.findViewById(R.id.userMenuName)).setText(app.getUserInfo().getUsername());
+		if (app.getUserInfo().getPosition() != null) {
+			((TextView) rootView.findViewById(R.id.userMenuPosition)).setText(app.getUserInfo().getPosition().getPositionname());
 		}
 		UserMenuClickListener listener = new UserMenuClickListener(this);
 		int[] clickable = {R.id.userPhoto, R.id.takePhoto, R.id.choosePhoto, R.id.cancelPhoto,
@@ -78,12 +78,12 @@ public class UserFragment extends BaseFragment {
 	/** Shows the avatar file saved for this user, or downloads the user's picture. */
 	void showAvatar() {
 		UserPic userPic = userPicDao.queryBuilder()
-				.where(Db_userPicDao.Properties.Tel.eq(app.getUser_2().getTel() + "")).unique();
+				.where(Db_userPicDao.Properties.Tel.eq(app.getUserInfo().getTel() + "")).unique();
 		if (userPic != null && userPic.getUserpic() != null && new File(userFolder() + userPic.getUserpic()).exists()) {
 			imageView.setImageURI(Uri.fromFile(new File(userFolder() + userPic.getUserpic())));
 			EventBus.getDefault().post(new TypedCode(24, userFolder() + userPic.getUserpic()));
-		} else if (app.getUser_2().getImg() != null && app.getUser_2().getImg().length() > 0) {
-			picHelper.downLoad(app.getUser_2().getImg(), app, this);
+		} else if (app.getUserInfo().getImg() != null && app.getUserInfo().getImg().length() > 0) {
+			picHelper.downLoad(app.getUserInfo().getImg(), app, this);
 		}
 	}
 

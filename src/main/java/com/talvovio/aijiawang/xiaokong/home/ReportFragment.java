@@ -32,7 +32,7 @@ public class ReportFragment extends BaseFragment {
         reportWebView = (WebView)rootView.findViewById(R.id.report);
         // The URL resource is expected to end in a query parameter, since the project id is
         // appended right after it and the other values follow as &-parameters.
-        reportWebView.loadUrl(getResources().getString(R.string.report)+ app.getProject().getProjectid()+"&companyId="+app.getUser_2().getCompanyDetail().getId()+"&positionId="+app.getUser_2().getPosition().getPositionid()+"&userId="+ app.getUser_2().getUserid());
+        reportWebView.loadUrl(getResources().getString(R.string.report)+ app.getProject().getProjectid()+"&companyId="+app.getUserInfo().getCompanyDetail().getId()+"&positionId="+app.getUserInfo().getPosition().getPositionid()+"&userId="+ app.getUserInfo().getUserid());
 
         // The URL is loaded before the client and settings are set, so the first load starts
         // before JavaScript and the no-cache mode take effect.

@@ -89,7 +89,7 @@ public class ReportFragment2 extends BaseFragment {
         reportWebView = (WebView) rootView.findViewById(R.id.report);
         String url = getResources().getString(R.string.APIUrl);
         String projectId = app.getProject().getProjectid();
-        String userid = app.getUser_2().getUserid();
+        String userid = app.getUserInfo().getUserid();
         // The page loads before JavaScript and the client are set, but the WebView applies them
         // before the load finishes, so the onPageFinished call still runs.
         reportWebView.loadUrl("file:///android_asset/RoomHtml/selectRoom.html");

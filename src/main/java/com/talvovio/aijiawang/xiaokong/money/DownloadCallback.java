@@ -39,7 +39,7 @@ class DownloadCallback extends DefaultCallback<File> {
 		super.onSuccess(result);
 		System.out.println("成功");
 		QueryBuilder qb = picHelper.userPicDao.queryBuilder();
-		qb.where(Db_userPicDao.Properties.Tel.eq("" + application.getUser_2().getTel()));
+		qb.where(Db_userPicDao.Properties.Tel.eq("" + application.getUserInfo().getTel()));
 		UserPic userPic = (UserPic) qb.uniqueOrThrow();
 		picHelper.userPicDao.update(new UserPic(userPic.getId(), userPic.getTel(), fileName));
 		SharedPreferences.Editor editor = ((UserFragment) fragment).preferences.edit();

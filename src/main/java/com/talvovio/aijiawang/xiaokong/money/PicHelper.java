@@ -37,8 +37,8 @@ public class PicHelper {
 		if (!desFileDir.exists()) {
 			desFileDir.mkdir();			
 		}
-		String fileName = application.getUser_2().getImg()
-		.substring(application.getUser_2().getImg().lastIndexOf("/"));
+		String fileName = application.getUserInfo().getImg()
+		.substring(application.getUserInfo().getImg().lastIndexOf("/"));
 		String savePathName = savePath + fileName;
 
 		HttpUtil.DownLoadFile(img, savePathName, new DownloadCallback(this, application, fileName, fragment));

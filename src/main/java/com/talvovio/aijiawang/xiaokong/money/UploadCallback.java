@@ -46,7 +46,7 @@ class UploadCallback extends DefaultCallback<String> {
 						+ file.getPath().substring(file.getPath().lastIndexOf("/") + 1)));
 		QueryBuilder qb = picHelper.userPicDao.queryBuilder();
 		
-		qb.where(Db_userPicDao.Properties.Tel.eq("" + application.getUser_2().getTel()));
+		qb.where(Db_userPicDao.Properties.Tel.eq("" + application.getUserInfo().getTel()));
 		UserPic userPic = (UserPic) qb.uniqueOrThrow();
 		picHelper.userPicDao.update(new UserPic(userPic.getId(), userPic.getTel(), file.getPath()
 				.substring(file.getPath().lastIndexOf("/"))));

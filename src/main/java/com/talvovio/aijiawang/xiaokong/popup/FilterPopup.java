@@ -112,7 +112,7 @@ public class FilterPopup extends PopupWindow {
 		if (application.getPermissions().contains("Customer_Management_Project")) {
 			url = new StringBuilder().append(application.getResources().getString(R.string.getguwen))
 					.append(application.getProject().getProjectid()).append("&companyId=")
-					.append(application.getUser_2().getCompanyDetail().getId()).toString();
+					.append(application.getUserInfo().getCompanyDetail().getId()).toString();
 			AsyncHttpClient prohttpClient = new AsyncHttpClient();
 			// newArray reads rawJson, so the counselor request goes first and its handler then
 			// sends the filter request.

@@ -45,7 +45,7 @@ public class MyReceiver extends BroadcastReceiver {
 			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 		} else if (d.g.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
-			projects=application.getUser_2().getProjects();
+			projects=application.getUserInfo().getProjects();
 
 			JSONObject json=JSON.parseObject(bundle.getString(d.w));
 			if(json.getString("type").equals("Message")){

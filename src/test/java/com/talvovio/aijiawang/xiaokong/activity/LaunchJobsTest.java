@@ -71,7 +71,7 @@ public class LaunchJobsTest extends AppTest {
 		prefs.edit().putString("userName", "guwen").putString("passWord", "123456").commit();
 		splash = Robolectric.buildActivity(SplashActivity.class).setup();
 		assertEquals(MainActivity2.class.getName(), started(waitStarted()));
-		assertEquals("1001", app().getUser_2().getUserid());
+		assertEquals("1001", app().getUserInfo().getUserid());
 		splash.pause().stop().destroy();
 
 		prefs.edit().putString("userName", "jingli").putString("passWord", "654321").commit();
@@ -129,7 +129,7 @@ public class LaunchJobsTest extends AppTest {
 		assertEquals("123456", prefs.getString("passWord", null));
 		assertTrue(login.isFinishing());
 		assertNotNull(server.store.userForToken(app().getAccessToken().getAccess_token()));
-		assertEquals(2, app().getUser_2().getProjects().size());
+		assertEquals(2, app().getUserInfo().getProjects().size());
 		assertEquals("翡翠湾", app().getProject().getProjectname());
 		assertTrue(app().getPermissions().contains("Create_Transaction"));
 	}

@@ -51,8 +51,8 @@ public class LoginServiceImplTest extends AppTest {
 
 		assertEquals(1000, events.get(0).getCode());
 		assertTrue(server.store.userForToken(app.getAccessToken().getAccess_token()) != null);
-		assertEquals("1001", app.getUser_2().getUserid());
-		assertEquals(2, app.getUser_2().getProjects().size());
+		assertEquals("1001", app.getUserInfo().getUserid());
+		assertEquals(2, app.getUserInfo().getProjects().size());
 		assertEquals("101", app.getProject().getProjectid());
 		assertEquals("翡翠湾", app.getProject().getProjectname());
 		assertTrue(app.getPermissions().contains("Create_Transaction"));

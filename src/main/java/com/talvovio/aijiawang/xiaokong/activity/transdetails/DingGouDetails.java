@@ -234,7 +234,7 @@ public class DingGouDetails extends BaseActivity {
 		fill(details);
 		String status = details.getString("status");
 		String planStatus = details.getString("planStatus");
-		String userId = app.getUser_2().getUserid();
+		String userId = app.getUserInfo().getUserid();
 		editLayout.setVisibility(View.GONE);
 		cancelBookingView.setVisibility(View.GONE);
 		convertLayout.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class DingGouDetails extends BaseActivity {
 		convertLayout.setVisibility(View.GONE);
 		shengheLayout = (LinearLayout) findViewById(R.id.shenghe);
 		String type = application.getString("type");
-		String userId = app.getUser_2().getUserid();
+		String userId = app.getUserInfo().getUserid();
 		if ("Pending".equals(application.getString("status"))) {
 			if ("Booked".equals(type) && userId.equals(model.getString("counselor"))) {
 				editLayout.setVisibility(View.VISIBLE);

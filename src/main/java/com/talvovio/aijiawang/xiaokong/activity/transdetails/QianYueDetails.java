@@ -651,7 +651,7 @@ public class QianYueDetails extends BaseActivity {
 			if (approvalStatus.equals("Pending")) {
 				// Edit and revoke are offered only when the current user is the counselor of a
 				// pending "Signed" application.
-				if (type.equals("Signed") && detailJson.getString("counselor").equals(app.getUser_2().getUserid())) {
+				if (type.equals("Signed") && detailJson.getString("counselor").equals(app.getUserInfo().getUserid())) {
 					editLayout.setVisibility(View.VISIBLE);
 					editLayout.setOnClickListener(new QianYueDetailsClickListener(this));
 					cancelButton.setVisibility(View.VISIBLE);
@@ -679,7 +679,7 @@ public class QianYueDetails extends BaseActivity {
 					} catch (Exception e) {
 					}
 					// Only the user who asked for the cancellation may edit it or revoke it.
-					if (detailJson.getString("cancelBy").equals(app.getUser_2().getUserid())) {
+					if (detailJson.getString("cancelBy").equals(app.getUserInfo().getUserid())) {
 						editLayout.setVisibility(View.VISIBLE);
 						editLayout.setOnClickListener(new QianYueDetailsClickListener(this));
 						cancelButton.setVisibility(View.VISIBLE);
@@ -941,7 +941,7 @@ public class QianYueDetails extends BaseActivity {
 			// application. The canceller sees them on a pending cancellation. The change button
 			// shows only for Signed + Completed. Cancel shows for Signed + Completed or Signed +
 			// Processing.
-			if (detailJson.getString("counselor").equals(app.getUser_2().getUserid())
+			if (detailJson.getString("counselor").equals(app.getUserInfo().getUserid())
 					&& code.equals("Sign_Application_Pending")) {
 				editLayout.setVisibility(View.VISIBLE);
 				editLayout.setOnClickListener(new QianYueDetailsClickListener(this));
@@ -952,7 +952,7 @@ public class QianYueDetails extends BaseActivity {
 				cancelButton.setVisibility(View.GONE);
 			}
 			if (code.equals("Sign_Cancel_Application_Pending")
-					&& detailJson.getString("cancelBy").equals(app.getUser_2().getUserid())) {
+					&& detailJson.getString("cancelBy").equals(app.getUserInfo().getUserid())) {
 				editLayout.setVisibility(View.VISIBLE);
 				editLayout.setOnClickListener(new QianYueDetailsClickListener(this));
 				cancelButton.setVisibility(View.VISIBLE);

@@ -348,7 +348,7 @@ public class YuYueDetails extends BaseActivity {
 		// Only the counselor who owns the appointment can edit or revoke it while it is Pending,
 		// matched by comparing the counselor field with the current user id.
 		if (object.getString("counselor").equals(
-				app.getUser_2().getUserid())) {
+				app.getUserInfo().getUserid())) {
 			if (status.equals("Pending")) {
 				editLayout.setVisibility(View.VISIBLE);
 				cancelButton.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class YuYueDetails extends BaseActivity {
 		}
 		// This runs after the counselor check, so the user who requested the cancellation gets
 		// edit and revoke even on an appointment they do not own.
-		if (app.getUser_2().getUserid()
+		if (app.getUserInfo().getUserid()
 				.equals(object.getString("cancelBy"))
 				&& status.equals("Cancel_Pending")) {
 			editLayout.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class YuYueDetails extends BaseActivity {
 			passButton = (TextView) findViewById(R.id.tongguo);
 			rejectButton= (TextView) findViewById(R.id.bohui);
 			if (status.equals("Pending")) {
-				if (type.equals("Appointment") && model.getString("counselor").equals(app.getUser_2().getUserid())) {
+				if (type.equals("Appointment") && model.getString("counselor").equals(app.getUserInfo().getUserid())) {
 					editLayout.setVisibility(View.VISIBLE);
 					cancelButton.setVisibility(View.VISIBLE);
 					cancelButton.setText("撤销");
@@ -439,7 +439,7 @@ public class YuYueDetails extends BaseActivity {
 						refundReasonView.setText(cancelInfo.getString("reason"));
 					} catch (Exception e) {
 					}
-					if(model.getString("cancelBy").equals(app.getUser_2().getUserid())){
+					if(model.getString("cancelBy").equals(app.getUserInfo().getUserid())){
 						editLayout.setVisibility(View.VISIBLE);
 						cancelButton.setVisibility(View.VISIBLE);
 						cancelButton.setText("撤销");
