@@ -56,7 +56,7 @@ public class BackLog extends BaseActivity {
 
     /**
      * Loads the next customer page at the current pagination offset. It sends status directly and
-     * does not use the filter params from getParams.
+     * does not use the filter params from getFilterParams.
      */
     final void loadCustomerList() {
         AsyncHttpClient client = new AsyncHttpClient();
@@ -87,7 +87,7 @@ public class BackLog extends BaseActivity {
     }
 
     /**
-     * Next page of the transaction list. Filter params come from getParams, which may carry status
+     * Next page of the transaction list. Filter params come from getFilterParams, which may carry status
      * or type.
      */
     final void loadApprovalList() {
@@ -95,7 +95,7 @@ public class BackLog extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.approvallist);
-        RequestParams params = getParams_2();
+        RequestParams params = getFilterParams();
         params.put("requestType", requestType);
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
@@ -163,13 +163,13 @@ public class BackLog extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.GetCapitalApprovallist);
-        RequestParams params = getParams_2();
+        RequestParams params = getFilterParams();
         params.put("status", status);
         params.put("requestType", requestType);
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
         params.put("length", pagination.getSize());
-        // getParams may already have put a status for the Pending and Reviewed filters; status is
+        // getFilterParams may already have put a status for the Pending and Reviewed filters; status is
         // then put again from the status field.
         client.post(url, params, new DefaultCapitalResponseHandler(this));
     }
@@ -180,7 +180,7 @@ public class BackLog extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.Customerapproval);
-        RequestParams params = getParams_2();
+        RequestParams params = getFilterParams();
         params.put("status", status);
         params.put("requestType", requestType);
         params.put("projectId", app.getProject().getProjectid());
@@ -195,7 +195,7 @@ public class BackLog extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.approvallist);
-        RequestParams params = getParams_2();
+        RequestParams params = getFilterParams();
         params.put("requestType", requestType);
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
@@ -348,7 +348,7 @@ public class BackLog extends BaseActivity {
     /**
      * Pending and Reviewed are sent as status; any other filterType is sent as type.
      */
-    public RequestParams getParams_2() {
+    public RequestParams getFilterParams() {
         RequestParams params = new RequestParams();
         if (filterType.equals("Pending")
                 || filterType.equals("Reviewed"))

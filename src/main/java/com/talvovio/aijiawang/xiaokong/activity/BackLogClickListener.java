@@ -34,7 +34,7 @@ class BackLogClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The search screen gets the current query parameters plus type, tab and status so
                 // it can repeat the same query.
-                RequestParams requestParams1 = backLog.getParams_2();
+                RequestParams requestParams1 = backLog.getFilterParams();
                 requestParams1.put("requestType", backLog.requestType);
                 bundle.putSerializable("request", requestParams1);
                 bundle.putString("requestType", backLog.requestType);

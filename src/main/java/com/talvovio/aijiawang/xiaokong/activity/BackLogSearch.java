@@ -42,7 +42,7 @@ public class BackLogSearch extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.approvallist);
-        RequestParams params = getParams_2();
+        RequestParams params = getFilterParams();
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
         params.put("length", pagination.getSize());
@@ -88,9 +88,9 @@ public class BackLogSearch extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.Customerapproval);
-        // getParams returns the object stored in the extras, and the puts below modify that same
+        // getFilterParams returns the object stored in the extras, and the puts below modify that same
         // object. Keys from earlier calls stay on it.
-        RequestParams params = getParams_2();
+        RequestParams params = getFilterParams();
         params.put("status", extras.getString("status"));
         params.put("keywords", keyword);
         params.put("projectId", app.getProject().getProjectid());
@@ -105,7 +105,7 @@ public class BackLogSearch extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.GetCapitalApprovallist);
-        RequestParams params = getParams_2();
+        RequestParams params = getFilterParams();
         params.put("status", extras.getString("status"));
         params.put("keywords", keyword);
         params.put("projectId", app.getProject().getProjectid());
@@ -120,7 +120,7 @@ public class BackLogSearch extends BaseActivity {
         client.addHeader("Authorization", "Bearer "
                 + app.getAccessToken().getAccess_token());
         String url = getResources().getString(R.string.approvallist);
-        RequestParams params = getParams_2();
+        RequestParams params = getFilterParams();
         params.put("projectId", app.getProject().getProjectid());
         params.put("start", pagination.getStart());
         params.put("length", pagination.getSize());
@@ -134,7 +134,7 @@ public class BackLogSearch extends BaseActivity {
     }
 
     private void initViews() {
-        // Read first, because searchType, getParams and every status lookup depend on extras.
+        // Read first, because searchType, getFilterParams and every status lookup depend on extras.
         extras = getIntent().getExtras();
 
         // Throws if the activity was started with no extras.
@@ -168,7 +168,7 @@ public class BackLogSearch extends BaseActivity {
     Message message;
     Timer timer;
 
-    public RequestParams getParams_2() {
+    public RequestParams getFilterParams() {
         return (RequestParams) extras.getSerializable("request");
     }
 }
