@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,20 +34,20 @@ public class MyReceiver extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 		Log.d("JPush", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 
-		if (d.b.equals(intent.getAction())) {
-			String regId = bundle.getString(d.l_2);
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			Log.d("JPush", "[MyReceiver] 接收Registration Id : " + regId);
-		} else if (d.e.equals(intent.getAction())) {
-			Log.d("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(d.t));
-		} else if (d.f.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+			Log.d("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知");
-			int notifactionId = bundle.getInt(d.x);
+			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			Log.d("JPush", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
-		} else if (d.g.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
 			projects=application.getUserInfo().getProjects();
 
-			JSONObject json=JSON.parseObject(bundle.getString(d.w));
+			JSONObject json=JSON.parseObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
 			if(json.getString("type").equals("Message")){
 				bundle.putInt("page",1);
 			}else if(json.getString("type").equals("Application")){
@@ -70,11 +70,11 @@ public class MyReceiver extends BroadcastReceiver {
 				context.startActivity(i);
 			}
 
-		} else if (d.E.equals(intent.getAction())) {
-            Log.d("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(d.w));
+		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+            Log.d("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-        } else if(d.a.equals(intent.getAction())){
-			boolean connected = intent.getBooleanExtra(d.k_2, false);
+        } else if(JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())){
+			boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
 			Log.w("JPush", "[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
 		} else {
 			Log.d("JPush", "[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -85,17 +85,17 @@ public class MyReceiver extends BroadcastReceiver {
 	private static String printBundle(Bundle bundle) {
 		StringBuilder sb = new StringBuilder();
 		for (String key : bundle.keySet()) {
-            if (key.equals(d.x)) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            }else if(key.equals(d.k_2)){
+            }else if(key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)){
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
-            }else if(key.equals(d.w)){
-                if (bundle.getString(d.w).isEmpty()) {
+            }else if(key.equals(JPushInterface.EXTRA_EXTRA)){
+                if (bundle.getString(JPushInterface.EXTRA_EXTRA).isEmpty()) {
 					Log.i("JPush", "This message has no Extra data");
                     continue;
                 }else{
                     try {
-                        org.json.JSONObject json = new org.json.JSONObject(bundle.getString(d.w));
+                        org.json.JSONObject json = new org.json.JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                         Iterator<String> it =  json.keys();
 
                         while (it.hasNext()) {
