@@ -34,7 +34,7 @@ class CustomerListResponseHandler extends AsyncHttpResponseHandler{
                 SharedPreferences.Editor editor = searchBuilder.preferences.edit();
                 editor.putString("passWord", null);
                 editor.commit();
-                Intent intent = new Intent(searchBuilder.app, LoginActivity.class).setFlags(268468224);
+                Intent intent = new Intent(searchBuilder.app, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 searchBuilder.startActivity(intent);
                 return;
             }

@@ -54,7 +54,7 @@ class ProjectListResponseHandler2 extends AsyncHttpResponseHandler {
             SharedPreferences.Editor editor = this.activity.preferences.edit();
             editor.putString("passWord", null);
             editor.commit();
-            this.activity.startActivity(new Intent(this.activity.app, LoginActivity.class).setFlags(268468224));
+            this.activity.startActivity(new Intent(this.activity.app, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return;
         }
         this.activity.toast("网络异常");

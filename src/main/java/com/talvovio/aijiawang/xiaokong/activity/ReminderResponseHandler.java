@@ -39,7 +39,7 @@ class ReminderResponseHandler extends AsyncHttpResponseHandler {
             SharedPreferences.Editor editor = this.addBuilder.preferences.edit();
             editor.putString("passWord", null);
             editor.commit();
-            this.addBuilder.startActivity(new Intent(this.addBuilder.app, LoginActivity.class).setFlags(268468224));
+            this.addBuilder.startActivity(new Intent(this.addBuilder.app, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return;
         }
         this.addBuilder.toast("网络失败");

@@ -38,7 +38,7 @@ class ReservationLoadHandler extends AsyncHttpResponseHandler {
             SharedPreferences.Editor editor = this.search.preferences.edit();
             editor.putString("passWord", null);
             editor.commit();
-            this.search.startActivity(new Intent(this.search.app, LoginActivity.class).setFlags(268468224));
+            this.search.startActivity(new Intent(this.search.app, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return;
         }
         this.search.toast("网络异常");

@@ -104,7 +104,7 @@ class CapitalResponseHandler extends AsyncHttpResponseHandler {
             editor.commit();
             Intent intent = new Intent(
                     this.owner.app, LoginActivity.class)
-                    .setFlags(268468224);
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.owner.startActivity(intent);
         } else {
             this.owner.toast("网络异常");
