@@ -61,18 +61,18 @@ class CounselorListResponseHandler2 extends AsyncHttpResponseHandler{
 			}else {
 				// An empty or missing list leaves no choice to show. The layout is enabled again
 				// so the user can retry.
-				Toast.makeText(owner.activity.app, "该项目无推荐销售顾问", 0).show();
+				Toast.makeText(owner.activity.app, "该项目无推荐销售顾问", Toast.LENGTH_SHORT).show();
 				owner.activity.salesSelectLayout.setEnabled(true);
 			}
 		}else {
-			Toast.makeText(owner.activity.app, jsonObject.getString("msg"), 0).show();
+			Toast.makeText(owner.activity.app, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 			owner.activity.salesSelectLayout.setEnabled(true);
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		Toast.makeText(owner.activity.app, "网络异常", 0).show();
+		Toast.makeText(owner.activity.app, "网络异常", Toast.LENGTH_SHORT).show();
 		owner.activity.salesSelectLayout.setEnabled(true);
 	}
 

@@ -54,6 +54,6 @@ class CustomerListHandler extends AsyncHttpResponseHandler
 
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
-			Toast.makeText(activity.app, "网络异常", 0).show();
+			Toast.makeText(activity.app, "网络异常", Toast.LENGTH_SHORT).show();
 		}
 }

@@ -30,7 +30,7 @@ class DesignateCounselorResponseHandler extends AsyncHttpResponseHandler{
 		// can be made.
 		if (jsonObject.getString("result").equals("success")) {
 			
-			Toast.makeText(owner.owner.owner.activity.app, "选择成功："+counselorName, 0).show();
+			Toast.makeText(owner.owner.owner.activity.app, "选择成功："+counselorName, Toast.LENGTH_SHORT).show();
 			owner.owner.owner.activity.salesNameView.setText(counselorName);
 			owner.owner.owner.activity.salesSelectLayout.setEnabled(true);
 		}else {

@@ -48,7 +48,7 @@ class TokenRefreshHandler extends AsyncHttpResponseHandler
 				if(!AppManager.getInstance().getLastActivity().equals(LoginActivity.class)){
 					
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(activity.app, "登录已过期，请退出重新登录", 0).show();
+				Toast.makeText(activity.app, "登录已过期，请退出重新登录", Toast.LENGTH_SHORT).show();
 				
 				SharedPreferences.Editor editor = activity.preferences.edit();
 				editor.putString("passWord", null);
@@ -62,6 +62,6 @@ class TokenRefreshHandler extends AsyncHttpResponseHandler
 
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
-			Toast.makeText(activity.app, "网络异常", 0).show();
+			Toast.makeText(activity.app, "网络异常", Toast.LENGTH_SHORT).show();
 		}
 }

@@ -65,17 +65,17 @@ class CounselorListHandler extends AsyncHttpResponseHandler
 				this.owner.owner.picker.setSelectOptions(0);
 				this.owner.owner.picker.setOnoptionsSelectListener(new CounselorPickListener(this, named, this.item));
 			} else {
-				Toast.makeText(this.owner.owner.app, "该项目无推荐销售顾问", 0).show();
+				Toast.makeText(this.owner.owner.app, "该项目无推荐销售顾问", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(this.owner.owner.app, jsonObject.getString("msg"), 0).show();
+			Toast.makeText(this.owner.owner.app, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 	{
-		Toast.makeText(this.owner.owner.app, "网络异常", 0).show();
+		Toast.makeText(this.owner.owner.app, "网络异常", Toast.LENGTH_SHORT).show();
 		EventBus.getDefault().post(new StatusMessage("qwer", 1073));
 	}
 

@@ -27,7 +27,7 @@ class CounselorPickListener implements OptionsPopupWindow.OnOptionsSelectListene
 		// index 0 is the "random assignment" entry, so counselors are shifted by one
 		if (options1 != 0) {
 			// options holds only the named counselors, in picker order after the first entry.
-			Toast.makeText(this.owner.owner.owner.app, "选择成功：" + this.options.getJSONObject(options1 - 1).getString("name"), 0).show();
+			Toast.makeText(this.owner.owner.owner.app, "选择成功：" + this.options.getJSONObject(options1 - 1).getString("name"), Toast.LENGTH_SHORT).show();
 
 			this.item.remove("counsellor");
 			this.item.put("counsellor", this.options.getJSONObject(options1 - 1).getString("id"));

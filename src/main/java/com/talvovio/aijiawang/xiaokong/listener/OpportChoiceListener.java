@@ -97,7 +97,7 @@ public class OpportChoiceListener implements AdapterView.OnItemClickListener{
 			}else{
 				// The message tells the user that at least one item must stay selected. The 0 is
 				// the short display length, the same as Toast.LENGTH_SHORT.
-				Toast.makeText(application, "必须保留一项选择",0).show();
+				Toast.makeText(application, "必须保留一项选择", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
