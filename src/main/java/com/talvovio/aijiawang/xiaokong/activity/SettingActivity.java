@@ -56,6 +56,6 @@ public class SettingActivity extends BaseActivity {
             e.printStackTrace();
         }
         // String.valueOf turns a null versionName into the text "null" instead of throwing.
-        versionText.setText(new StringBuilder(String.valueOf(packageInfo.versionName)).toString());
+        versionText.setText(String.valueOf(packageInfo.versionName));
     }
 }

@@ -34,7 +34,7 @@ class CounselorCheckListener implements CompoundButton.OnCheckedChangeListener {
 		// both success and failure.
 		EventBus.getDefault().post(new StatusMessage("qwer", 1072));
 		this.owner.selectedCount = this.owner.selectedCount + 1;
-		this.item.put("isSelect", Boolean.valueOf(true));
+		this.item.put("isSelect", true);
 
 		// Each check starts its own request, and checking again opens another picker.
 		AsyncHttpClient ahc = new AsyncHttpClient();
@@ -42,7 +42,7 @@ class CounselorCheckListener implements CompoundButton.OnCheckedChangeListener {
 		ahc.get(this.owner.app.getResources().getString(R.string.counselorList) + this.item.getString("id"), new CounselorListHandler(this, this.itemView, this.item));
 	} else {
 		this.owner.selectedCount = this.owner.selectedCount - 1;
-		this.item.put("isSelect", Boolean.valueOf(false));
+		this.item.put("isSelect", false);
 	}
 
 	// The count is not clamped; an uncheck that arrives without a matching check drives it below

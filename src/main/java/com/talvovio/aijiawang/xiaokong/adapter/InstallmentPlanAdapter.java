@@ -62,7 +62,7 @@ public class InstallmentPlanAdapter extends BaseAdapter {
         int len = a.length;
         boolean isZero = false;
         for (int i = 0; i < len; i++) {
-            int k = Integer.valueOf(new StringBuilder(String.valueOf(a[i])).toString());
+            int k = Integer.parseInt(String.valueOf(a[i]));
             isZero = k == 0;
             String unit = chineseUnits[len - i - 1];
             if (isZero) {
@@ -84,14 +84,14 @@ public class InstallmentPlanAdapter extends BaseAdapter {
         }
         periodView = (TextView) convertView.findViewById(R.id.qinum);
         // getIntValue returns 0 for a missing "number" field, which is shown as "零".
-        String numbers = new StringBuilder(String.valueOf(toChineseNumber(jsonObject.getIntValue("number")))).append("期").toString();
+        String numbers = toChineseNumber(jsonObject.getIntValue("number")) + "期";
         periodView.setText(numbers);
         unpaidAmountView = (TextView) convertView.findViewById(R.id.nopay);
         unpaidDateView = (TextView) convertView.findViewById(R.id.topaydate);
         try {
             // The unpaid amount is paymentAmount minus toAccountAmount; a missing or non-numeric
             // field shows "无数据" instead.
-            unpaidAmountView.setText(new StringBuilder(String.valueOf(NumberUtils.sub(Double.parseDouble(jsonObject.getString("paymentAmount")), Double.parseDouble(jsonObject.getString("toAccountAmount"))))).append("元").toString());
+            unpaidAmountView.setText(NumberUtils.sub(Double.parseDouble(jsonObject.getString("paymentAmount")), Double.parseDouble(jsonObject.getString("toAccountAmount"))) + "元");
         } catch (Exception e1) {
             unpaidAmountView.setText("无数据");
         }
@@ -104,7 +104,7 @@ public class InstallmentPlanAdapter extends BaseAdapter {
             paidAmountView = (TextView) convertView.findViewById(R.id.payed);
             paidDateView = (TextView) convertView.findViewById(R.id.payeddate);
             // A null toAccountAmount shows as "null元".
-            paidAmountView.setText(new StringBuilder(String.valueOf(jsonObject.getString("toAccountAmount"))).append("元").toString());
+            paidAmountView.setText(jsonObject.getString("toAccountAmount") + "元");
             if (jsonObject.getString("toAccountDate") != null) {
                 paidDateView.setText(jsonObject.getString("toAccountDate").substring(0, 10));
             } else {

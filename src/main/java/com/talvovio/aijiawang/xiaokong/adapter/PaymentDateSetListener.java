@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.talvovio.aijiawang.xiaokong.R;
 
-import java.text.SimpleDateFormat;
 
 /**
  * Stores the picked date as "yyyy-MM-dd" in the record at the bound position and shows it in that
@@ -37,9 +36,7 @@ class PaymentDateSetListener implements DatePickerDialog.OnDateSetListener {
             d = "0" + d;
         }
         // For example, 2021, month 0, day 5 gives "2021-01-05".
-        String dateText = new StringBuilder(String.valueOf(year)).append("-").append(month).append("-")
-                .append(d).toString();
-        new SimpleDateFormat("yyyy-MM-dd");
+        String dateText = year + "-" + month + "-" + d;
         this.owner.owner.dateView = (TextView) itemView.findViewById(R.id.fenqiDate);
         this.owner.owner.dateView.setText(dateText);
         // The record is changed in place, so the array entry at the position is already updated.

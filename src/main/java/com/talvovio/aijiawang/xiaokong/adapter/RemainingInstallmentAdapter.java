@@ -36,7 +36,7 @@ public class RemainingInstallmentAdapter extends BaseAdapter {
         int len = a.length;
         boolean isZero = false;
         for (int i = 0; i < len; i++) {
-            int k = Integer.valueOf(new StringBuilder(String.valueOf(a[i])).toString());
+            int k = Integer.parseInt(String.valueOf(a[i]));
             // A zero is written only if the digit after it is not zero, and it never takes a
             // unit; runs of zeros collapse into one "零" and trailing zeros are dropped.
             isZero = k == 0;
@@ -78,7 +78,7 @@ public class RemainingInstallmentAdapter extends BaseAdapter {
 
         // Position 0 is labelled "一期".
         String months = toChineseNumber(position + 1);
-        numberText.setText(new StringBuilder(String.valueOf(months)).append("期还款").toString());
+        numberText.setText(months + "期还款");
 
         if (jsonObject.getString("paymentAmount") != null) {
             amountView.setText(jsonObject.getString("paymentAmount"));

@@ -179,7 +179,7 @@ class UserInfoResponseHandler extends AsyncHttpResponseHandler {
                 }
 
                 // phoneNo must be numeric; if it is not, the exception stops the login.
-                owner.owner.user = new UserInfo(Long.valueOf(Long.parseLong(jsonObject.getString("phoneNo"))), jsonObject.getString("username"), projectInfo, companyInfo, positioninfo, jsonObject.getString("id"), jsonObject.getString("img"));
+                owner.owner.user = new UserInfo(Long.valueOf(jsonObject.getString("phoneNo")), jsonObject.getString("username"), projectInfo, companyInfo, positioninfo, jsonObject.getString("id"), jsonObject.getString("img"));
                 // Fetching projects is the last step; that handler posts the success event.
                 owner.owner.getUserProjectByuser(jsonObject, owner.owner.user);
 
