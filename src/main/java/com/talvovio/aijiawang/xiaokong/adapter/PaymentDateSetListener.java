@@ -25,7 +25,6 @@ class PaymentDateSetListener implements DatePickerDialog.OnDateSetListener {
 
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         this.owner.owner.currentItem = this.owner.owner.records.getJSONObject(this.position);
-        View itemView = this.itemView;
         // DatePicker months are zero-based, so March comes in as 2 and is stored as "03".
         String month = String.valueOf(monthOfYear + 1);
         String d = String.valueOf(dayOfMonth);
@@ -37,7 +36,7 @@ class PaymentDateSetListener implements DatePickerDialog.OnDateSetListener {
         }
         // For example, 2021, month 0, day 5 gives "2021-01-05".
         String dateText = year + "-" + month + "-" + d;
-        this.owner.owner.dateView = (TextView) itemView.findViewById(R.id.fenqiDate);
+        this.owner.owner.dateView = (TextView) this.itemView.findViewById(R.id.fenqiDate);
         this.owner.owner.dateView.setText(dateText);
         // The record is changed in place, so the array entry at the position is already updated.
         this.owner.owner.currentItem.put("paymentDate", this.owner.owner.dateView.getText().toString());

@@ -29,7 +29,7 @@ import android.widget.CheckBox;
 import com.alibaba.fastjson.JSONArray;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs of issue 5: the customer list, detail, adding customers and the intent-field picker. */
+/** Customer jobs: the customer list, detail, adding customers and the intent-field picker. */
 public class CustomerJobsTest extends CustomerTestSupport {
 
 	@Test

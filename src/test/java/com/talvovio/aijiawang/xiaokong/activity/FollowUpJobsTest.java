@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.util.Calendar;
 import android.view.View;
 
-/** Jobs of issue 5: searches, follow-up lists and records, history, today's lists, commissions, phone book. */
+/** Follow-up jobs: searches, follow-up lists and records, history, today's lists, commissions, phone book. */
 public class FollowUpJobsTest extends CustomerTestSupport {
 
 	/** Picks the named cell in a SelectionPopup (follow-up method / level) and confirms. */

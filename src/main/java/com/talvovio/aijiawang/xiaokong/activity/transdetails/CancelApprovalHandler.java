@@ -21,10 +21,10 @@ class CancelApprovalHandler extends AsyncHttpResponseHandler {
 
      final CancelTransClickListener owner;
 
-     CancelApprovalHandler(CancelTransClickListener paramCancelTransClickListener)
+     CancelApprovalHandler(CancelTransClickListener owner)
      {
 
-        owner = paramCancelTransClickListener;
+        this.owner = owner;
      }
 
 	@Override
