@@ -1,7 +1,7 @@
-package com.facebook.a;
+package com.facebook.binaryresource;
 
-import com.facebook.common.e.j;
-import com.facebook.common.e.q;
+import com.facebook.common.internal.Files;
+import com.facebook.common.internal.Preconditions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,12 +12,12 @@ import java.io.InputStream;
 /**
  * A binary resource that uses a {@link File} as its data.
  */
-public class FileBinaryResource implements a_2 {
+public class FileBinaryResource implements BinaryResource {
 
   private final File file;
 
   private FileBinaryResource(File file) {
-    this.file = q.checkNotNull(file);
+    this.file = Preconditions.checkNotNull(file);
   }
 
   /**
@@ -39,7 +39,7 @@ public class FileBinaryResource implements a_2 {
 
   @Override
   public byte[] read() throws IOException {
-    return j.toByteArray(file);
+    return Files.toByteArray(file);
   }
 
   @Override

@@ -1,11 +1,11 @@
-// Stand-in for Fresco's obfuscated BinaryResource interface (com.facebook.a.a_2).
-package com.facebook.a;
+// Stand-in for Fresco's BinaryResource interface.
+package com.facebook.binaryresource;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /** A sequence of bytes that can be opened, sized and read. */
-public interface a_2 {
+public interface BinaryResource {
 	InputStream openStream() throws IOException;
 
 	long size();

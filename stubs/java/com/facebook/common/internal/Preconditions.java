@@ -1,7 +1,7 @@
-// Stand-in for Fresco's obfuscated Preconditions class (com.facebook.common.e.q).
-package com.facebook.common.e;
+// Stand-in for Fresco's Preconditions class.
+package com.facebook.common.internal;
 
-public class q {
+public class Preconditions {
 	public static <T> T checkNotNull(T reference) {
 		if (reference == null) {
 			throw new NullPointerException();

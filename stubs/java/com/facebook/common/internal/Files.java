@@ -1,5 +1,5 @@
-// Stand-in for Fresco's obfuscated Files class (com.facebook.common.e.j).
-package com.facebook.common.e;
+// Stand-in for Fresco's Files class.
+package com.facebook.common.internal;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -7,7 +7,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class j {
+public class Files {
 	/** Reads the whole file. */
 	public static byte[] toByteArray(File file) throws IOException {
 		InputStream in = new FileInputStream(file);
