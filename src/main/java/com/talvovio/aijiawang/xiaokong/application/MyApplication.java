@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import org.b.h_2;
-
 /**
  * Process-wide holder for session state shared by activities and fragments. Fragments reach it by
  * casting the application context, so this must stay the class registered as the app's
@@ -96,8 +94,8 @@ public class MyApplication extends Application{
 	public void onCreate() {
 		// Third-party initialisation runs here once per process, before any activity is created.
 		super.onCreate();
-		h_2.init(this);
-		h_2.setDebug(true);
+		org.xutils.x.Ext.init(this);
+		org.xutils.x.Ext.setDebug(true);
 
 		JPushInterface.setDebugMode(true);
 		JPushInterface.init(this);

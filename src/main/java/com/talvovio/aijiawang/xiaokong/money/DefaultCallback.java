@@ -1,7 +1,9 @@
 package com.talvovio.aijiawang.xiaokong.money;
 
+import org.xutils.common.Callback;
+
 /** 回调默认处理类 */
-public class DefaultCallback<ResultType> implements org.b.b.e<ResultType> {
+public class DefaultCallback<ResultType> implements Callback.CommonCallback<ResultType> {
 
 	@Override
 	public void onSuccess(ResultType result) {
@@ -13,7 +15,7 @@ public class DefaultCallback<ResultType> implements org.b.b.e<ResultType> {
 	}
 
 	@Override
-	public void onCancelled(org.b.b.d cex) {
+	public void onCancelled(Callback.CancelledException cex) {
 	}
 
 	@Override

@@ -3,21 +3,23 @@ package com.talvovio.aijiawang.xiaokong.money;
 import java.io.File;
 import java.util.Map;
 
-import org.b.g_2;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class HttpUtil {
-    public static <T> org.b.b.c Get(String Url, Map<String, String> params, final org.b.b.e<T> callback) {
-        org.b.f.k requestParams=new org.b.f.k(Url);
+    public static <T> Callback.Cancelable Get(String Url, Map<String, String> params, final Callback.CommonCallback<T> callback) {
+        RequestParams requestParams=new RequestParams(Url);
         if (params!=null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 requestParams.addQueryStringParameter(entry.getKey(), entry.getValue());
             }
         }
-        org.b.b.c cancelable= g_2.http().get(requestParams,callback);
+        Callback.Cancelable cancelable= x.http().get(requestParams,callback);
         return cancelable;
     }
-    public static <T> org.b.b.c Post(String Url, Map<String, Object> params, final org.b.b.e<T> callback){
-        org.b.f.k requestParams=new org.b.f.k(Url);
+    public static <T> Callback.Cancelable Post(String Url, Map<String, Object> params, final Callback.CommonCallback<T> callback){
+        RequestParams requestParams=new RequestParams(Url);
         if (params!=null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if(entry.getKey().equals("Authorization")){
@@ -29,13 +31,13 @@ public class HttpUtil {
                
             }
         }
-        org.b.b.c cancelable= g_2.http().post(requestParams,callback);
+        Callback.Cancelable cancelable= x.http().post(requestParams,callback);
         return cancelable;
 
     }
     
-    public static <T> org.b.b.c UpLoadFile(String Url, Map<String, Object> params, final org.b.b.e<T> callback,File file){
-        org.b.f.k requestParams=new org.b.f.k(Url);
+    public static <T> Callback.Cancelable UpLoadFile(String Url, Map<String, Object> params, final Callback.CommonCallback<T> callback,File file){
+        RequestParams requestParams=new RequestParams(Url);
         if (params!=null) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if(entry.getKey().equals("Authorization")){
@@ -49,15 +51,15 @@ public class HttpUtil {
         }
         requestParams.setMultipart(true);
         requestParams.addBodyParameter("picFile", file,"image/png");
-        org.b.b.c cancelable= g_2.http().post(requestParams,callback);
+        Callback.Cancelable cancelable= x.http().post(requestParams,callback);
         return cancelable;
 
     }
-    public static <T> org.b.b.c DownLoadFile(String Url,String path, final org.b.b.e<T> callback){
-        org.b.f.k requestParams=new org.b.f.k(Url);
+    public static <T> Callback.Cancelable DownLoadFile(String Url,String path, final Callback.CommonCallback<T> callback){
+        RequestParams requestParams=new RequestParams(Url);
         requestParams.setAutoResume(false);
         requestParams.setSaveFilePath(path);
-        org.b.b.c cancelable= g_2.http().get(requestParams,callback);
+        Callback.Cancelable cancelable= x.http().get(requestParams,callback);
         return cancelable;
     }
 }

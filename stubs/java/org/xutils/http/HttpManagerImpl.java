@@ -1,13 +1,12 @@
-// Stand-in for xUtils3's HTTP manager (returned by org.b.g_2.http()).
-package org.b.f;
+// Stand-in for xUtils3's HTTP manager (returned by x.http()).
+package org.xutils.http;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import org.b.b.c;
-import org.b.b.e;
-import org.b.h_2;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -30,19 +29,19 @@ import java.util.concurrent.Executors;
  * as a url-encoded form. The result is the downloaded File when a save path is set, else the
  * reply text.
  */
-public class HttpManager {
+public class HttpManagerImpl {
 	private static final int TIMEOUT_MS = 15000;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 
-	public <T> c get(k params, e<T> callback) {
+	public <T> Callback.Cancelable get(RequestParams params, Callback.CommonCallback<T> callback) {
 		return start("GET", params, callback);
 	}
 
-	public <T> c post(k params, e<T> callback) {
+	public <T> Callback.Cancelable post(RequestParams params, Callback.CommonCallback<T> callback) {
 		return start("POST", params, callback);
 	}
 
-	private <T> c start(String method, k params, e<T> callback) {
+	private <T> Callback.Cancelable start(String method, RequestParams params, Callback.CommonCallback<T> callback) {
 		Task<T> task = new Task<T>(method, params, callback);
 		executor.execute(task);
 		return task;
@@ -65,7 +64,7 @@ public class HttpManager {
 		}
 	}
 
-	static Object execute(String method, k params) throws IOException {
+	static Object execute(String method, RequestParams params) throws IOException {
 		String url = params.uri;
 		String query = encode(params.queryParams);
 		if ("GET".equals(method) && !params.bodyParams.isEmpty()) {
@@ -74,7 +73,7 @@ public class HttpManager {
 		if (!query.isEmpty()) {
 			url += (url.contains("?") ? "&" : "?") + query;
 		}
-		if (h_2.isDebug()) Log.d("xUtils", method + " " + url);
+		if (x.Ext.isDebug()) Log.d("xUtils", method + " " + url);
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(TIMEOUT_MS);
 		conn.setReadTimeout(TIMEOUT_MS);
@@ -122,7 +121,7 @@ public class HttpManager {
 		}
 	}
 
-	private static void writeMultipart(HttpURLConnection conn, k params) throws IOException {
+	private static void writeMultipart(HttpURLConnection conn, RequestParams params) throws IOException {
 		String boundary = "----xUtilsBoundary" + System.currentTimeMillis();
 		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 		DataOutputStream out = new DataOutputStream(conn.getOutputStream());
@@ -147,15 +146,15 @@ public class HttpManager {
 	}
 
 	/** Runs the request on a worker thread, then itself again on the main thread to report. */
-	private static class Task<T> implements c, Runnable {
+	private static class Task<T> implements Callback.Cancelable, Runnable {
 		private final String method;
-		private final k params;
-		private final e<T> callback;
+		private final RequestParams params;
+		private final Callback.CommonCallback<T> callback;
 		private boolean done;
 		private Object result;
 		private Throwable error;
 
-		Task(String method, k params, e<T> callback) {
+		Task(String method, RequestParams params, Callback.CommonCallback<T> callback) {
 			this.method = method;
 			this.params = params;
 			this.callback = callback;

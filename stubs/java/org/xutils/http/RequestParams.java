@@ -1,12 +1,12 @@
-// Stand-in for xUtils3's obfuscated RequestParams (org.b.f.k).
-package org.b.f;
+// Stand-in for xUtils3's RequestParams.
+package org.xutils.http;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /** URL, headers and parameters of one request; with a save file path the reply is downloaded there. */
-public class k {
+public class RequestParams {
 	final String uri;
 	final List<String[]> queryParams = new ArrayList<String[]>();
 	final List<String[]> headers = new ArrayList<String[]>();
@@ -17,7 +17,7 @@ public class k {
 	boolean autoResume = true;
 	String saveFilePath;
 
-	public k(String uri) {
+	public RequestParams(String uri) {
 		this.uri = uri;
 	}
 
