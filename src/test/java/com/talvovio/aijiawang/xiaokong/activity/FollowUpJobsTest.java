@@ -243,7 +243,7 @@ public class FollowUpJobsTest extends CustomerTestSupport {
 	}
 
 
-	/** Nothing in the first commit starts them: the user side menu (fragment.UserFragment) does. */
+	/** The customer pool and commissions open from the user side menu (fragment.UserFragment). */
 	@Test
 	public void poolAndCommissionsOpenFromTheUserMenu() {
 		loginAs("guwen", "123456");
