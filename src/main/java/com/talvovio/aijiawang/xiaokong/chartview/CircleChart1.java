@@ -10,16 +10,15 @@ import com.talvovio.aijiawang.xiaokong.money.NumberUtils;
 
 import java.util.LinkedList;
 
-import org.a.a.d;
-import org.a.a.h;
-import org.a.d.n;
-import org.a.d.w;
-import org.a.e.a_2;
+import org.xclcharts.chart.CircleChart;
+import org.xclcharts.chart.PieData;
+import org.xclcharts.renderer.XEnum;
+import org.xclcharts.view.GraphicalView;
 
-public class CircleChart1 extends	a_2 {
+public class CircleChart1 extends	GraphicalView {
 	private String 					logTag = "CircleChart1View";
-	private d 					chart = new d();
-	private LinkedList<h> 		dataList = new LinkedList<h>();
+	private CircleChart 					chart = new CircleChart();
+	private LinkedList<PieData> 		dataList = new LinkedList<PieData>();
 	private String 					label = "";
 	private Context context;
 	
@@ -55,8 +54,8 @@ public class CircleChart1 extends	a_2 {
         public void chartRender() {
         	try{
         	//设置标签形状
-            chart.setLabelStyle(w.BROKENLINE);
-            chart.getLabelBrokenLine().setLinePointStyle(n.END);
+            chart.setLabelStyle(XEnum.SliceLabelStyle.BROKENLINE);
+            chart.getLabelBrokenLine().setLinePointStyle(XEnum.LabelLinePoint.END);
             chart.syncLabelColor();//修改标签边缘线颜色,创建完后进行统一设置
             chart.syncLabelPointColor();
         	dip2px(context, 300);
@@ -74,21 +73,21 @@ public class CircleChart1 extends	a_2 {
         }
         
 	    /**
-	     * 设置每个扇形的信息<p>格式：<b>h(事物名称，事物比例,扇形颜色)<b></p>
+	     * 设置每个扇形的信息<p>格式：<b>PieData(事物名称，事物比例,扇形颜色)<b></p>
 	     */
 	   public void setPercentage(Double percentage,int color)
 	    {
 		   // The chart holds one slice only, so the list is cleared before the new value is added.
 		   dataList.clear();
-		   h pie = null;
+		   PieData pie = null;
 				// Values above 100 are drawn as a full ring of 100, while the label still shows
 				// the real rounded value, for example 150% fills the circle.
 				if(NumberUtils.compare(percentage, 100)==1)
 				{
-					pie = new h(NumberUtils.normal(NumberUtils.round(percentage, 2))+"%", 100, color);
+					pie = new PieData(NumberUtils.normal(NumberUtils.round(percentage, 2))+"%", 100, color);
 				}else
 				{
-					pie = new h(NumberUtils.normal(NumberUtils.round(percentage, 2))+"%", percentage, color);
+					pie = new PieData(NumberUtils.normal(NumberUtils.round(percentage, 2))+"%", percentage, color);
 				}
 	           dataList.add(pie);
 			}

@@ -1,15 +1,15 @@
-// Stand-in for XCL-Charts' label broken line (returned by org.a.a.d.getLabelBrokenLine()).
-package org.a.b;
+// Stand-in for XCL-Charts' LabelBrokenLine (returned by CircleChart.getLabelBrokenLine()).
+package org.xclcharts.renderer.plot;
 
 import android.graphics.Paint;
 
-import org.a.d.n;
+import org.xclcharts.renderer.XEnum;
 
 /** The line from a slice to its outside label, and the dot style at its end. */
 public class LabelBrokenLine {
 	private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private n linePointStyle = n.NONE;
+	private XEnum.LabelLinePoint linePointStyle = XEnum.LabelLinePoint.NONE;
 
 	public LabelBrokenLine() {
 		linePaint.setStrokeWidth(2f);
@@ -17,11 +17,11 @@ public class LabelBrokenLine {
 		pointPaint.setColor(0xFF999999);
 	}
 
-	public void setLinePointStyle(n style) {
+	public void setLinePointStyle(XEnum.LabelLinePoint style) {
 		linePointStyle = style;
 	}
 
-	public n getLinePointStyle() {
+	public XEnum.LabelLinePoint getLinePointStyle() {
 		return linePointStyle;
 	}
 

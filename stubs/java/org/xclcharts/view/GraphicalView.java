@@ -1,5 +1,5 @@
-// Stand-in for XCL-Charts' obfuscated chart view base (org.a.e.a_2).
-package org.a.e;
+// Stand-in for XCL-Charts' GraphicalView, the chart view base.
+package org.xclcharts.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /** A view that draws its chart through render(Canvas); refreshChart() redraws it. */
-public abstract class a_2 extends View {
+public abstract class GraphicalView extends View {
 
-	public a_2(Context context) {
+	public GraphicalView(Context context) {
 		super(context);
 	}
 
-	public a_2(Context context, AttributeSet attrs) {
+	public GraphicalView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public a_2(Context context, AttributeSet attrs, int defStyle) {
+	public GraphicalView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 	}
 

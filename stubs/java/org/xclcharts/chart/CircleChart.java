@@ -1,13 +1,12 @@
-// Stand-in for XCL-Charts' obfuscated CircleChart (org.a.a.d).
-package org.a.a;
+// Stand-in for XCL-Charts' CircleChart.
+package org.xclcharts.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import org.a.b.LabelBrokenLine;
-import org.a.d.n;
-import org.a.d.w;
+import org.xclcharts.renderer.XEnum;
+import org.xclcharts.renderer.plot.LabelBrokenLine;
 
 import java.util.List;
 
@@ -16,7 +15,7 @@ import java.util.List;
  * an inner disc of IRadius x that radius over them (leaving a ring), and the slice labels.
  * Angles start at the initial angle (degrees, clockwise from 3 o'clock); 100% is a full turn.
  */
-public class d {
+public class CircleChart {
 	private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint bgCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint fillCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -26,15 +25,15 @@ public class d {
 	private final LabelBrokenLine labelBrokenLine = new LabelBrokenLine();
 	private float width;
 	private float height;
-	private w labelStyle = w.INSIDE;
+	private XEnum.SliceLabelStyle labelStyle = XEnum.SliceLabelStyle.INSIDE;
 	private boolean syncLabelColor;
 	private boolean syncLabelPointColor;
-	private List<h> dataSource;
+	private List<PieData> dataSource;
 	private float initialAngle;
 	private float oRadius = 0.9f;
 	private float iRadius = 0.8f;
 
-	public d() {
+	public CircleChart() {
 		labelPaint.setTextSize(24f);
 		labelPaint.setColor(0xFF333333);
 		bgCirclePaint.setColor(0xFFEEEEEE);
@@ -47,7 +46,7 @@ public class d {
 		this.height = height;
 	}
 
-	public void setLabelStyle(w style) {
+	public void setLabelStyle(XEnum.SliceLabelStyle style) {
 		labelStyle = style;
 	}
 
@@ -65,7 +64,7 @@ public class d {
 		syncLabelPointColor = true;
 	}
 
-	public void setDataSource(List<h> dataSource) {
+	public void setDataSource(List<PieData> dataSource) {
 		this.dataSource = dataSource;
 	}
 
@@ -108,7 +107,7 @@ public class d {
 		}
 		RectF oval = new RectF(cx - ring, cy - ring, cx + ring, cy + ring);
 		float angle = initialAngle;
-		for (h slice : dataSource) {
+		for (PieData slice : dataSource) {
 			float sweep = (float) (slice.percentage * 3.6);
 			slicePaint.setColor(slice.sliceColor);
 			canvas.drawArc(oval, angle, sweep, true, slicePaint);
@@ -116,9 +115,9 @@ public class d {
 		}
 		canvas.drawCircle(cx, cy, ring * iRadius, fillCirclePaint);
 		angle = initialAngle;
-		for (h slice : dataSource) {
+		for (PieData slice : dataSource) {
 			float sweep = (float) (slice.percentage * 3.6);
-			if (labelStyle == w.BROKENLINE) {
+			if (labelStyle == XEnum.SliceLabelStyle.BROKENLINE) {
 				drawBrokenLineLabel(canvas, slice, cx, cy, ring, radius, Math.toRadians(angle + sweep / 2));
 			} else {
 				labelPaint.setTextAlign(Paint.Align.CENTER);
@@ -133,7 +132,7 @@ public class d {
 	 * view leaves no room past the line's end, so the label is drawn in the inner disc, sized to fit
 	 * it, in the slice's colour when label colours are synced.
 	 */
-	private void drawBrokenLineLabel(Canvas canvas, h slice, float cx, float cy, float ring, float radius, double mid) {
+	private void drawBrokenLineLabel(Canvas canvas, PieData slice, float cx, float cy, float ring, float radius, double mid) {
 		float cos = (float) Math.cos(mid);
 		float sin = (float) Math.sin(mid);
 		float elbow = (ring + radius) / 2f;
@@ -146,7 +145,7 @@ public class d {
 		if (syncLabelPointColor) pointPaint.setColor(slice.sliceColor);
 		canvas.drawLine(x0, y0, x1, y1, linePaint);
 		canvas.drawLine(x1, y1, x2, y1, linePaint);
-		if (labelBrokenLine.getLinePointStyle() == n.END) {
+		if (labelBrokenLine.getLinePointStyle() == XEnum.LabelLinePoint.END) {
 			float dot = linePaint.getStrokeWidth() * 2;
 			canvas.drawCircle(x2 - (cos >= 0 ? dot : -dot), y1, dot, pointPaint);
 		}

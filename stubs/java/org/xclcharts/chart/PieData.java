@@ -1,13 +1,13 @@
-// Stand-in for XCL-Charts' obfuscated PieData (org.a.a.h).
-package org.a.a;
+// Stand-in for XCL-Charts' PieData.
+package org.xclcharts.chart;
 
 /** One slice: its label, its share in percent and its colour. */
-public class h {
+public class PieData {
 	final String label;
 	final double percentage;
 	final int sliceColor;
 
-	public h(String label, double percentage, int sliceColor) {
+	public PieData(String label, double percentage, int sliceColor) {
 		this.label = label;
 		this.percentage = percentage;
 		this.sliceColor = sliceColor;
