@@ -6,9 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.R;
+import com.talvovio.aijiawang.xiaokong.money.NumberUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import java.math.BigDecimal;
 
 import org.apache.http.Header;
 
@@ -22,11 +21,6 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 
 	ApprovalDetailHandler(ApprovalDelayPayActivity activity) {
 		this.activity = activity;
-	}
-
-	private static BigDecimal amount(JSONObject json, String key) {
-		BigDecimal value = json.getBigDecimal(key);
-		return value == null ? BigDecimal.ZERO : value;
 	}
 
 	@Override
@@ -194,9 +188,7 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 					// The difference keeps any decimals: "1000.50" minus "200.75"
 					// shows 799.75元.
 					activity.fenqiToPay
-							.setText(amount(activity.detailJson.getJSONObject("installment"), "paymentAmount")
-									.subtract(amount(activity.detailJson.getJSONObject("installment"), "toAccountAmount"))
-									.toPlainString() + "元");
+							.setText(NumberUtils.normal(NumberUtils.sub(activity.detailJson.getJSONObject("installment").getDoubleValue("paymentAmount"), activity.detailJson.getJSONObject("installment").getDoubleValue("toAccountAmount"))) + "元");
 					activity.fenqiNumber
 							.setText(activity.detailJson.getJSONObject("installment").getString("number") + "期");
 					activity.fenqiOughtToPay
@@ -225,10 +217,9 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 					activity.downPaymentDzMoney.setText(
 							sixiangJson.getString("downPaymentToAccountAmount") + "元");
 					// Decimal difference, so a due amount of 300000.50 with 100000.00 received
-					// shows 200000.50元.
+					// shows 200000.5元.
 					activity.downPaymentWdzMoney
-							.setText(amount(sixiangJson, "downPaymentAmount")
-									.subtract(amount(sixiangJson, "downPaymentToAccountAmount")).toPlainString() + "元");
+							.setText(NumberUtils.normal(NumberUtils.sub(sixiangJson.getDoubleValue("downPaymentAmount"), sixiangJson.getDoubleValue("downPaymentToAccountAmount"))) + "元");
 					if (applicationJson.getString("downPaymentToAccountDate") != null) {
 						activity.downPaymentFkDate.setText(
 								applicationJson.getString("downPaymentToAccountDate").substring(0, 10));
@@ -256,9 +247,7 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 							activity.comDzMoney.setText(
 									sixiangJson.getString("loanCommercialToAccountAmount") + "元");
 							activity.commercialWdzMoney
-									.setText(amount(sixiangJson, "loanCommercialAmount")
-											.subtract(amount(sixiangJson, "loanCommercialToAccountAmount"))
-											.toPlainString() + "元");
+									.setText(NumberUtils.normal(NumberUtils.sub(sixiangJson.getDoubleValue("loanCommercialAmount"), sixiangJson.getDoubleValue("loanCommercialToAccountAmount"))) + "元");
 						} else {
 							// With nothing received yet, the received amount shows 0.00元 and the
 							// whole loan amount counts as outstanding.
@@ -285,8 +274,7 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 							activity.fundDzMoney.setText(
 									sixiangJson.getString("fundToAccountAmount") + "元");
 							activity.fundWdzMoney
-									.setText(amount(sixiangJson, "fundAmount")
-											.subtract(amount(sixiangJson, "fundToAccountAmount")).toPlainString() + "元");
+									.setText(NumberUtils.normal(NumberUtils.sub(sixiangJson.getDoubleValue("fundAmount"), sixiangJson.getDoubleValue("fundToAccountAmount"))) + "元");
 						} else {
 							activity.fundDzMoney.setText("0.00元");
 							activity.fundWdzMoney.setText(sixiangJson.getString("fundAmount") + "元");
@@ -314,8 +302,7 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 							activity.fundDzMoney.setText(
 									sixiangJson.getString("fundToAccountAmount") + "元");
 							activity.fundWdzMoney
-									.setText(amount(sixiangJson, "fundAmount")
-											.subtract(amount(sixiangJson, "fundToAccountAmount")).toPlainString() + "元");
+									.setText(NumberUtils.normal(NumberUtils.sub(sixiangJson.getDoubleValue("fundAmount"), sixiangJson.getDoubleValue("fundToAccountAmount"))) + "元");
 						} else {
 							activity.fundDzMoney.setText("0.00元");
 							activity.fundWdzMoney.setText(sixiangJson.getString("fundAmount") + "元");
@@ -344,9 +331,7 @@ class ApprovalDetailHandler extends AsyncHttpResponseHandler {
 							activity.comDzMoney.setText(
 									sixiangJson.getString("loanCommercialToAccountAmount") + "元");
 							activity.commercialWdzMoney
-									.setText(amount(sixiangJson, "loanCommercialAmount")
-											.subtract(amount(sixiangJson, "loanCommercialToAccountAmount"))
-											.toPlainString() + "元");
+									.setText(NumberUtils.normal(NumberUtils.sub(sixiangJson.getDoubleValue("loanCommercialAmount"), sixiangJson.getDoubleValue("loanCommercialToAccountAmount"))) + "元");
 						} else {
 							activity.comDzMoney.setText("0.00元");
 							activity.commercialWdzMoney.setText(sixiangJson.getString("loanCommercialAmount") + "元");

@@ -6,9 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.R;
+import com.talvovio.aijiawang.xiaokong.money.NumberUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import java.math.BigDecimal;
 
 import org.apache.http.Header;
 
@@ -27,11 +26,6 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
      */
     ApprovalDetailHandler2(ApprovalToAccountActivity activity) {
         this.activity = activity;
-    }
-
-    private static BigDecimal amount(JSONObject json, String key) {
-        BigDecimal value = json.getBigDecimal(key);
-        return value == null ? BigDecimal.ZERO : value;
     }
 
     @SuppressWarnings("deprecation")
@@ -327,7 +321,7 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                         // Subtraction runs before the string join: paymentAmount 50000 minus
                         // toAccountAmount 20000 gives the text "30000元". Decimals are kept and missing
                         // fields read as 0.
-                        activity.fenqiToPayText.setText(amount(activity.responseJson.getJSONObject("installment"), "paymentAmount").subtract(amount(activity.responseJson.getJSONObject("installment"), "toAccountAmount")).toPlainString()+"元");
+                        activity.fenqiToPayText.setText(NumberUtils.normal(NumberUtils.sub(activity.responseJson.getJSONObject("installment").getDoubleValue("paymentAmount"), activity.responseJson.getJSONObject("installment").getDoubleValue("toAccountAmount")))+"元");
                         // The number of periods is shown with the period suffix.
                         activity.fenqiNumberText.setText(activity.responseJson.getJSONObject("installment").getString("number")+"期");
                         //本次分期总金额
@@ -364,7 +358,7 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                         if (application.getString("downPaymentAmount") != null){ //本次到账金额
                             activity.downPaymentDzMoneyText.setText(application.getString("downPaymentAmount")+"元");
                             activity.downPaymentDzMoneyText.setTextColor(activity.getResources().getColor(R.color.red));
-                            activity.downPaymentWdzMoneyText.setText(amount(objmortage, "downPaymentAmount").subtract(amount(application, "downPaymentToAccountAmount")).toPlainString()+"元");//未到账 = 首付总金额 -  已到帐金额
+                            activity.downPaymentWdzMoneyText.setText(NumberUtils.normal(NumberUtils.sub(objmortage.getDoubleValue("downPaymentAmount"), application.getDoubleValue("downPaymentToAccountAmount")))+"元");//未到账 = 首付总金额 -  已到帐金额
                         }else {
                             // With no first-payment amount received, 0.00 is shown and the whole
                             // planned amount counts as outstanding.
@@ -397,7 +391,7 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                                     activity.comDzMoneyText.setTextColor(activity.getResources().getColor(R.color.red));
                                     // Outstanding commercial loan is the planned amount minus this
                                     // application's amount, both read as decimals.
-                                    activity.commercialWdzMoneyText.setText(amount(objmortage, "loanCommercialAmount").subtract(amount(application, "loanCommercialAmount")).toPlainString()+"元");
+                                    activity.commercialWdzMoneyText.setText(NumberUtils.normal(NumberUtils.sub(objmortage.getDoubleValue("loanCommercialAmount"), application.getDoubleValue("loanCommercialAmount")))+"元");
                                 }else{
                                     // With no commercial amount received, 0.00 is shown and the
                                     // outstanding equals the planned amount.
@@ -428,7 +422,7 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                                     activity.fundDzMoneyText.setTextColor(activity.getResources().getColor(R.color.red));
                                     // Outstanding fund is the planned fund amount minus
                                     // fundToAccountAmount, both read as decimals.
-                                    activity.fundWdzMoneyText.setText(amount(objmortage, "fundAmount").subtract(amount(application, "fundToAccountAmount")).toPlainString()+"元");
+                                    activity.fundWdzMoneyText.setText(NumberUtils.normal(NumberUtils.sub(objmortage.getDoubleValue("fundAmount"), application.getDoubleValue("fundToAccountAmount")))+"元");
                                 }else{
                                     // With no fund amount received, 0.00 is shown and the
                                     // outstanding equals the planned amount.
@@ -455,7 +449,7 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                                 if (application.getString("loanCommercialAmount") != null){
                                     activity.comDzMoneyText.setText(application.getString("loanCommercialAmount")+"元");
                                     activity.comDzMoneyText.setTextColor(activity.getResources().getColor(R.color.red));
-                                    activity.commercialWdzMoneyText.setText(amount(objmortage, "loanCommercialAmount").subtract(amount(application, "loanCommercialAmount")).toPlainString()+"元");
+                                    activity.commercialWdzMoneyText.setText(NumberUtils.normal(NumberUtils.sub(objmortage.getDoubleValue("loanCommercialAmount"), application.getDoubleValue("loanCommercialAmount")))+"元");
                                 }else{
                                     activity.comDzMoneyText.setText("0.00"+"元");
                                     activity.commercialWdzMoneyText.setText(objmortage.getString("loanCommercialAmount")+"元");
@@ -476,7 +470,7 @@ class ApprovalDetailHandler2 extends AsyncHttpResponseHandler {
                                 if (application.getString("fundAmount") != null){
                                     activity.fundDzMoneyText.setText(application.getString("fundAmount")+"元");
                                     activity.fundDzMoneyText.setTextColor(activity.getResources().getColor(R.color.red));
-                                    activity.fundWdzMoneyText.setText(amount(objmortage, "fundAmount").subtract(amount(application, "fundToAccountAmount")).toPlainString()+"元");
+                                    activity.fundWdzMoneyText.setText(NumberUtils.normal(NumberUtils.sub(objmortage.getDoubleValue("fundAmount"), application.getDoubleValue("fundToAccountAmount")))+"元");
                                 }else{
                                     activity.fundDzMoneyText.setText("0.00"+"元");
                                     activity.fundWdzMoneyText.setText(objmortage.getString("fundAmount")+"元");

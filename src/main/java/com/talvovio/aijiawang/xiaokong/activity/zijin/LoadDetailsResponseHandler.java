@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.talvovio.aijiawang.xiaokong.money.NumberUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -104,9 +105,7 @@ class LoadDetailsResponseHandler extends AsyncHttpResponseHandler {
 						// The amounts are subtracted as decimals, so 1000.50 minus 200.25 shows
 						// as 800.25元.
 						activity.downPaymentWdzMoney
-								.setText(dttail
-										.getBigDecimal("downPaymentAmount").subtract(dttail
-										.getBigDecimal("downPaymentToAccountAmount")).toPlainString()
+								.setText(NumberUtils.normal(NumberUtils.sub(dttail.getDoubleValue("downPaymentAmount"), dttail.getDoubleValue("downPaymentToAccountAmount")))
 										+ "元");
 					} else {
 						activity.downPaymentDzMoney.setText("0.00元");
@@ -172,9 +171,7 @@ class LoadDetailsResponseHandler extends AsyncHttpResponseHandler {
 						// The same decimal subtraction applies: the unpaid amount is the loan minus
 						// the amount paid in.
 						activity.commercialWdzMoney
-								.setText(dttail
-										.getBigDecimal("loanCommercialAmount").subtract(dttail
-										.getBigDecimal("loanCommercialToAccountAmount")).toPlainString()
+								.setText(NumberUtils.normal(NumberUtils.sub(dttail.getDoubleValue("loanCommercialAmount"), dttail.getDoubleValue("loanCommercialToAccountAmount")))
 										+ "元");
 					} else {
 						activity.comDzMoney.setText("0.00元");
@@ -205,9 +202,7 @@ class LoadDetailsResponseHandler extends AsyncHttpResponseHandler {
 								.getString("fundToAccountAmount") + "元");
 						// The same decimal subtraction applies: the unpaid amount is the fund minus
 						// the amount paid in.
-						activity.fundWdzMoney.setText(dttail
-								.getBigDecimal("fundAmount").subtract(dttail
-								.getBigDecimal("fundToAccountAmount")).toPlainString()
+						activity.fundWdzMoney.setText(NumberUtils.normal(NumberUtils.sub(dttail.getDoubleValue("fundAmount"), dttail.getDoubleValue("fundToAccountAmount")))
 								+ "元");
 					} else {
 						activity.fundDzMoney.setText("0.00元");

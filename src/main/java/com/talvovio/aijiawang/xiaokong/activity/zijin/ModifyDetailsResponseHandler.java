@@ -6,9 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.adapter.InstallmentPlanAdapter;
+import com.talvovio.aijiawang.xiaokong.money.NumberUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import java.math.BigDecimal;
 
 import org.apache.http.Header;
 
@@ -21,11 +20,6 @@ class ModifyDetailsResponseHandler extends AsyncHttpResponseHandler {
 
 	ModifyDetailsResponseHandler(ApprovalModifyChangedActivity arg0) {
 	    activity = arg0;
-	}
-
-	private static BigDecimal amount(JSONObject json, String key) {
-		BigDecimal value = json.getBigDecimal(key);
-		return value == null ? BigDecimal.ZERO : value;
 	}
 
 	@Override
@@ -163,8 +157,8 @@ class ModifyDetailsResponseHandler extends AsyncHttpResponseHandler {
 					activity.anjieLayout.setVisibility(View.GONE);
 					activity.onceToPayLabel.setText("未付款:");
 					// The unpaid amount is paymentAmount minus toAccountAmount as decimals, for
-					// example 500000.50 - 200000 gives "300000.50元".
-					activity.onceToPayText.setText(amount(activity.dataObject.getJSONObject("newPlan"), "paymentAmount").subtract(amount(activity.dataObject.getJSONObject("newPlan"), "toAccountAmount")).toPlainString() + "元");
+					// example 500000.50 - 200000 gives "300000.5元".
+					activity.onceToPayText.setText(NumberUtils.normal(NumberUtils.sub(activity.dataObject.getJSONObject("newPlan").getDoubleValue("paymentAmount"), activity.dataObject.getJSONObject("newPlan").getDoubleValue("toAccountAmount"))) + "元");
 					// substring(0, 10) keeps only the date part of the timestamp and throws when
 					// the string is shorter.
 					activity.onceDelayDate.setText(activity.dataObject.getJSONObject("newPlan").getString("appointedToAccountDate").substring(0, 10));

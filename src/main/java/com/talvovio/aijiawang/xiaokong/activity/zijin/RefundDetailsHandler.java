@@ -4,12 +4,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.talvovio.aijiawang.xiaokong.R;
+import com.talvovio.aijiawang.xiaokong.money.NumberUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import java.math.BigDecimal;
 
 import org.apache.http.Header;
 
@@ -22,11 +20,6 @@ class RefundDetailsHandler extends AsyncHttpResponseHandler {
     }
 
     final ZiJinDetailstkActivity activity;
-
-    private static BigDecimal amount(JSONObject json, String key) {
-        BigDecimal value = json.getBigDecimal(key);
-        return value == null ? BigDecimal.ZERO : value;
-    }
 
     @Override
     public void onSuccess(final int arg0, final Header[] arg1,
@@ -90,19 +83,15 @@ class RefundDetailsHandler extends AsyncHttpResponseHandler {
                             .getJSONObject("paymentPlan")
                             .getIntValue("toAccountAmount") + "元");
                     // Unpaid deposit is the deposit minus the amount received, as decimals.
-                    // For example, 20000.50 minus 5000 gives "15000.50元".
-                    this.activity.unpaidAmountView.setText(amount(this.activity.refundData, "deposit")
-                            .subtract(amount(this.activity.refundData.getJSONObject("paymentPlan"),
-                                    "toAccountAmount")).toPlainString() + "元");
+                    // For example, 20000.50 minus 5000 gives "15000.5元".
+                    this.activity.unpaidAmountView.setText(NumberUtils.normal(NumberUtils.sub(this.activity.refundData.getDoubleValue("deposit"), this.activity.refundData.getJSONObject("paymentPlan").getDoubleValue("toAccountAmount"))) + "元");
                 } else {
                     this.activity.paidAmountView.setText(this.activity.refundData
                             .getJSONObject("paymentPlan")
                             .getString("toAccountAmount") + "元");
                     // Unpaid amount is the contract price minus the amount received. Missing
                     // values count as 0.
-                    this.activity.unpaidAmountView.setText(amount(this.activity.refundData, "transactiontPrice")
-                            .subtract(amount(this.activity.refundData.getJSONObject("paymentPlan"),
-                                    "toAccountAmount")).toPlainString() + "元");
+                    this.activity.unpaidAmountView.setText(NumberUtils.normal(NumberUtils.sub(this.activity.refundData.getDoubleValue("transactiontPrice"), this.activity.refundData.getJSONObject("paymentPlan").getDoubleValue("toAccountAmount"))) + "元");
                 }
                 this.activity.bookedLayout.setVisibility(View.GONE);
                 this.activity.signedLayout.setVisibility(View.VISIBLE);
@@ -188,9 +177,7 @@ class RefundDetailsHandler extends AsyncHttpResponseHandler {
                     // throw.
                     try {
                         this.activity.bookedUnpaidView
-                                .setText(amount(this.activity.refundData, "paymentAmount")
-                                        .subtract(amount(this.activity.refundData.getJSONObject(
-                                                "paymentPlan"), "toAccountAmount")).toPlainString() + "元");
+                                .setText(NumberUtils.normal(NumberUtils.sub(this.activity.refundData.getDoubleValue("paymentAmount"), this.activity.refundData.getJSONObject("paymentPlan").getDoubleValue("toAccountAmount"))) + "元");
                     } catch (Exception ex) {
                     }
                     this.activity.bookedPayDateView
