@@ -136,11 +136,11 @@ public class BaseActivity extends FragmentActivity {
 		// The flag is reset before the request, so a second resume does not start another refresh
 		// while this one is pending.
 		if(!needsRefresh){
-			progressHud = ZprogressRFT.getInstance(BaseActivity.this);
-			progressHud.show();
             needsRefresh=true;
-            // With no token the progress HUD is still shown, and nothing here hides it.
+            // With no token there is nothing to renew, so no progress HUD is shown.
             if (app.getAccessToken() !=null) {
+				progressHud = ZprogressRFT.getInstance(BaseActivity.this);
+				progressHud.show();
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.addHeader("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
 				RequestParams params = new RequestParams();

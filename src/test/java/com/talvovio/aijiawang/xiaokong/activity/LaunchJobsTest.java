@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 import java.util.Collections;
@@ -193,6 +195,20 @@ public class LaunchJobsTest extends AppTest {
 
 	@Test
 	public void returningFromTheBackgroundRefreshesTheTokenOrGoesToLogin() {
+		// Before login (no token, e.g. reading the reset code elsewhere) there is nothing to renew and no spinner stays.
+		ActivityController<ForgetActivity> forget = Robolectric.buildActivity(ForgetActivity.class).setup();
+		opened.add(forget);
+		// Twice: a shared spinner left from a closed screen is only dropped on its first show.
+		for (int i = 0; i < 2; i++) {
+			appInForeground(false);
+			forget.pause().stop();
+			appInForeground(true);
+			forget.restart().start().resume();
+		}
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+
 		loginAs("guwen", "123456");
 		prefs.edit().putString("userName", "guwen").putString("passWord", "123456").commit();
 		String oldToken = app().getAccessToken().getAccess_token();
