@@ -12,8 +12,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Handles the installment submission response. Any 2xx counts as success without checking the
- * body's "result"; the result goes back with code 29.
+ * Handles the installment submission response. Success needs the body's "result" to be "success";
+ * the result then goes back with code 29.
  */
 class InstallmentSubmitHandler extends AsyncHttpResponseHandler {
 	final FollowUpPayClickListener payClickListener;
@@ -24,15 +24,20 @@ class InstallmentSubmitHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		System.out.println("insallment:"+new String(responseBody));
 		JSONObject json=JSON.parseObject(new String(responseBody));//解析得到的字符串 形成json
-		payClickListener.activity.toast("编辑成功");
-		Bundle  datareposen=new Bundle();
-		datareposen.putString("planid", payClickListener.activity.extras.getString("planid"));
-		datareposen.putString("capitialType", payClickListener.activity.extras.getString("capitialType"));
-		datareposen.putString("id", payClickListener.activity.extras.getString("id"));
-		Intent intent=new Intent(payClickListener.activity,ZiJinDetailsdgActivity.class);
-		intent.putExtras(datareposen);
-		payClickListener.activity.setResult(29,intent);	
-		payClickListener.activity.finish();
+		if ("success".equals(json.getString("result"))) {
+			payClickListener.activity.toast("编辑成功");
+			Bundle  datareposen=new Bundle();
+			datareposen.putString("planid", payClickListener.activity.extras.getString("planid"));
+			datareposen.putString("capitialType", payClickListener.activity.extras.getString("capitialType"));
+			datareposen.putString("id", payClickListener.activity.extras.getString("id"));
+			Intent intent=new Intent(payClickListener.activity,ZiJinDetailsdgActivity.class);
+			intent.putExtras(datareposen);
+			payClickListener.activity.setResult(29,intent);	
+			payClickListener.activity.finish();
+		} else {
+			payClickListener.activity.toast("提交失败");
+			payClickListener.activity.submitText.setEnabled(true);
+		}
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Handles the mortgage submission response. Any 2xx response counts as success, and the body is
- * parsed but never inspected.
+ * Handles the mortgage submission response. Success needs the body's "result" to be "success";
+ * otherwise submit is enabled again.
  */
 class MortgageSubmitHandler extends AsyncHttpResponseHandler {
 	final FollowUpPayClickListener payClickListener;
@@ -24,18 +24,23 @@ class MortgageSubmitHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		System.out.println("mortgage:"+new String(responseBody));
 		JSONObject json=JSON.parseObject(new String(responseBody));//解析得到的字符串 形成json
-		payClickListener.activity.toast("编辑成功");
-		Bundle  datareposen=new Bundle();
-		datareposen.putString("planid", payClickListener.activity.extras.getString("planid"));
-		datareposen.putString("capitialType", payClickListener.activity.extras.getString("capitialType"));
-		datareposen.putString("id", payClickListener.activity.extras.getString("id"));
-		// Passes "Mortgageway" back too, unlike the installment handler, so the caller can restore
-		// the mortgage mode.
-		datareposen.putString("Mortgageway", payClickListener.activity.extras.getString("Mortgageway"));
-		Intent intent=new Intent(payClickListener.activity,ZiJinDetailsdgActivity.class);
-		intent.putExtras(datareposen);
-		payClickListener.activity.setResult(29,intent);	
-		payClickListener.activity.finish();
+		if ("success".equals(json.getString("result"))) {
+			payClickListener.activity.toast("编辑成功");
+			Bundle  datareposen=new Bundle();
+			datareposen.putString("planid", payClickListener.activity.extras.getString("planid"));
+			datareposen.putString("capitialType", payClickListener.activity.extras.getString("capitialType"));
+			datareposen.putString("id", payClickListener.activity.extras.getString("id"));
+			// Passes "Mortgageway" back too, unlike the installment handler, so the caller can restore
+			// the mortgage mode.
+			datareposen.putString("Mortgageway", payClickListener.activity.extras.getString("Mortgageway"));
+			Intent intent=new Intent(payClickListener.activity,ZiJinDetailsdgActivity.class);
+			intent.putExtras(datareposen);
+			payClickListener.activity.setResult(29,intent);	
+			payClickListener.activity.finish();
+		} else {
+			payClickListener.activity.toast("提交失败");
+			payClickListener.activity.submitText.setEnabled(true);
+		}
 	}
 	
 	@Override
