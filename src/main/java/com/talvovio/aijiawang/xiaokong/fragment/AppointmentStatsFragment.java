@@ -16,13 +16,16 @@ public class AppointmentStatsFragment extends BaseFragment {
     View rootView;
     private TextView priceText, countText;
     private String amount, count;
-    /**
-     * Values are kept only in fields, not in arguments, so they exist only when this constructor
-     * was used.
-     */
+    /** Used by the framework when it rebuilds the page; the values come back from the arguments. */
+    public AppointmentStatsFragment() {
+    }
+
+    /** The values go into the arguments, so a rebuilt page shows them too. */
     public AppointmentStatsFragment(String amount,String count) {
-        this.amount=amount;
-        this.count=count;
+        Bundle args = new Bundle();
+        args.putString("amount", amount);
+        args.putString("count", count);
+        setArguments(args);
     }
 
     @Nullable
@@ -36,6 +39,8 @@ public class AppointmentStatsFragment extends BaseFragment {
     private void bindViews() {
         priceText = (TextView) rootView.findViewById(R.id.price1);
         countText = (TextView) rootView.findViewById(R.id.number1);
+        amount = getArguments().getString("amount");
+        count = getArguments().getString("count");
         // Values are inserted as given; a null shows as the text "null".
         priceText.setText("总金额（" + amount + "万元）");
         countText.setText("总预约量（" + count + "套）");

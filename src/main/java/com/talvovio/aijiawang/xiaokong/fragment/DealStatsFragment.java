@@ -18,13 +18,16 @@ public class DealStatsFragment extends BaseFragment {
     private TextView priceText, countText;
     private String amount, count;
 
-    /**
-     * Values are kept only in fields, not in arguments, so they exist only when this constructor
-     * was used.
-     */
+    /** Used by the framework when it rebuilds the page; the values come back from the arguments. */
+    public DealStatsFragment() {
+    }
+
+    /** The values go into the arguments, so a rebuilt page shows them too. */
     public DealStatsFragment(String amount, String count) {
-        this.amount = amount;
-        this.count = count;
+        Bundle args = new Bundle();
+        args.putString("amount", amount);
+        args.putString("count", count);
+        setArguments(args);
     }
 
     @Nullable
@@ -38,6 +41,8 @@ public class DealStatsFragment extends BaseFragment {
     private void bindViews() {
         priceText = (TextView) rootView.findViewById(R.id.price1);
         countText = (TextView) rootView.findViewById(R.id.number1);
+        amount = getArguments().getString("amount");
+        count = getArguments().getString("count");
 
         // Values are inserted as given; a null shows as the text "null".
         priceText.setText("总金额（" + amount + "万元）");

@@ -267,6 +267,12 @@ public class MainJobsTest extends AppTest {
 		server.store.list("customers").add(caller);
 		EventBus.getDefault().post(new TypedCode(1313, "ChangeProject"));
 		waitFor(() -> String.valueOf(firstCalls + 1).equals(text(main, R.id.todayFirstCallValue)));
+
+		// A rotation rebuilds the sales pages.
+		MainActivity2 rotated = (MainActivity2) opened.get(opened.size() - 1).recreate().get();
+		waitFor(() -> text(rotated, R.id.myBuilderValue).length() > 0);
+		drawFrames();
+		assertEquals("总金额（" + new java.text.DecimalFormat("#.00").format(signed / 10000) + "万元）", text(rotated, R.id.price1));
 	}
 
 	@Test
