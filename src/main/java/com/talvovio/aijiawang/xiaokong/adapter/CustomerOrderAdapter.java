@@ -108,11 +108,18 @@ public class CustomerOrderAdapter extends BaseAdapter{
 				break;
 			}
 		}
+		// A recycled row first goes back to no reached step and no dates, as the layout has it.
+		for (View step : new View[] {img1, view1, img2, view2, img3, view3, img4}) {
+			step.setBackgroundColor(app.getResources().getColor(R.color.qianhui));
+		}
+		for (TextView date : new TextView[] {date1, date2, date3, date4}) {
+			date.setText("");
+		}
 		// Highlight one step of the progress line per log entry
 		if (object.getJSONArray("logs")!=null) {
 			JSONArray logs = object.getJSONArray("logs");
 			// Steps up to the log count are coloured and dated in order; counts above four or zero
-			// change nothing, and steps are never reset for a recycled view.
+			// change nothing.
 			switch (logs.size()) {
 			case 1:
 				img1.setBackground(app.getResources().getDrawable(R.drawable.circle1));

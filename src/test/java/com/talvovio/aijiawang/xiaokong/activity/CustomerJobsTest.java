@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -370,6 +371,13 @@ public class CustomerJobsTest extends CustomerTestSupport {
 		chooseProject(r, 1, 0);
 		r.fastFollowText.performClick();
 		waitFor(() -> server.store.find("rcmdCustomers", "customerId", "6001").getJSONArray("projects").size() == 2);
+		// A list row reused for the new project shows only its own step, not the two of the first.
+		CustomerDetailsActivity again = start(CustomerDetailsActivity.class, detail.getExtras());
+		ListView rows = (ListView) again.findViewById(R.id.customerProjects);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		View row = rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows);
+		assertEquals("", ((TextView) row.findViewById(R.id.date2)).getText().toString());
+		assertEquals(app().getResources().getColor(R.color.qianhui), ((ColorDrawable) row.findViewById(R.id.img2).getBackground()).getColor());
 
 		Bundle extras = new Bundle();
 		extras.putString("customerId", "6002");
