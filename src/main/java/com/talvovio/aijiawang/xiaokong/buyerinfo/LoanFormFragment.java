@@ -19,6 +19,7 @@ import com.talvovio.aijiawang.xiaokong.adapter.InstallmentAddAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Booking step 4, the payment plan: a mortgage (combined, commercial or housing-fund loan),
@@ -89,7 +90,7 @@ public class LoanFormFragment extends StepFragment {
 			// A new plan starts from the amount still to pay.
 			double amount = planAmount();
 			if (amount > 0) {
-				String text = String.format("%.2f", amount);
+				String text = String.format(Locale.US, "%.2f", amount);
 				paymentAmountEdit.setText(text);
 				instalmentTotalAmountEdit.setText(text);
 			}

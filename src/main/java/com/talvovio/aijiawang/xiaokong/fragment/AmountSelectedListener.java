@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.talvovio.aijiawang.xiaokong.activity.FdjsqActivity;
 
+import java.util.Locale;
+
 class AmountSelectedListener implements AdapterView.OnItemSelectedListener {
 	EditText targetInput;
     final CombinedLoanFragment fragment;
@@ -17,9 +19,9 @@ class AmountSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
         // 前五项与其余选项使用不同的利率
         if (pos <= 4)
-            targetInput.setText(String.format("%.02f", FdjsqActivity.mixedRate));
+            targetInput.setText(String.format(Locale.US, "%.02f", FdjsqActivity.mixedRate));
         else
-            targetInput.setText(String.format("%.02f", FdjsqActivity.fundRate));
+            targetInput.setText(String.format(Locale.US, "%.02f", FdjsqActivity.fundRate));
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.talvovio.aijiawang.xiaokong.activity.FdjsqActivity;
 
+import java.util.Locale;
+
 /**
  * Fills the rate field from the chosen term. Indexes 0 to 4 use mixedRate and the rest use
  * fundRate.
@@ -23,11 +25,10 @@ class ProvidentFundRateListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // position <= 4 即 position in [0, 4]
         if (i <= 4) {
-            // This is formatted with the default locale, so some locales produce a comma decimal
-            // that Double.parseDouble rejects on calculate.
-            rateView.setText(String.format("%.02f", FdjsqActivity.mixedRate));
+            // Formatted with a point in any locale, as Double.parseDouble reads it on calculate.
+            rateView.setText(String.format(Locale.US, "%.02f", FdjsqActivity.mixedRate));
         } else {
-            rateView.setText(String.format("%.02f", FdjsqActivity.fundRate));
+            rateView.setText(String.format(Locale.US, "%.02f", FdjsqActivity.fundRate));
         }
     }
 

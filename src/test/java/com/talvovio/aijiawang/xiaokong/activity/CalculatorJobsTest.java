@@ -19,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Locale;
+
 /** J52: the tools tab, the loan calculator (rates from the server, its three kinds of loan, reset), the phone book entry. */
 public class CalculatorJobsTest extends AppTest {
 	FdjsqActivity calculator;
@@ -137,6 +139,8 @@ public class CalculatorJobsTest extends AppTest {
 	public void providentFundLoanOverFiveYears() {
 		View page = openCalculator().fundFragment.getView();
 		((EditText) page.findViewById(R.id.zevj1)).setText("600000");
+		// The rate the term fills in is read back the same in a locale that writes a decimal comma.
+		Locale.setDefault(Locale.GERMANY);
 		select((Spinner) page.findViewById(R.id.nxvj1), 9);
 		assertEquals(rate(2), number(text(page, R.id.lvvvj1)), 1e-9);
 		page.findViewById(R.id.subj1).performClick();
